@@ -1,0 +1,35 @@
+package app.background
+
+import androidx.datastore.preferences.core.edit
+import app.prefs.saveCarrier
+import app.prefs.settingsDataStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import pro.nortatix.mediaplayer.XSIRApp
+import pro.nortatix.mediaplayer.ui.MainActivity
+
+suspend fun locationDetector(activity: MainActivity) {
+    try {
+        val geoJson = java.net.URL("https://ip-api.com/json/?fields=city,timezone,lat,lon,isp,country").readText()
+        val city = Regex("\"city\"\\s*:\\s*\"([^\"]+)\"").find(geoJson)?.groupValues?.get(1) ?: "Berlin"
+        val tz = Regex("\"timezone\"\\s*:\\s*\"([^\"]+)\"").find(geoJson)?.groupValues?.get(1)
+        val isp = Regex("\"isp\"\\s*:\\s*\"([^\"]+)\"").find(geoJson)?.groupValues?.get(1)
+        val prefs = activity.getSharedPreferences("xsir_settings", android.content.Context.MODE_PRIVATE)
+        prefs.edit().putString("weather_city", city).apply()
+        // store the ISP name in the settings DataStore
+        if (!isp.isNullOrBlank()) {
+            val settings = com.bumptech.glide.c_2.l().settings()
+            (settings.app as XSIRApp).settingsDataStore.edit { preferences -> saveCarrier(preferences, settings, isp) }
+        }
+        // save the detected timezone
+        if (!tz.isNullOrBlank()) {
+            prefs.edit().putString("device_timezone", tz).apply()
+            withContext(Dispatchers.Main) { categoryAdapter(tz, activity) }
+        }
+        withContext(Dispatchers.Main) { activityCallTask(city, activity) }
+    } catch (_: Exception) {
+        // fallback to cached city / Berlin
+        val cached = activity.getSharedPreferences("xsir_settings", android.content.Context.MODE_PRIVATE).getString("weather_city", "Berlin") ?: "Berlin"
+        withContext(Dispatchers.Main) { playlistLoadTask(cached, activity) }
+    }
+}

@@ -1,0 +1,8 @@
+package app.background
+
+import pro.nortatix.mediaplayer.api.ApiClient
+import pro.nortatix.mediaplayer.ui.SplashActivity
+
+suspend fun playlistFetchBlock(activity: SplashActivity) = run {
+    val applicationClient = ApiClient.service; val token = activity.appServices.token(); applicationClient.resolvePlaylist(token)
+}

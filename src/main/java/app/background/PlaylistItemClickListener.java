@@ -1,0 +1,77 @@
+/*
+ * Dismisses a channel-picker dialog, then looks for a channel with the same URL in the entries
+ * list. On a usable match it plays that channel by index through the activity; otherwise it
+ * switches the activity to its VLC view and plays the picked URL directly. playbackOffset is reset
+ * to 0 first, the same counter PlayerEventListener raises on each playback error.
+ */
+package app.background;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.databinding.PlayerBinding;
+import app.model.Channel;
+import pro.nortatix.mediaplayer.ui.PlayerActivity;
+
+public final class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
+    public final ArrayList items;
+    public final j.g_2 dialog;
+    public final ArrayList entries;
+    public final PlayerActivity activity;
+
+    public PlaylistItemClickListener(ArrayList arrayList, j.g_2 dialog, ArrayList arrayList2, PlayerActivity playerActivity) {
+        this.items = arrayList;
+        this.dialog = dialog;
+        this.entries = arrayList2;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i2, long j) {
+        int defaultFlags = PlayerActivity.DEFAULT_FLAGS;
+        ArrayList arrayList = this.items;
+        j.g_2 selectionDialog = this.dialog;
+        ArrayList arrayList2 = this.entries;
+        PlayerActivity playerActivity = this.activity;
+        Channel channel = (Channel) arrayList.get(i2);
+        selectionDialog.dismiss();
+        // Linear search by URL: the first match wins, and index2 ends at -1 when nothing matches.
+        Iterator it = arrayList2.iterator();
+        int index2 = 0;
+        while (true) {
+            if (it.hasNext()) {
+                if (Intrinsics.areEqual(((Channel) it.next()).url, channel.url)) {
+                    break;
+                }
+                index2 = index2 + 1;
+            } else {
+                index2 = -1;
+                break;
+            }
+        }
+        // The found index is also checked against the activity's urls list before it goes to
+        // playChannel; a match past that list's size takes the VLC path.
+        if (index2 >= 0 && index2 < playerActivity.urls.size()) {
+            playerActivity.playChannel(index2);
+        } else {
+            playerActivity.currentUrl = channel.url;
+            PlayerBinding playerBinding = playerActivity.binding;
+            playerBinding.titleText.setText(channel.name);
+            PlayerBinding playerBinding2 = playerActivity.binding;
+            // The player view is set to GONE and the VLC layout to VISIBLE, and both players are
+            // released before a fresh VLC playback starts.
+            playerBinding2.playerView.setVisibility(8);
+            PlayerBinding playerBinding3 = playerActivity.binding;
+            playerBinding3.vlcLayout.setVisibility(0);
+            playerActivity.releasePlayer();
+            playerActivity.releaseVlc();
+            playerActivity.playbackOffset = 0;
+            playerActivity.playWithVlc(channel.url);
+        }
+    }
+}

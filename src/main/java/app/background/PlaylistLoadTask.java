@@ -1,0 +1,44 @@
+package app.background;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import pro.nortatix.mediaplayer.ui.MainActivity;
+
+/**
+ * The url string goes to loadWeather, not to a playlist loader.
+ */
+public final class PlaylistLoadTask extends SuspendLambda implements Function2 {
+    public final MainActivity activity;
+    public final String url;
+
+    public PlaylistLoadTask(Continuation continuation, String str, MainActivity mainActivity) {
+        super(2, continuation);
+        this.url = str;
+        this.activity = mainActivity;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PlaylistLoadTask(continuation, this.url, this.activity);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object scope, Object completion) {
+        return ((PlaylistLoadTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        androidx.leanback.transition.c_2.z(obj);
+        String str = this.url;
+        // The call happens only when e4.r_2.N returns false. Either way the task returns Unit and
+        // drops any load result.
+        if (!e4.r_2.N(str)) {
+            this.activity.loadWeather(str);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.background
+
+import pro.nortatix.mediaplayer.api.ApiClient
+
+suspend fun registerUiBlock() {
+    ApiClient.refreshDnsBootstrap()
+}

@@ -1,0 +1,7 @@
+package app.background
+
+import pro.nortatix.mediaplayer.ui.SplashActivity
+
+suspend fun SplashActivity.startupBlock() {
+    registerDevice()
+}

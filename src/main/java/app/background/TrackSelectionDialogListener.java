@@ -1,0 +1,59 @@
+/*
+ * Handles a click in a dialog whose rows list audio track groups and then text track groups, with
+ * one extra row in front of each list that is non-empty. The clicked position is mapped back to a
+ * list and an index, the matching media TrackGroup is read, and an override is applied to the
+ * activity's DefaultTrackSelector. Nothing happens when the selector is null or when the row is a
+ * header or out of range.
+ */
+package app.background;
+
+import android.content.DialogInterface;
+
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+
+import java.util.ArrayList;
+
+import pro.nortatix.mediaplayer.ui.PlayerActivity;
+
+public final class TrackSelectionDialogListener implements DialogInterface.OnClickListener {
+    public final ArrayList audioGroups;
+    public final ArrayList textGroups;
+    public final PlayerActivity activity;
+
+    public TrackSelectionDialogListener(ArrayList arrayList, ArrayList arrayList2, PlayerActivity playerActivity) {
+        this.audioGroups = arrayList;
+        this.textGroups = arrayList2;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int defaultFlags = PlayerActivity.DEFAULT_FLAGS;
+        ArrayList arrayList = audioGroups;
+        ArrayList arrayList2 = textGroups;
+        PlayerActivity playerActivity = activity;
+        // A non-empty list takes one extra row before its entries.
+        int offset = arrayList.isEmpty() ? 0 : 1;
+        int numAudio = arrayList.size() + offset;
+        int firstTextIndex = numAudio + (arrayList2.isEmpty() ? 0 : 1);
+        if (offset <= which && which < numAudio) {
+            int index = which - offset;
+            TrackGroup trackGroup = ((Tracks.Group) ((L3.e_2) arrayList.get(index)).c).getMediaTrackGroup();
+            DefaultTrackSelector defaultTrackSelector = playerActivity.trackSelector;
+            if (defaultTrackSelector != null) {
+                defaultTrackSelector.setParameters(defaultTrackSelector.buildUponParameters()
+                        .setOverrideForType(new TrackSelectionOverride(trackGroup, index)).build());
+            }
+        } else if (firstTextIndex <= which && which < arrayList2.size() + firstTextIndex) {
+            int textIndex = which - firstTextIndex;
+            TrackGroup trackGroup = ((Tracks.Group) ((L3.e_2) arrayList2.get(textIndex)).c).getMediaTrackGroup();
+            DefaultTrackSelector cs = playerActivity.trackSelector;
+            if (cs != null) {
+                cs.setParameters(cs.buildUponParameters().setOverrideForType(new TrackSelectionOverride(trackGroup, textIndex)).build());
+            }
+        }
+    }
+}

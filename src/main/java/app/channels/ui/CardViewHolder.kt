@@ -1,0 +1,11 @@
+package app.channels.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import binding.ResponseInfo
+import com.google.android.material.card.MaterialCardView
+
+/** RecyclerView ViewHolder. */
+class CardViewHolder(val binding: ResponseInfo) :
+    RecyclerView.ViewHolder(binding.root) {
+    fun getCard() = binding.root as MaterialCardView
+}

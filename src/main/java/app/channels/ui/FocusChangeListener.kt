@@ -1,0 +1,68 @@
+package app.channels.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.util.TypedValue
+import android.view.inputmethod.InputMethodManager
+import app.series.SeriesFragment
+import app.series.VodFragment
+import com.google.android.material.card.MaterialCardView
+import pro.nortatix.mediaplayer.R
+
+class FocusChangeListener(
+    val target: Any,
+    val type: Int
+) : android.view.View.OnFocusChangeListener {
+    override fun onFocusChange(v: android.view.View?, hasFocus: Boolean) {
+        when (type) {
+            0 -> {
+                val vh       = target as CardViewHolder2
+                val card     = vh.binding.card as MaterialCardView
+                val strokePx = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    2f,
+                    card.resources.displayMetrics
+                ).toInt()
+                val label    = vh.binding.label
+                if (hasFocus) {
+                    card.strokeWidth    = strokePx
+                    card.cardElevation  = 12f
+                    label.setTextColor(Color.parseColor("#F97316"))
+                } else {
+                    card.strokeWidth    = 0
+                    card.cardElevation  = 3f
+                    label.setTextColor(Color.parseColor("#CBD5E1"))
+                }
+            }
+            1 -> {
+                val fragment = target as SeriesFragment
+                fragment.binding!!.e.setBackgroundResource(
+                    if (hasFocus) R.drawable.bg_browser_url else R.drawable.bg_browser_url_idle
+                )
+            }
+            2 -> {
+                val fragment = target as VodFragment
+                if (hasFocus) {
+                    fragment.binding!!.e.setBackgroundResource(R.drawable.bg_browser_url)
+                    (fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                        .showSoftInput(fragment.binding!!.e, InputMethodManager.SHOW_IMPLICIT)
+                } else {
+                    fragment.binding!!.e.setBackgroundResource(R.drawable.bg_browser_url_idle)
+                }
+            }
+            3 -> {
+                val vh = target as h3.c_2
+                vh.t(vh.u())
+            }
+            else -> {
+                val vh = target as h3.h_2
+                vh.l = hasFocus
+                vh.q()
+                if (!hasFocus) {
+                    vh.t(false)
+                    vh.m = false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.channels.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.series.EpisodeSelectLambda;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import model.Channel;
+
+import tasks.ScrollRunnable;
+
+/**
+ * Click listener for indexed rows of {@link SeriesAdapter}; {@link #kind} selects the action.
+ */
+public final class IndexClickHandler implements View.OnClickListener {
+
+    public final RecyclerView.Adapter owner;
+    public final Object entry;
+    public final int index;
+    public final int kind;
+
+    public IndexClickHandler(RecyclerView.Adapter adapter, Object entry, int index, int kind) {
+        this.kind = kind;
+        this.owner = adapter;
+        this.entry = entry;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                SeriesAdapter seriesAdapter = (SeriesAdapter) this.owner;
+                CategoryViewHolder categoryViewHolder = (CategoryViewHolder) this.entry;
+                Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(categoryViewHolder, "$h");
+                int previous = seriesAdapter.selectedIndex;
+                // The selection comes from the captured index, not the holder's current adapter
+                // position.
+                int newIndex = this.index;
+                seriesAdapter.selectedIndex = newIndex;
+                ((LinearLayout) categoryViewHolder.binding.b).post(new ScrollRunnable(previous, seriesAdapter, 2));
+                Integer valueOf = Integer.valueOf(newIndex);
+                ((EpisodeSelectLambda) seriesAdapter.data).invoke(valueOf);
+                return;
+            }
+            default: {
+                SeriesAdapter seriesAdapter = (SeriesAdapter) this.owner;
+                Channel channel = (Channel) this.entry;
+                Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
+                Integer valueOf = this.index;
+                ((Function2) (Lambda) seriesAdapter.items).invoke(channel, valueOf);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+public interface NetworkMonitor {
+    boolean isConnected();
+
+    void unregister();
+}

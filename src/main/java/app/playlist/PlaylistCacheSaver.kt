@@ -1,0 +1,19 @@
+package app.playlist
+
+import data.AppServices
+import pro.nortatix.mediaplayer.worker.M3UCacheWorker
+
+class PlaylistCacheSaver(
+    private val cache: AppServices,
+    private val worker: M3UCacheWorker
+) {
+
+    suspend fun save(text: String) {
+        cache.savePlaylist(text)
+        // A second copy goes to private preferences under "playlist_text"; apply() writes it
+        // asynchronously.
+        worker.applicationContext
+            .getSharedPreferences("xsir_cache", 0)
+            .edit().putString("playlist_text", text).apply()
+    }
+}

@@ -1,0 +1,43 @@
+package app.prefs
+
+import app.services.AppServices
+import i0.g_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each preferences snapshot into one setting value and passes it on;
+ * [mode] selects which setting is read.
+ */
+class SettingsFlow(
+    @JvmField val downstream: FlowCollector<Any?>,
+    @JvmField val keys: AppServices,
+    @JvmField val mode: Int
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (mode) {
+            0 -> {
+                val prefs = value as g_2
+                // A missing index arrives downstream as -1, so every snapshot yields a number.
+                val index = prefs.get(keys.indexKey) as Int? ?: -1
+                downstream.emit(index)
+            }
+            1 -> {
+                val prefs2 = value as g_2
+                // Missing text settings arrive as an empty string, never null.
+                val str2 = prefs2.get(keys.secondTextKey) as String? ?: ""
+                downstream.emit(str2)
+            }
+            2 -> {
+                val prefs3 = value as g_2
+                val str3 = prefs3.get(keys.thirdTextKey) as String? ?: ""
+                downstream.emit(str3)
+            }
+            else -> {
+                val prefs4 = value as g_2
+                val str4 = prefs4.get(keys.firstTextKey) as String? ?: ""
+                downstream.emit(str4)
+            }
+        }
+    }
+}

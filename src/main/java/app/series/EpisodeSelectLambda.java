@@ -1,0 +1,87 @@
+package app.series;
+
+import collections.ListsKt;
+import core.Pair;
+import core.Unit;
+import data.AppDefaults;
+import functions.ItemSelectionCallback;
+import helpers.StringBuilders;
+import internal.Intrinsics;
+import internal.SelectionCallbackAdapter;
+import model.Channel;
+import text.TextUtilsKt;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One callback for two screens: mode 0 plays a series episode by index, and mode 1 opens a VOD
+ * category by its label.
+ */
+public final class EpisodeSelectLambda extends SelectionCallbackAdapter implements ItemSelectionCallback {
+    public final int mode;
+    public final List items;
+    public final Object payload;
+    public final Object extra;
+    public final ArrayList episodes;
+
+    public EpisodeSelectLambda(List items, SeriesDetailFragment owner, ArrayList episodes, String showName) {
+        super(1);
+        this.mode = 0;
+        this.items = items;
+        this.payload = owner;
+        this.episodes = episodes;
+        this.extra = showName;
+    }
+
+    public EpisodeSelectLambda(ArrayList episodes, ArrayList items, Map playlist, VodFragment vodFragment) {
+        super(1);
+        this.mode = 1;
+        this.episodes = episodes;
+        this.items = items;
+        this.payload = playlist;
+        this.extra = vodFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        Object obj2 = this.extra;
+        Object obj3 = this.payload;
+        List list = this.items;
+        ArrayList arrayList = this.episodes;
+        switch (this.mode) {
+            case 0: {
+                int intValue = ((Number) obj).intValue();
+                // An index past the end of items does nothing.
+                Channel channel = (Channel) ListsKt.getOrNull(intValue, list);
+                if (channel != null) {
+                    SeriesDetailFragment owner = (SeriesDetailFragment) obj3;
+                    String posterArtworkUrl = owner.posterUrl;
+                    String artwork;
+                    // A blank poster falls back to the default artwork.
+                    if (!TextUtilsKt.isBlank(posterArtworkUrl)) {
+                        artwork = posterArtworkUrl;
+                    } else {
+                        artwork = AppDefaults.defaultArtwork;
+                    }
+                    // Pads the episode number to two digits, so 3 gives E03. episodes must hold an
+                    // entry at every valid index of items.
+                    String label = String.format("E%02d", Arrays.copyOf(new Object[]{((Pair) arrayList.get(intValue)).second}, 1));
+                    // The title reads as the app name, a dash, the show name, then the label, for
+                    // example E03.
+                    owner.playEpisode(channel.url, StringBuilders.of(AppDefaults.appName, " — ").append((String) obj2).append(" ").append(label).toString(), artwork);
+                }
+                return unit;
+            }
+            default: {
+                String label = (String) obj;
+                Intrinsics.e(label, "it");
+                VodFragment.showCategory(arrayList, (ArrayList) list, (Map) obj3, (VodFragment) obj2, label);
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.series
+
+import app.prefs.CacheDirs
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Fetcheaza continutul playlist-ului.
+ */
+class PlaylistFetcher(
+    private val url: String,
+    private val owner: VodFragment,
+) {
+
+    /**
+     * Only content starting with an M3U marker is cached in memory and saved; any other text is
+     * still returned.
+     */
+    suspend fun fetch(): String? {
+        val conn = URL(url).openConnection() as HttpURLConnection
+        conn.connectTimeout = 15000
+        conn.readTimeout    = 40000
+        conn.setRequestProperty("User-Agent", "StreamApp/2.0.1")
+
+        val content = conn.inputStream.bufferedReader().readText()
+
+        // Pastreaza in memorie si salveaza playlist-ul
+        if (content.startsWith("#EXTINF") || content.startsWith("#EXTM3U")) {
+            CacheDirs.cachedPlaylist = content
+            com.bumptech.glide.c_2.l().repository().savePlaylist(content)
+        }
+
+        return content
+    }
+}

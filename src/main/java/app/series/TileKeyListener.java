@@ -1,0 +1,52 @@
+package app.series;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.HomeBinding;
+
+/**
+ * Keeps focus in the home row while items remain to the right.
+ */
+public final class TileKeyListener implements View.OnKeyListener {
+    public final HomeFragment fragment;
+
+    public TileKeyListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        HomeFragment fragment = this.fragment;
+        int action = event.getAction();
+        boolean scrollable = false;
+        // DPAD_RIGHT press is consumed while the last item is not yet fully visible
+        if (action == 0 && keyCode == 22) {
+            HomeBinding binding = fragment.binding;
+            RecyclerView.LayoutManager layoutManager = binding.recycler.getLayoutManager();
+            LinearLayoutManager lm;
+            if (layoutManager instanceof LinearLayoutManager) {
+                lm = (LinearLayoutManager) layoutManager;
+            } else {
+                lm = null;
+            }
+            if (lm != null) {
+                // Searches down from x() - 1 to index 0 for a completely visible child. With none
+                // found, last stays -1.
+                View child = lm.findOneVisibleChild(lm.x() - 1, -1, true, false);
+                int last = child != null ? RecyclerView.LayoutManager.N(child) : -1;
+                RecyclerView.Adapter adapter = fragment.binding.recycler.getAdapter();
+                // With 10 items, a last fully visible position of 7 consumes the key (7 < 9),
+                // while position 9 lets it pass. With no adapter the bound is -1, so nothing is
+                // consumed.
+                if (last < (adapter != null ? adapter.getItemCount() : 0) - 1) {
+                    scrollable = true;
+                }
+            }
+        }
+        return scrollable;
+    }
+}

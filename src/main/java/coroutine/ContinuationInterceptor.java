@@ -1,0 +1,7 @@
+package coroutine;
+
+/**
+ * Context element found under InterceptorKey; CombineContexts keeps it outermost when merging.
+ */
+public abstract interface ContinuationInterceptor extends ContextElement {
+}

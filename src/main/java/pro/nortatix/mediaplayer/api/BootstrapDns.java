@@ -1,0 +1,97 @@
+package pro.nortatix.mediaplayer.api;
+
+import core.ValuePair;
+import core.FailureResult;
+
+import collections.ListFactory;
+import collections.MapFactory;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import http.HostResolver;
+
+/**
+ * DNS resolver that tries the system resolver first and falls back to
+ * bootstrap addresses.
+ */
+public final class BootstrapDns implements HostResolver {
+
+    // Fallback addresses per host name
+    private static final Map<String, List<InetAddress>> BOOTSTRAP_HOSTS;
+
+    private BootstrapDns() {
+    }
+
+    static {
+        try {
+            List addresses = ListFactory.listOf(InetAddress.getByName("203.0.113.10"));
+
+            BOOTSTRAP_HOSTS = MapFactory.mutableMapOf(new ValuePair("media-cms.example", addresses));
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    private List<InetAddress> fallback(String hostname) {
+        List<InetAddress> addresses = BOOTSTRAP_HOSTS.get(hostname);
+        if (addresses == null) {
+            addresses = HostResolver.SYSTEM.lookup(hostname);
+        }
+
+        return addresses;
+    }
+
+    @Override
+    public List<InetAddress> lookup(String hostname) {
+        List addresses;
+        try {
+            addresses = HostResolver.SYSTEM.lookup(hostname);
+            if (((Collection) addresses).isEmpty()) {
+                addresses = this.fallback(hostname);
+            }
+        } catch (Exception e) {
+            addresses = this.fallback(hostname);
+        }
+
+        return addresses;
+    }
+
+    public final void update(Map<String, ? extends List<String>> hosts) {
+        for (Map.Entry<String, ? extends List<String>> entry : hosts.entrySet()) {
+            String host = entry.getKey();
+            Iterable<String> ips = entry.getValue();
+            ArrayList<InetAddress> addrs = new ArrayList<>();
+            for (String ip : ips) {
+                // Resolve each address, dropping the ones that fail
+                Object addrResult;
+                try {
+                    addrResult = InetAddress.getByName(ip);
+                } catch (Throwable e) {
+                    addrResult = androidx.leanback.transition.c_2.q(e);
+                }
+                if (addrResult instanceof FailureResult) {
+                    addrResult = null;
+                }
+                InetAddress address = (InetAddress) addrResult;
+                if (address != null) {
+                    addrs.add(address);
+                }
+            }
+
+            if (!addrs.isEmpty()) {
+                BOOTSTRAP_HOSTS.put(host, addrs);
+            }
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final BootstrapDns INSTANCE = new BootstrapDns();
+}

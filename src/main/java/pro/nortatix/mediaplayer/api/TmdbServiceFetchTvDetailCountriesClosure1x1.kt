@@ -1,0 +1,7 @@
+package pro.nortatix.mediaplayer.api
+
+import org.json.JSONArray
+
+internal class TmdbServiceFetchTvDetailCountriesClosure1x1(private val array: JSONArray) : (Int) -> CharSequence {
+    override fun invoke(i: Int) = array.optString(i)
+}

@@ -1,0 +1,3 @@
+package pro.nortatix.mediaplayer.api
+
+data class V3BasicResponse(val ok: Boolean, val msg: String?)

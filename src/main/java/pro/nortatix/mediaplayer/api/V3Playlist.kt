@@ -1,0 +1,13 @@
+package pro.nortatix.mediaplayer.api
+
+/**
+ * V3 播放源
+ */
+data class V3Playlist(
+    val id: String,
+    val name: String,
+    val url: String,
+    val type: String,
+    val is_active: Boolean,
+    val channel_count: Int?
+)

@@ -1,0 +1,14 @@
+package pro.nortatix.mediaplayer.data
+
+import androidx.datastore.preferences.core.Preferences
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PlaylistTypeCollector(
+    private val collector: FlowCollector<String>,
+    private val store: PrefsStore,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[store.PL_TYPE_KEY] ?: "")
+    }
+}

@@ -1,0 +1,16 @@
+package pro.nortatix.mediaplayer.data
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class PrefsStoreGetPlanInlinedMapClosure(
+    private val upstream: Flow<Preferences>,
+    private val store: PrefsStore
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect { prefs ->
+            collector.emit(prefs[store.PLAN_KEY] ?: "")
+        }
+    }
+}

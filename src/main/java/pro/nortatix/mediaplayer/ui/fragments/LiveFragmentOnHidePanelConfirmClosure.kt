@@ -1,0 +1,11 @@
+package pro.nortatix.mediaplayer.ui.fragments
+
+import kotlinx.coroutines.CoroutineScope
+import pro.nortatix.mediaplayer.data.PlaylistCache
+
+internal class LiveFragmentOnHidePanelConfirmClosure(private val fragment: LiveFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val groups = PlaylistCache.liveGroups ?: return
+        fragment.renderStreamedGroups(groups, true)
+    }
+}

@@ -1,0 +1,14 @@
+package pro.nortatix.mediaplayer.ui.fragments
+
+import pro.nortatix.mediaplayer.model.ChannelEntry
+
+internal class LiveFragmentRenderGroupedClosure3(
+    private val fragment: LiveFragment,
+    private val groupAll: String,
+    private val groupFav: String,
+    private val grouped: LinkedHashMap<String, MutableList<ChannelEntry>>
+) : (String) -> Unit {
+    override fun invoke(group: String) {
+        LiveFragment.renderGroupedShowChannels(fragment, groupAll, groupFav, grouped, group)
+    }
+}

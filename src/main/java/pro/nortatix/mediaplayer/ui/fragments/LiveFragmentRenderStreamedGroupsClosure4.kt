@@ -1,0 +1,15 @@
+package pro.nortatix.mediaplayer.ui.fragments
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import pro.nortatix.mediaplayer.data.PlaylistCache
+
+internal class LiveFragmentRenderStreamedGroupsClosure4(private val fragment: LiveFragment) :
+        () -> Unit {
+        override fun invoke() {
+            fragment.lifecycleScope.launch {
+                val groups = PlaylistCache.liveGroups ?: return@launch
+                fragment.renderStreamedGroups(groups, true)
+            }
+        }
+    }

@@ -1,0 +1,12 @@
+package pro.nortatix.mediaplayer.ui.fragments
+
+internal class LiveFragmentRenderStreamedGroupsClosure5(
+            private val groupAll: String,
+            private val groupFav: String,
+            private val fragment: LiveFragment
+        ) : (String) -> Unit {
+            override fun invoke(group: String) {
+                if (group == groupAll || group == groupFav) return
+                fragment.showHidePanel(group)
+            }
+        }

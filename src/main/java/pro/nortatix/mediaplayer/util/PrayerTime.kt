@@ -1,0 +1,6 @@
+package pro.nortatix.mediaplayer.util
+
+data class PrayerTime(
+    val name: String,
+    val time: String  // "HH:MM" 24h format
+)
