@@ -13,7 +13,7 @@ public object ApiClient {
     // Sets the User-Agent and adds a bearer token unless the request already carries one.
     private val tokenInterceptor =
         Interceptor { chain ->
-            val token = TokenManager.getToken()
+            val token = TokenManager.INSTANCE.getToken()
             val request = chain.request()
             val builder = request.newBuilder()
             builder.header("User-Agent", "Sample Player/3.0.8 (Android)")
@@ -32,7 +32,7 @@ public object ApiClient {
                 12,
                 TimeUnit.SECONDS,
             ).readTimeout(20, TimeUnit.SECONDS)
-            .dns(BootstrapDns)
+            .dns(BootstrapDns.INSTANCE)
             .addInterceptor(tokenInterceptor)
             .addInterceptor(
                 HttpLoggingInterceptor().apply {
@@ -57,7 +57,7 @@ public object ApiClient {
             val resp = service.getDnsBootstrap()
             // A false ok, missing hosts or any exception leaves the current bootstrap entries in
             // place.
-            if (resp.ok && resp.hosts != null) BootstrapDns.update(resp.hosts)
+            if (resp.ok && resp.hosts != null) BootstrapDns.INSTANCE.update(resp.hosts)
         } catch (e: Exception) {
             // Failures are ignored.
         }

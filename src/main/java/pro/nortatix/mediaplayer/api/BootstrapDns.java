@@ -1,24 +1,25 @@
 package pro.nortatix.mediaplayer.api;
 
-import core.ValuePair;
-import core.FailureResult;
+import kotlin.Pair;
+import kotlin.Result;
 
-import collections.ListFactory;
-import collections.MapFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import http.HostResolver;
+import okhttp3.Dns;
 
 /**
  * DNS resolver that tries the system resolver first and falls back to
  * bootstrap addresses.
  */
-public final class BootstrapDns implements HostResolver {
+public final class BootstrapDns implements Dns {
 
     // Fallback addresses per host name
     private static final Map<String, List<InetAddress>> BOOTSTRAP_HOSTS;
@@ -28,28 +29,28 @@ public final class BootstrapDns implements HostResolver {
 
     static {
         try {
-            List addresses = ListFactory.listOf(InetAddress.getByName("203.0.113.10"));
+            List addresses = CollectionsKt.listOf(InetAddress.getByName("203.0.113.10"));
 
-            BOOTSTRAP_HOSTS = MapFactory.mutableMapOf(new ValuePair("media-cms.example", addresses));
+            BOOTSTRAP_HOSTS = MapsKt.mutableMapOf(new Pair("media-cms.example", addresses));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
     }
 
-    private List<InetAddress> fallback(String hostname) {
+    private List<InetAddress> fallback(String hostname) throws UnknownHostException {
         List<InetAddress> addresses = BOOTSTRAP_HOSTS.get(hostname);
         if (addresses == null) {
-            addresses = HostResolver.SYSTEM.lookup(hostname);
+            addresses = Dns.SYSTEM.lookup(hostname);
         }
 
         return addresses;
     }
 
     @Override
-    public List<InetAddress> lookup(String hostname) {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         List addresses;
         try {
-            addresses = HostResolver.SYSTEM.lookup(hostname);
+            addresses = Dns.SYSTEM.lookup(hostname);
             if (((Collection) addresses).isEmpty()) {
                 addresses = this.fallback(hostname);
             }
@@ -71,9 +72,9 @@ public final class BootstrapDns implements HostResolver {
                 try {
                     addrResult = InetAddress.getByName(ip);
                 } catch (Throwable e) {
-                    addrResult = androidx.leanback.transition.c_2.q(e);
+                    addrResult = kotlin.ResultKt.createFailure(e);
                 }
-                if (addrResult instanceof FailureResult) {
+                if (addrResult instanceof Result.Failure) {
                     addrResult = null;
                 }
                 InetAddress address = (InetAddress) addrResult;

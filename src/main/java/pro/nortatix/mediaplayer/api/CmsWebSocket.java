@@ -1,23 +1,21 @@
 package pro.nortatix.mediaplayer.api;
 
-import socketio.ClientSocket;
-import socketio.SocketClient;
-import socketio.SocketOptions;
-import socketio.SocketTask;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
-import emitter.EventEmitter;
+import io.socket.emitter.Emitter;
 
-import tasks.TaskRunner;
+import kotlin.Unit;
 
-import collections.ArgsKt;
+import kotlin.collections.ArraysKt;
 
-import functions.ChangeCallback;
-import functions.ItemSelectionCallback;
-import functions.UpdateCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import android.util.Log;
 
-import text.TextUtilsKt;
+import kotlin.text.StringsKt;
 
 import java.net.URI;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +26,7 @@ public final class CmsWebSocket {
 
     private static final String TAG = "CmsWebSocket";
     private static final String SERVER_URL = "https://media-cms.example";
-    private static ClientSocket socket;
+    private static Socket socket;
     private CmsWebSocket() {
     }
 
@@ -37,53 +35,53 @@ public final class CmsWebSocket {
 
 
     // Hook callbacks
-    public final ChangeCallback getOnPlaylistReload() {
+    public final Function0<Unit> getOnPlaylistReload() {
         return onPlaylistReload;
     }
 
-    public final void setOnPlaylistReload(ChangeCallback onPlaylistReload) {
+    public final void setOnPlaylistReload(Function0<Unit> onPlaylistReload) {
         CmsWebSocket.onPlaylistReload = onPlaylistReload;
     }
 
-    private static ChangeCallback onPlaylistReload;
-    public final ChangeCallback getOnRestart() {
+    private static Function0<Unit> onPlaylistReload;
+    public final Function0<Unit> getOnRestart() {
         return onRestart;
     }
-    public final void setOnRestart(ChangeCallback onRestart) {
+    public final void setOnRestart(Function0<Unit> onRestart) {
         CmsWebSocket.onRestart = onRestart;
     }
 
-    private static ChangeCallback onRestart;
-    public final ItemSelectionCallback getOnPlanUpdate() {
+    private static Function0<Unit> onRestart;
+    public final Function1<JSONObject, Unit> getOnPlanUpdate() {
         return onPlanUpdate;
     }
 
-    public final void setOnPlanUpdate(ItemSelectionCallback onPlanUpdate) {
+    public final void setOnPlanUpdate(Function1<JSONObject, Unit> onPlanUpdate) {
         CmsWebSocket.onPlanUpdate = onPlanUpdate;
     }
 
-    private static ItemSelectionCallback onPlanUpdate;
-    public final ItemSelectionCallback getOnConfigUpdate() {
+    private static Function1<JSONObject, Unit> onPlanUpdate;
+    public final Function1<JSONObject, Unit> getOnConfigUpdate() {
         return onConfigUpdate;
     }
 
-    public final void setOnConfigUpdate(ItemSelectionCallback onConfigUpdate) {
+    public final void setOnConfigUpdate(Function1<JSONObject, Unit> onConfigUpdate) {
         CmsWebSocket.onConfigUpdate = onConfigUpdate;
     }
 
-    private static ItemSelectionCallback onConfigUpdate;
-    public final UpdateCallback getOnCmdUpdate() {
+    private static Function1<JSONObject, Unit> onConfigUpdate;
+    public final Function2<String, String, Unit> getOnCmdUpdate() {
         return onCmdUpdate;
     }
 
-    public final void setOnCmdUpdate(UpdateCallback onCmdUpdate) {
+    public final void setOnCmdUpdate(Function2<String, String, Unit> onCmdUpdate) {
         CmsWebSocket.onCmdUpdate = onCmdUpdate;
     }
 
-    private static UpdateCallback onCmdUpdate;
+    private static Function2<String, String, Unit> onCmdUpdate;
 
     private static final void onCmdUpdateReceived(Object[] args) {
-        Object first = ArgsKt.firstOrNull(args);
+        Object first = ArraysKt.firstOrNull(args);
         JSONObject data = (JSONObject) (first instanceof JSONObject ? (JSONObject) first : null);
         if (data == null) {
             data = new JSONObject();
@@ -93,8 +91,8 @@ public final class CmsWebSocket {
         String version = data.optString("version", "");
         Log.i("CmsWebSocket", "cmd:update: url=" + url + " ver=" + version);
 
-        if (!TextUtilsKt.isBlank(url)) {
-            UpdateCallback cb = onCmdUpdate;
+        if (!StringsKt.isBlank(url)) {
+            Function2<String, String, Unit> cb = onCmdUpdate;
             if (cb != null) {
                 cb.invoke(url, version);
             }
@@ -103,14 +101,14 @@ public final class CmsWebSocket {
     }
 
     private static final void onConfigUpdateReceived(Object[] args) {
-        Object first = ArgsKt.firstOrNull(args);
+        Object first = ArraysKt.firstOrNull(args);
         JSONObject data = (JSONObject) (first instanceof JSONObject ? (JSONObject) first : null);
         if (data == null) {
             data = new JSONObject();
         }
 
         Log.i("CmsWebSocket", "config:update: " + data);
-        ItemSelectionCallback callback = onConfigUpdate;
+        Function1<JSONObject, Unit> callback = onConfigUpdate;
         if (callback != null) {
             callback.invoke(data);
         }
@@ -118,14 +116,14 @@ public final class CmsWebSocket {
     }
 
     private static final void onPlanUpdateReceived(Object[] args) {
-        Object first = ArgsKt.firstOrNull(args);
+        Object first = ArraysKt.firstOrNull(args);
         JSONObject data = (JSONObject) (first instanceof JSONObject ? (JSONObject) first : null);
         if (data == null) {
             data = new JSONObject();
         }
 
         Log.i("CmsWebSocket", "plan:update: " + data);
-        ItemSelectionCallback callback = onPlanUpdate;
+        Function1<JSONObject, Unit> callback = onPlanUpdate;
         if (callback != null) {
             callback.invoke(data);
         }
@@ -134,7 +132,7 @@ public final class CmsWebSocket {
 
     private static final void onCmdStopReceived(Object[] args) {
         Log.i("CmsWebSocket", "cmd:stop received");
-        ChangeCallback callback = onRestart;
+        Function0<Unit> callback = onRestart;
         if (callback != null) {
             callback.invoke();
         }
@@ -142,7 +140,7 @@ public final class CmsWebSocket {
 
     private static final void onCmdRestartReceived(Object[] args) {
         Log.i("CmsWebSocket", "cmd:restart received");
-        ChangeCallback callback = onRestart;
+        Function0<Unit> callback = onRestart;
         if (callback != null) {
             callback.invoke();
         }
@@ -151,7 +149,7 @@ public final class CmsWebSocket {
 
     private static final void onPlaylistReloadReceived(Object[] args) {
         Log.i("CmsWebSocket", "playlist:reload received");
-        ChangeCallback callback = onPlaylistReload;
+        Function0<Unit> callback = onPlaylistReload;
         if (callback != null) {
             callback.invoke();
         }
@@ -159,15 +157,15 @@ public final class CmsWebSocket {
     }
 
     public final void connect(final String mac, String token) {
-        ClientSocket current = socket;
-        if (current != null && current.connected) {
+        Socket current = socket;
+        if (current != null && current.connected()) {
             return;
         }
         currentMac = mac;
         currentToken = token;
 
         try {
-            SocketOptions options = new SocketOptions();
+            IO.Options options = new IO.Options();
             options.transports = new String[]{"websocket"};
             options.reconnectionAttempts = Integer.MAX_VALUE;
             options.reconnectionDelay = 3000L;
@@ -175,7 +173,7 @@ public final class CmsWebSocket {
             options.query = "mac=" + mac + "&token=" + token;
 
             URI uri = URI.create(SERVER_URL);
-            ClientSocket newSocket = SocketClient.create(uri, options);
+            Socket newSocket = IO.socket(uri, options);
             newSocket.on("connect", os -> {
 
                         Log.i("CmsWebSocket", "Connected to CMS");
@@ -190,7 +188,7 @@ public final class CmsWebSocket {
             newSocket.on("config:update", new SocketEventDispatcher(6));
             newSocket.on("cmd:update", new SocketEventDispatcher(7));
             // Start connecting
-            TaskRunner.execute(new SocketTask(newSocket, 0));
+            newSocket.connect();
 
             CmsWebSocket.socket = newSocket;
             Log.d("CmsWebSocket", "Socket.io connecting to " + SERVER_URL);
@@ -201,14 +199,14 @@ public final class CmsWebSocket {
 
     public final void disconnect() {
 
-        ClientSocket closing = socket;
+        Socket closing = socket;
         if (closing != null) {
             // Close the connection
-            TaskRunner.execute(new SocketTask(closing, 1));
+            closing.disconnect();
         }
-        EventEmitter emitter = socket;
+        Emitter emitter = socket;
         if (emitter != null) {
-            ((ConcurrentHashMap) emitter.callbacks).clear();
+            emitter.off();
         }
 
         socket = null;
@@ -216,16 +214,16 @@ public final class CmsWebSocket {
     }
 
     public final boolean isConnected() {
-        ClientSocket current = socket;
-        return current != null && current.connected;
+        Socket current = socket;
+        return current != null && current.connected();
     }
 
     private static final void logDisconnect(Object[] args) {
-        Log.w(TAG, "Disconnected: " + ArgsKt.firstOrNull(args));
+        Log.w(TAG, "Disconnected: " + ArraysKt.firstOrNull(args));
     }
 
     private static final void logConnectError(Object[] args) {
-        Log.e(TAG, "Connect error: " + ArgsKt.firstOrNull(args));
+        Log.e(TAG, "Connect error: " + ArraysKt.firstOrNull(args));
     }
 
     public static void handleCmdUpdate(Object[] args) {

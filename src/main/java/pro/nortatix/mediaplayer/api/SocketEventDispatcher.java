@@ -1,11 +1,11 @@
 package pro.nortatix.mediaplayer.api;
 
-import emitter.SocketListener;
+import io.socket.emitter.Emitter;
 
 /**
  * Routes socket events to the CmsWebSocket handlers by index.
  */
-public final class SocketEventDispatcher implements SocketListener {
+public final class SocketEventDispatcher implements Emitter.Listener {
     // 0=disconnect, 1=connect_error, 2=playlistReload, 3=cmdRestart, 4=cmdStop, 5=planUpdate, 6=configUpdate, other=cmdUpdate
     public final int index;
 

@@ -1,6 +1,6 @@
 package pro.nortatix.mediaplayer.api;
 
-import coroutine.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -16,48 +16,48 @@ public interface XsirApiV3 {
     // ── Provisioning & Registration ─────────────────────────────────────────
 
     @POST("api/v1/device/auth")
-    Object auth(@Body V3AuthRequest request, SuspendCallback<? super V3RegisterResponse> continuation);
+    Object auth(@Body V3AuthRequest request, Continuation<? super V3RegisterResponse> continuation);
 
     @GET("health")
-    Object health(SuspendCallback<? super V3VersionResponse> continuation);
+    Object health(Continuation<? super V3VersionResponse> continuation);
 
     @GET("dns_bootstrap")
-    Object getDnsBootstrap(SuspendCallback<? super DnsBootstrapResponse> continuation);
+    Object getDnsBootstrap(Continuation<? super DnsBootstrapResponse> continuation);
 
     /** Resolves the playlist assigned to a device */
     @GET("resolve/device/{mac}/playlist")
-    Object resolvePlaylist(@Path("mac") String mac, SuspendCallback<? super ResolvePlaylistResponse> continuation);
+    Object resolvePlaylist(@Path("mac") String mac, Continuation<? super ResolvePlaylistResponse> continuation);
 
     @POST("api/v1/device/register")
-    Object register(@Body V3RegisterRequest request, SuspendCallback<? super V3RegisterResponse> continuation);
+    Object register(@Body V3RegisterRequest request, Continuation<? super V3RegisterResponse> continuation);
 
     // ── Playback & Playlist ─────────────────────────────────────────────────
 
     @GET("api/v1/device/plan")
-    Object getPlan(SuspendCallback<? super V3PlanResponse> continuation);
+    Object getPlan(Continuation<? super V3PlanResponse> continuation);
 
     @GET("api/v1/device/config")
-    Object getConfig(SuspendCallback<? super V3BasicResponse> continuation);
+    Object getConfig(Continuation<? super V3BasicResponse> continuation);
 
     @GET("api/v1/playlist")
-    Object listPlaylists(SuspendCallback<? super V3PlaylistListResponse> continuation);
+    Object listPlaylists(Continuation<? super V3PlaylistListResponse> continuation);
 
     // ── Ads ─────────────────────────────────────────────────────────────────
 
     @GET("api/v1/ads/active")
-    Object getActiveAds(SuspendCallback<? super V3AdsResponse> continuation);
+    Object getActiveAds(Continuation<? super V3AdsResponse> continuation);
 
     @POST("api/v1/ads/viewed")
-    Object reportAdViewed(@Body V3AdViewedRequest request, SuspendCallback<? super V3BasicResponse> continuation);
+    Object reportAdViewed(@Body V3AdViewedRequest request, Continuation<? super V3BasicResponse> continuation);
 
     // ── Lifecycle ───────────────────────────────────────────────────────────
 
     @POST("api/v1/device/heartbeat")
-    Object heartbeat(@Body V3HeartbeatRequest request, SuspendCallback<? super V3BasicResponse> continuation);
+    Object heartbeat(@Body V3HeartbeatRequest request, Continuation<? super V3BasicResponse> continuation);
 
     @POST("api/v1/device/log")
-    Object log(@Body V3LogRequest request, SuspendCallback<? super V3BasicResponse> continuation);
+    Object log(@Body V3LogRequest request, Continuation<? super V3BasicResponse> continuation);
 
     @POST("api/v1/device/refresh-token")
-    Object refreshToken(@Header("Authorization") String authorization, SuspendCallback<? super V3RegisterResponse> continuation);
+    Object refreshToken(@Header("Authorization") String authorization, Continuation<? super V3RegisterResponse> continuation);
 }

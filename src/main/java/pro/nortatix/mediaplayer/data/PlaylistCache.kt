@@ -42,10 +42,10 @@ object PlaylistCache {
     }
 
     fun putParsed(parsed: M3UParser.ParsedPlaylist) {
-        liveGroups    = parsed.live
-        vodGroups     = parsed.vod
-        seriesGroups  = parsed.series
-        radioGroups   = parsed.radio
+        liveGroups    = LinkedHashMap(parsed.live)
+        vodGroups     = LinkedHashMap(parsed.vod)
+        seriesGroups  = LinkedHashMap(parsed.series)
+        radioGroups   = LinkedHashMap(parsed.radio)
         lastLoaded    = System.currentTimeMillis()
     }
 
