@@ -7,7 +7,7 @@ import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.api.ApiClient
 import pro.nortatix.mediaplayer.api.V3AuthRequest
-import pro.nortatix.mediaplayer.api.toDeviceStatus
+import pro.nortatix.mediaplayer.api.ApiClientKt
 import pro.nortatix.mediaplayer.ui.ExpiredActivity
 import pro.nortatix.mediaplayer.ui.SplashActivity
 
@@ -16,15 +16,15 @@ import pro.nortatix.mediaplayer.ui.SplashActivity
  */
 suspend fun ExpiredActivity.checkActivation(key: String) {
     // Only a failure turns the button back on. On success this activity finishes.
-    binding.button.isEnabled = false
+    binding.checkBtn.isEnabled = false
     (binding.statusText as TextView).text = getString(R.string.activating)
 
     try {
         val response = ApiClient.service.auth(V3AuthRequest(key))
-        val result = response.toDeviceStatus()
+        val result = ApiClientKt.toDeviceStatus(response)
         if (result.ok) {
             // A successful result with no plan is saved as "trial".
-            XSIRApp.instance.services().savePlan(
+            XSIRApp.instance.prefs.savePlan(
                 result.plan ?: "trial",
                 result.expires_at,
                 result.days_left
@@ -37,11 +37,11 @@ suspend fun ExpiredActivity.checkActivation(key: String) {
             finish()
         } else {
             (binding.statusText as TextView).text = getString(R.string.invalid_license)
-            binding.button.isEnabled = true
+            binding.checkBtn.isEnabled = true
         }
     } catch (e: Exception) {
         (binding.statusText as TextView).text = "Connection error. Try again."
         // Any exception, network or parsing, shows a fixed message and lets the user retry.
-        binding.button.isEnabled = true
+        binding.checkBtn.isEnabled = true
     }
 }

@@ -1,7 +1,7 @@
 package app.background
 
 import android.widget.Toast
-import app.cache.PlaylistCache
+import pro.nortatix.mediaplayer.data.PlaylistCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pro.nortatix.mediaplayer.R
@@ -21,8 +21,8 @@ internal suspend fun activePlaylistLoader(activity: MainActivity) {
         // Text without an M3U marker is dropped silently: nothing saved, no toast.
         if (text.contains("#EXTM3U") || text.contains("#EXTINF")) {
             // Saved to the plan store before the in-memory cache.
-            activity.getPlanStore().savePlaylistText(text)
-            PlaylistCache.setPlaylistText(text)
+            activity.planStore.savePlaylist(text)
+            PlaylistCache.put(text)
             Toast.makeText(activity, activity.getString(R.string.msg_playlist_loaded), Toast.LENGTH_SHORT).show()
         }
     } catch (e: Exception) {

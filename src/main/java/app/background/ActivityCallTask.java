@@ -11,7 +11,7 @@ import pro.nortatix.mediaplayer.ui.MainActivity;
  * Runs MainActivity.loadWeather with the given value and hands back its return value as the
  * coroutine result.
  */
-public final class ActivityCallTask extends SuspendLambda implements Function2 {
+public final class ActivityCallTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String value;
 
@@ -35,7 +35,7 @@ public final class ActivityCallTask extends SuspendLambda implements Function2 {
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return this.activity.loadWeather(this.value);
     }
 }

@@ -14,8 +14,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.dispatch.UiTaskRunnable;
-import app.util.ScrollRunnable;
+import android.view.View;
+import android.widget.Toast;
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
 public final class ApkInstallReceiver extends BroadcastReceiver {
@@ -51,7 +51,10 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
         cursor.close();
         // 8 is DownloadManager.STATUS_SUCCESSFUL
         if (status != 8) {
-            mainActivity.runOnUiThread(new ScrollRunnable(mainActivity, 1));
+            mainActivity.runOnUiThread(() -> {
+                mainActivity.binding.updateBadge.setVisibility(View.GONE);
+                Toast.makeText(mainActivity, "Download failed", Toast.LENGTH_LONG).show();
+            });
             return;
         }
         try {
@@ -68,7 +71,10 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             Log.e("APKUpdate", "Install failed: " + e.getMessage(), e);
             // The failure is also reported on the UI thread, after logging.
-            mainActivity.runOnUiThread(new UiTaskRunnable(mainActivity, 2, e));
+            mainActivity.runOnUiThread(() -> {
+                mainActivity.binding.updateBadge.setVisibility(View.GONE);
+                Toast.makeText(mainActivity, "Install error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            });
         }
     }
 }

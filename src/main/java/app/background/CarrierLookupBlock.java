@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Suspend block that returns the organisation name from the ipapi.co lookup, upper-cased.
  */
-public final class CarrierLookupBlock extends SuspendLambda implements Function2 {
+public final class CarrierLookupBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public CarrierLookupBlock(int arity, Continuation continuation) {
         super(arity, continuation);
     }
@@ -34,10 +34,10 @@ public final class CarrierLookupBlock extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         try {
-            androidx.leanback.transition.c_2.z(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             URL url = new URL("https://ipapi.co/org/");
-            Charset charset = e4.a_2.a;
-            byte[] bytes = S0.a_2.E(url);
+            Charset charset = kotlin.text.Charsets.UTF_8;
+            byte[] bytes = kotlin.io.TextStreamsKt.readBytes(url);
             // Locale.ROOT keeps upper-casing independent of the device language, so the text comes
             // out the same on every device.
             String string = new String(bytes, charset).toUpperCase(Locale.ROOT);

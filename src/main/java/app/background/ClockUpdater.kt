@@ -24,7 +24,7 @@ suspend fun MainActivity.runClock() {
 
         val fmt = SimpleDateFormat("HH:mm", Locale.getDefault())
         fmt.timeZone = tz
-        (binding.clock as TextView).text = fmt.format(Date())
+        (binding.clockText as TextView).text = fmt.format(Date())
 
         delay(30_000) // update every 30 seconds
     }

@@ -16,7 +16,7 @@ suspend fun MainActivity.watchConnection() {
     var checkCount = 0
     while (kotlinx.coroutines.currentCoroutineContext().isActive) {
         try {
-            val key = planStore.licenseKey()
+            val key = planStore.macAddress()
             withContext(Dispatchers.Default) { sendHeartbeat(key) }
             // With 30-second waits, every tenth heartbeat comes about every 5 minutes. The count
             // resets before checkPlan runs.
@@ -27,7 +27,7 @@ suspend fun MainActivity.watchConnection() {
         } catch (_: Exception) {
             // Failures are ignored while the stored plan is valid. Only an expired plan calls
             // onLicenseExpired and ends the loop.
-            if (planStore.isExpired()) {
+            if (planStore.isLicenseExpired()) {
                 onLicenseExpired(); return
             }
         }

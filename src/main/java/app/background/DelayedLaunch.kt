@@ -5,5 +5,5 @@ import kotlinx.coroutines.launch
 import pro.nortatix.mediaplayer.ui.MainActivity
 
 suspend fun delayedLaunch(activity: MainActivity) {
-    kotlinx.coroutines.delay(3000); activity.lifecycleScope.launch { startupSetup(activity) }
+    kotlinx.coroutines.delay(3000); activity.lifecycleScope.launch { trialBannerSetup(activity) }
 }

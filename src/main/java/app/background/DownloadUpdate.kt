@@ -24,18 +24,20 @@ suspend fun downloadUpdate(activity: MainActivity, downloadUrl: String) {
         val downloadId = downloadManager.enqueue(request)
         val receiver = ApkInstallReceiver(downloadId, activity, downloadManager, fileName)
 
-        // Android 13+ (API 33) registers the completion receiver through ReceiverCompat
+        // Android 13+ (API 33) registers the completion receiver through ContextCompat, exported
+        // for the system's DownloadManager
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            ReceiverCompat.register(
+            androidx.core.content.ContextCompat.registerReceiver(
                 activity, receiver,
-                android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+                androidx.core.content.ContextCompat.RECEIVER_EXPORTED
             )
         } else {
             @Suppress("UnspecifiedRegisterReceiverFlag")
             activity.registerReceiver(receiver, android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         }
     } catch (e: Exception) {
-        activity.binding.banner.visibility = View.GONE
+        activity.binding.updateBadge.visibility = View.GONE
         Toast.makeText(activity, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
     }
 }

@@ -37,7 +37,7 @@ public final class ExpiredLinkClickListener implements View.OnClickListener {
                 break;
             default:
                 i = ExpiredActivity.INIT_FLAG;
-                g4.w_2.m(androidx.lifecycle.I_2.d(expiredActivity), null, null, new ActivationChecker(expiredActivity, url, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(expiredActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> ActivationCheckerKt.checkActivation(expiredActivity, url, cont));
                 break;
         }
     }

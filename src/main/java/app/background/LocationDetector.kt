@@ -1,8 +1,7 @@
 package app.background
 
 import androidx.datastore.preferences.core.edit
-import app.prefs.saveCarrier
-import app.prefs.settingsDataStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pro.nortatix.mediaplayer.XSIRApp
@@ -18,18 +17,18 @@ suspend fun locationDetector(activity: MainActivity) {
         prefs.edit().putString("weather_city", city).apply()
         // store the ISP name in the settings DataStore
         if (!isp.isNullOrBlank()) {
-            val settings = com.bumptech.glide.c_2.l().settings()
-            (settings.app as XSIRApp).settingsDataStore.edit { preferences -> saveCarrier(preferences, settings, isp) }
+            val settings = XSIRApp.instance.prefs
+            settings.saveCarrier(isp)
         }
         // save the detected timezone
         if (!tz.isNullOrBlank()) {
             prefs.edit().putString("device_timezone", tz).apply()
-            withContext(Dispatchers.Main) { categoryAdapter(tz, activity) }
+            withContext(Dispatchers.Main, SetTimeZoneTask(null, tz, activity) as suspend CoroutineScope.() -> Unit)
         }
-        withContext(Dispatchers.Main) { activityCallTask(city, activity) }
+        withContext(Dispatchers.Main, ActivityCallTask(null, city, activity) as suspend CoroutineScope.() -> Any?)
     } catch (_: Exception) {
         // fallback to cached city / Berlin
         val cached = activity.getSharedPreferences("xsir_settings", android.content.Context.MODE_PRIVATE).getString("weather_city", "Berlin") ?: "Berlin"
-        withContext(Dispatchers.Main) { playlistLoadTask(cached, activity) }
+        withContext(Dispatchers.Main, PlaylistLoadTask(null, cached, activity) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -4,5 +4,5 @@ import pro.nortatix.mediaplayer.api.ApiClient
 import pro.nortatix.mediaplayer.ui.SplashActivity
 
 suspend fun playlistFetchBlock(activity: SplashActivity) = run {
-    val applicationClient = ApiClient.service; val token = activity.appServices.token(); applicationClient.resolvePlaylist(token)
+    val applicationClient = ApiClient.service; val mac = SplashActivity.services().macAddress(); applicationClient.resolvePlaylist(mac)
 }

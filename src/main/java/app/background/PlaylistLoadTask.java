@@ -10,7 +10,7 @@ import pro.nortatix.mediaplayer.ui.MainActivity;
 /**
  * The url string goes to loadWeather, not to a playlist loader.
  */
-public final class PlaylistLoadTask extends SuspendLambda implements Function2 {
+public final class PlaylistLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String url;
 
@@ -32,11 +32,11 @@ public final class PlaylistLoadTask extends SuspendLambda implements Function2 {
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = this.url;
-        // The call happens only when e4.r_2.N returns false. Either way the task returns Unit and
+        // The call happens only when the text is not blank. Either way the task returns Unit and
         // drops any load result.
-        if (!e4.r_2.N(str)) {
+        if (!kotlin.text.StringsKt.isBlank(str)) {
             this.activity.loadWeather(str);
         }
         return Unit.INSTANCE;

@@ -10,17 +10,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
-import o0.J_2;
-import o0.P;
-import o0.a_2;
-import o0.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
 /**
  * After a playlist refresh, shows a toast and rebuilds the topmost fragment. Returns the commit
  * id, or null when there is no fragment.
  */
-public final class PlaylistUpdateTask extends SuspendLambda implements Function2 {
+public final class PlaylistUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public PlaylistUpdateTask(MainActivity mainActivity, Continuation continuation) {
@@ -40,31 +39,31 @@ public final class PlaylistUpdateTask extends SuspendLambda implements Function2
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.z(obj);
-        j.j_2 parentActivity = this.activity;
+        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.appcompat.app.AppCompatActivity parentActivity = this.activity;
         // The toast and the fragment transaction touch the UI, so this must run on the main
         // thread.
         Toast.makeText(parentActivity, "Playlist updated!", 0).show();
-        List fragments = parentActivity.k().c.p();
+        List fragments = parentActivity.getSupportFragmentManager().getFragments();
         Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
         Integer commitId = null;
         // The last entry is taken as the top fragment. An empty list skips the rebuild and the
         // task returns null.
-        t_2 fragment = (t_2) (fragments.isEmpty() ? null : fragments.get(fragments.size() - 1));
+        Fragment fragment = (Fragment) (fragments.isEmpty() ? null : fragments.get(fragments.size() - 1));
         if (fragment != null) {
             // Detach and re-attach the top fragment so it is rebuilt
-            J_2 fragmentManager = parentActivity.k();
-            a_2 transaction = new a_2(fragmentManager);
-            J_2 attachedManager = fragment.v;
+            FragmentManager fragmentManager = parentActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            FragmentManager attachedManager = fragment.isAdded() ? fragment.getParentFragmentManager() : null;
             // A fragment attached to another manager cannot be detached through this transaction,
             // so that case throws.
-            if (attachedManager != null && attachedManager != transaction.r) {
+            if (attachedManager != null && attachedManager != fragmentManager) {
                 throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
             }
-            transaction.b(new P(6, fragment));
-            transaction.b(new P(7, fragment));
+            transaction.detach(fragment);
+            transaction.attach(fragment);
             // The boxed commit id becomes the coroutine result.
-            commitId = new Integer(transaction.f(false, true));
+            commitId = Integer.valueOf(transaction.commit());
         }
         return commitId;
     }

@@ -3,7 +3,7 @@ package app.background;
 import java.io.BufferedReader;
 import java.io.StringReader;
 
-import app.parser.M3UParser;
+import pro.nortatix.mediaplayer.util.M3UParser;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Parses playlist text that is already in memory through M3UParser.p and returns its result.
  */
-public final class ReaderParseTask extends SuspendLambda implements Function2 {
+public final class ReaderParseTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
 
     public ReaderParseTask(String str, Continuation continuation) {
@@ -33,9 +33,9 @@ public final class ReaderParseTask extends SuspendLambda implements Function2 {
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Wrapping the string in a BufferedReader with an 8192-char buffer lets the parser read it
         // as a stream.
-        return M3UParser.p(new BufferedReader(new StringReader(this.text), 8192));
+        return M3UParser.INSTANCE.parseAllTypes(new BufferedReader(new StringReader(this.text), 8192));
     }
 }

@@ -2,13 +2,13 @@ package app.background;
 
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
-import continuation.SuspendLambdaBase;
-import functions.Job;
-import core.Unit;
-import coroutine.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RecreateActivity extends SuspendLambdaBase implements Job {
+public final class RecreateActivity extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public RecreateActivity(MainActivity mainActivity, Continuation continuation) {
@@ -33,7 +33,7 @@ public final class RecreateActivity extends SuspendLambdaBase implements Job {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.leanback.transition.c_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Recreate tears down this activity instance, so nothing after this call may rely on it.
         this.activity.recreate();
         return Unit.INSTANCE;

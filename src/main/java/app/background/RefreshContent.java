@@ -2,17 +2,18 @@ package app.background;
 
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
-import continuation.SuspendLambdaBase;
-import functions.Job;
-import core.Unit;
-import coroutine.Continuation;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches PlaylistReloader in the activity's lifecycle scope.
  */
-public final class RefreshContent extends SuspendLambdaBase implements Job {
+public final class RefreshContent extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public RefreshContent(MainActivity mainActivity, Continuation continuation) {
@@ -37,11 +38,11 @@ public final class RefreshContent extends SuspendLambdaBase implements Job {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.leanback.transition.c_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MainActivity mainActivity = activity;
         // Launches the reload on the activity's lifecycle scope and returns at once, without
         // waiting for it.
-        CoroutineBuilders.launch(androidx.lifecycle.I_2.d(mainActivity), null, null, new PlaylistReloader(mainActivity, null), 3);
+        BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PlaylistReloaderKt.reloadPlaylistFromServer(mainActivity, cont));
         return Unit.INSTANCE;
     }
 }

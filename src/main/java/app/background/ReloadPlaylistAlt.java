@@ -2,13 +2,13 @@ package app.background;
 
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
-import continuation.SuspendLambdaBase;
-import functions.Job;
-import core.Unit;
-import coroutine.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ReloadPlaylistAlt extends SuspendLambdaBase implements Job {
+public final class ReloadPlaylistAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ReloadPlaylistAlt(MainActivity mainActivity, Continuation continuation) {
@@ -32,10 +32,10 @@ public final class ReloadPlaylistAlt extends SuspendLambdaBase implements Job {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.leanback.transition.c_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Same body as ReloadPlaylist: only MainActivity.onLicenseExpired is called for the
         // activity.
-        MainActivity.onLicenseExpired(this.activity);
+        this.activity.onLicenseExpired();
         return Unit.INSTANCE;
     }
 }

@@ -6,37 +6,37 @@ import java.util.Map;
 
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
-import model.Channel;
-import app.prefs.SelectedSeries;
-import app.series.SeriesDetailFragment;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
+import pro.nortatix.mediaplayer.data.SeriesCache;
+import pro.nortatix.mediaplayer.ui.fragments.SeriesDetailFragment;
 import app.series.SeriesFragment;
-import app.series.VodDetailFragment;
+import pro.nortatix.mediaplayer.ui.fragments.VodDetailFragment;
 import app.series.VodFragment;
-import runtime.Intrinsics;
-import runtime.SelectionCallbackAdapter;
-import functions.Job;
-import core.Unit;
-import coroutine.ContextElement;
-import coroutine.ContextKey;
-import flow.ContextHolder;
-import coroutines.ContextTracker;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineJob;
-import coroutines.CoroutineNode;
-import coroutines.Dispatchers;
-import coroutines.JobKeys;
-import dispatch.IoDispatcher;
-import dispatch.ScopeCoroutine;
-import scheduler.DefaultDispatcher;
-import fragment.AppHost;
-import fragment.FragmentTransaction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import pro.nortatix.mediaplayer.R;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.CoroutineDispatcher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * kind picks the handler and the type of context. 0 is the update callback with an activity, 1 a
  * series click with a SeriesFragment, 2 a VOD click with a VodFragment, and any other kind the
- * flow-context check with a ContextHolder.
+ * flow-context check with a SafeCollector.
  */
-public final class SeriesClickLambda extends SelectionCallbackAdapter implements Job {
+public final class SeriesClickLambda extends Lambda implements Function2 {
     public final int kind;
     public final Object context;
 
@@ -55,80 +55,78 @@ public final class SeriesClickLambda extends SelectionCallbackAdapter implements
                 // The url comes first and the version second, while ShowUpdateProgress takes the
                 // version before the url.
                 String version = (String) second;
-                Intrinsics.checkParameterNotNull(url, "url");
-                Intrinsics.checkParameterNotNull(version, "ver");
+                Intrinsics.checkNotNullParameter(url, "url");
+                Intrinsics.checkNotNullParameter(version, "ver");
                 MainActivity mainActivity = (MainActivity) this.context;
-                androidx.lifecycle.o_2 lifecycleScope = androidx.lifecycle.I_2.d(mainActivity);
-                DefaultDispatcher defaultDispatcher = Dispatchers.MAIN;
-                CoroutineBuilders.launch(lifecycleScope, IoDispatcher.INSTANCE, null, new ShowUpdateProgress(mainActivity, version, url, null), 2);
+                androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowUpdateProgress(mainActivity, version, url, null));
                 unit = Unit.INSTANCE;
                 return unit;
             case 1:
-                Channel selected = (Channel) first;
+                ChannelEntry selected = (ChannelEntry) first;
                 ((Number) second).intValue();
-                Intrinsics.checkParameterNotNull(selected, "entry");
+                Intrinsics.checkNotNullParameter(selected, "entry");
                 SeriesFragment seriesFragment = (SeriesFragment) this.context;
                 // Series are looked up by the entry's epg, then by its name. If either lookup
                 // misses, the click does nothing.
-                Map categorySeries = (Map) seriesFragment.seriesByCategory.get(selected.epg);
+                Map categorySeries = (Map) seriesFragment.seriesByCategory.get(selected.getEpg());
                 if (categorySeries != null) {
-                    String name = selected.name;
+                    String name = selected.getName();
                     Map episodes = (Map) categorySeries.get(name);
                     if (episodes != null) {
-                        String previousName = SelectedSeries.name;
-                        Intrinsics.checkParameterNotNull(name, "name");
-                        String logo = selected.logo;
-                        Intrinsics.checkParameterNotNull(logo, "logo");
-                        // The selection is kept in static fields rather than fragment arguments,
+                        String previousName = SeriesCache.INSTANCE.getSeriesName();
+                        Intrinsics.checkNotNullParameter(name, "name");
+                        String logo = selected.getLogo();
+                        Intrinsics.checkNotNullParameter(logo, "logo");
+                        // The selection is kept in SeriesCache rather than fragment arguments,
                         // and it is set before the detail fragment is created.
-                        SelectedSeries.name = name;
-                        SelectedSeries.logo = logo;
-                        SelectedSeries.episodes = episodes;
-                        FragmentTransaction fragmentTransaction = new FragmentTransaction(seriesFragment.host().fragmentManager());
+                        SeriesCache.INSTANCE.set(name, logo, episodes);
+                        FragmentTransaction fragmentTransaction = seriesFragment.getParentFragmentManager().beginTransaction();
                         SeriesDetailFragment detailFragment = new SeriesDetailFragment();
-                        fragmentTransaction.replace(detailFragment);
+                        fragmentTransaction.replace(R.id.mainContainer, detailFragment);
+                        fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
-                        fragmentTransaction.commitNow();
                     }
                 }
                 unit = Unit.INSTANCE;
                 return unit;
             case 2:
-                Channel channel = (Channel) first;
+                ChannelEntry channel = (ChannelEntry) first;
                 ((Number) second).intValue();
-                Intrinsics.checkParameterNotNull(channel, "entry");
+                Intrinsics.checkNotNullParameter(channel, "entry");
                 VodFragment vodFragment = (VodFragment) this.context;
-                FragmentTransaction replace = new FragmentTransaction(vodFragment.host().fragmentManager());
-                AppHost vodDetailInstance = new VodDetailFragment();
+                FragmentTransaction replace = vodFragment.getParentFragmentManager().beginTransaction();
+                Fragment vodDetailInstance = new VodDetailFragment();
                 // The VOD detail fragment gets name, url, logo and epg only through these argument
                 // keys.
                 Bundle bundle = new Bundle();
-                bundle.putString("name", channel.name);
-                bundle.putString("url", channel.url);
-                bundle.putString("logo", channel.logo);
-                bundle.putString("epg", channel.epg);
+                bundle.putString("name", channel.getName());
+                bundle.putString("url", channel.getUrl());
+                bundle.putString("logo", channel.getLogo());
+                bundle.putString("epg", channel.getEpg());
                 vodDetailInstance.setArguments(bundle);
-                replace.replace(vodDetailInstance);
+                replace.replace(R.id.mainContainer, vodDetailInstance);
+                replace.addToBackStack(null);
                 replace.commit();
-                replace.commitNow();
                 unit = Unit.INSTANCE;
                 return unit;
 
             default:
                 int intValue = ((Number) first).intValue();
-                ContextElement contextElement = (ContextElement) second;
-                ContextKey key = contextElement.getKey();
-                ContextHolder contextHolder = (ContextHolder) this.context;
-                ContextElement collectorElement = contextHolder.context.get(key);
-                if (key != JobKeys.KEY) {
+                CoroutineContext.Element contextElement = (CoroutineContext.Element) second;
+                CoroutineContext.Key key = contextElement.getKey();
+                SafeCollector contextHolder = (SafeCollector) this.context;
+                CoroutineContext.Element collectorElement = contextHolder.collectContext.get(key);
+                if (key != Job.Key) {
                     // A non-job element must be the very same instance in the collector's context.
                     // A mismatch returns Integer.MIN_VALUE, and each match adds one, so three
                     // matching elements give 3.
                     return contextElement != collectorElement ? Integer.MIN_VALUE : Integer.valueOf(intValue + 1);
                 }
-                CoroutineJob collectorJob = (CoroutineJob) collectorElement;
-                CoroutineJob emissionParent = null;
-                CoroutineJob current = (CoroutineJob) contextElement;
+                Job collectorJob = (Job) collectorElement;
+                Job emissionParent = null;
+                Job current = (Job) contextElement;
                 // Walk up through scope coroutines to the job the emission really belongs to
                 while (current != null) {
                     // The walk stops at the collector's job or at the first job that is not a
@@ -137,8 +135,8 @@ public final class SeriesClickLambda extends SelectionCallbackAdapter implements
                         emissionParent = current;
                         break;
                     }
-                    ContextTracker contextTracker = (ContextTracker) current;
-                    CoroutineNode parentHandle = (CoroutineNode) ContextTracker.REGISTRY.get(contextTracker);
+                    JobSupport contextTracker = (JobSupport) current;
+                    ChildHandle parentHandle = contextTracker.getParentHandle$kotlinx_coroutines_core();
                     if (parentHandle != null) {
                         current = parentHandle.getParent();
                         continue;

@@ -13,7 +13,7 @@ import pro.nortatix.mediaplayer.ui.MainActivity;
  * Sets the process-wide default time zone, which affects every later date and time formatting that
  * uses the default.
  */
-public final class SetTimeZoneTask extends SuspendLambda implements Function2 {
+public final class SetTimeZoneTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String zoneId;
 
@@ -35,7 +35,7 @@ public final class SetTimeZoneTask extends SuspendLambda implements Function2 {
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = this.zoneId;
         int zeroValue = MainActivity.ZERO_VALUE;
         try {

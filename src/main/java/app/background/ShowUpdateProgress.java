@@ -4,23 +4,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.kB;
-
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
-import binding.MainBinding;
-import continuation.SuspendLambdaBase;
-import functions.Job;
-import core.Unit;
-import runtime.Intrinsics;
-import coroutine.Continuation;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import dispatch.IoDispatcher;
-import scheduler.DefaultDispatcher;
+import pro.nortatix.mediaplayer.databinding.ActivityMainBinding;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class ShowUpdateProgress extends SuspendLambdaBase implements Job {
+public final class ShowUpdateProgress extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String version;
     public final String url;
@@ -47,37 +45,37 @@ public final class ShowUpdateProgress extends SuspendLambdaBase implements Job {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.leanback.transition.c_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MainActivity mainActivity = this.activity;
 
-        MainBinding binding = mainActivity.binding;
+        ActivityMainBinding binding = mainActivity.binding;
 
         // A null binding means the views are not set up. The layout is never touched in that case.
         if (binding == null) {
-            Intrinsics.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        ((LinearLayout) binding.updateLayout).setVisibility(View.VISIBLE);
+        binding.updateBadge.setVisibility(View.VISIBLE);
 
         // The binding is read again rather than reused, so each use is checked separately.
-        MainBinding binding2 = mainActivity.binding;
+        ActivityMainBinding binding2 = mainActivity.binding;
 
         if (binding2 == null) {
-            Intrinsics.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        String message = kB.e(new StringBuilder("Updating to v"), this.version, "...");
-        TextView textView = (TextView) binding2.updateText;
+        String message = "Updating to v" + this.version + "...";
+        TextView textView = (TextView) binding2.updateBadge;
         textView.setText(message);
         String downloadUrl = this.url;
         // The null check comes before the download is launched, so a missing URL never starts a
         // job.
-        Intrinsics.checkParameterNotNull(downloadUrl, "url");
-        androidx.lifecycle.o_2 lifecycleScope = androidx.lifecycle.I_2.d(mainActivity);
-        DefaultDispatcher defaultDispatcher = Dispatchers.MAIN;
+        Intrinsics.checkNotNullParameter(downloadUrl, "url");
+        androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The download starts only after the progress UI is shown. This coroutine returns without
         // waiting for it.
-        CoroutineBuilders.launch(lifecycleScope, IoDispatcher.INSTANCE, null, new DownloadUpdate(null, downloadUrl, mainActivity), 2);
+        BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, cont) -> DownloadUpdateKt.downloadUpdate(mainActivity, downloadUrl, cont));
         return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,19 @@ package app.background;
 
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
-import runtime.SelectionCallbackAdapter;
-import functions.ChangeCallback;
-import core.Unit;
-import coroutines.CoroutineBuilders;
-import coroutines.Dispatchers;
-import dispatch.IoDispatcher;
-import scheduler.DefaultDispatcher;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Kind 0 starts RefreshContent and any other kind starts RecreateActivity. Both are launched on
- * IoDispatcher in the activity's lifecycle scope.
+ * the main dispatcher in the activity's lifecycle scope.
  */
-public final class StartupActions extends SelectionCallbackAdapter implements ChangeCallback {
+public final class StartupActions extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final MainActivity activity;
 
@@ -25,21 +25,21 @@ public final class StartupActions extends SelectionCallbackAdapter implements Ch
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit;
 
         switch (this.kind) {
             case 0:
-                androidx.lifecycle.o_2 lifecycleScope = androidx.lifecycle.I_2.d(this.activity);
-                DefaultDispatcher defaultDispatcher = Dispatchers.MAIN;
+                androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // The launched job is not kept, so invoke returns before the refresh runs.
-                CoroutineBuilders.launch(lifecycleScope, IoDispatcher.INSTANCE, null, new RefreshContent(this.activity,  null), 2);
+                BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RefreshContent(this.activity,  null));
                 unit = Unit.INSTANCE;
                 return unit;
             default:
-                androidx.lifecycle.o_2 recreateScope = androidx.lifecycle.I_2.d(this.activity);
-                DefaultDispatcher recreateDispatcher = Dispatchers.MAIN;
-                CoroutineBuilders.launch(recreateScope, IoDispatcher.INSTANCE, null, new RecreateActivity(this.activity,  null), 2);
+                androidx.lifecycle.LifecycleCoroutineScope recreateScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity);
+                CoroutineDispatcher recreateDispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(recreateScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecreateActivity(this.activity,  null));
                 unit = Unit.INSTANCE;
                return unit;
         }

@@ -2,22 +2,23 @@ package app.background
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.network.BannerHolder
+import pro.nortatix.mediaplayer.ui.AdBannerManager as BannerHolder
 import pro.nortatix.mediaplayer.ui.MainActivity
 
 internal suspend fun trialBannerSetup(activity: MainActivity) {
-    val planType = activity.getPlanStore().getPlanType()
+    val planType = activity.planStore.getPlan()
     // 只有试用和免费带广告套餐才挂横幅，容器先隐藏
     if (planType == "trial" || planType == "free_ad") {
         // Any other plan type, including null, leaves bannerHolder unset and the container
         // untouched.
         activity.bannerHolder = BannerHolder(
-            host = activity,
-            adView = activity.binding.adContainer,
+            activity,
+            activity.binding.adBannerSlot,
             scope = activity.lifecycleScope,
-            deviceId = activity.getPlanStore().deviceId(),
+            activity.planStore.macAddress(),
         )
         // Hidden as soon as the holder exists.
-        activity.binding.adContainer.visibility = View.GONE
+        activity.binding.adBannerSlot.visibility = View.GONE
+        activity.bannerHolder?.start()
     }
 }

@@ -2,7 +2,7 @@
  * A Function0 whose invoke does one of three jobs chosen by mode, with value and context holding
  * mode-specific objects. Mode 0 takes the APK URL from a V3VersionResponse, using a fixed default
  * when it is null, and starts DownloadUpdate for a MainActivity. Mode 1 removes a listener from a
- * tracker under the tracker's lock. Any other mode builds a File for a preferences_pb datastore
+ * constraint tracker. Any other mode builds a File for a preferences_pb datastore
  * file under the app's files directory. Only this last mode returns something other than Unit.
  */
 package app.background;
@@ -14,6 +14,9 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import pro.nortatix.mediaplayer.api.V3VersionResponse;
 import pro.nortatix.mediaplayer.ui.MainActivity;
@@ -42,22 +45,17 @@ public final class UpdateInfo extends Lambda implements Function0 {
                     url = "https://updates.example/downloads/MediaPlayer.apk";
                 }
                 MainActivity activity = (MainActivity) info;
-                androidx.lifecycle.o_2 scope = androidx.lifecycle.I_2.d(activity);
-                n4.e_2 defaultDispatcher = g4.D_2.a;
-                g4.w_2.m(scope, l4.o_2.a, null, new DownloadUpdate(null, url, activity), 2);
+                String apkUrl = url;
+                androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity);
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, cont) -> DownloadUpdateKt.downloadUpdate(activity, apkUrl, cont));
                 break;
             }
             case 1: {
-                d1.f_2 tracker = ((c1.d_2) obj).a;
-                c1.b_2 listener = (c1.b_2) info;
-                // The removal and the emptiness check happen under one lock, so no other thread
-                // holding the same lock can add a listener between them.
-                synchronized (tracker.c) {
-                    // Stop tracking once the last listener is gone.
-                    if (tracker.d.remove(listener) && tracker.d.isEmpty()) {
-                        tracker.d();
-                    }
-                }
+                ConstraintTracker tracker = (ConstraintTracker) obj;
+                ConstraintListener listener = (ConstraintListener) info;
+                // Stop tracking once the last listener is gone.
+                tracker.removeListener(listener);
                 break;
             }
             default: {

@@ -2,7 +2,7 @@ package app.background;
 
 import android.widget.TextView;
 
-import app.main.MainBinding;
+import pro.nortatix.mediaplayer.databinding.ActivityMainBinding;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -15,7 +15,7 @@ import pro.nortatix.mediaplayer.ui.MainActivity;
  * Writes the weather text into the main screen label with a sun prefix. It touches a view, so it
  * must run on the main thread.
  */
-public final class WeatherLabelUpdate extends SuspendLambda implements Function2 {
+public final class WeatherLabelUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String text;
 
@@ -39,11 +39,11 @@ public final class WeatherLabelUpdate extends SuspendLambda implements Function2
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.z(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
-        MainBinding mainBinding = mainActivity.binding;
+        ActivityMainBinding mainBinding = mainActivity.binding;
         if (mainBinding != null) {
-            ((TextView) mainBinding.weatherView).setText("🌤 " + this.text);
+            ((TextView) mainBinding.weatherText).setText("🌤 " + this.text);
             return Unit.INSTANCE;
         }
         // Reached only when the binding was never set. This call throws, so throw null is

@@ -19,12 +19,12 @@ suspend fun MainActivity.refreshWeather() {
         val p = getSharedPreferences("xsir_settings", Context.MODE_PRIVATE)
         // weather_auto comes from the app context and weather_city from this activity, both in
         // "xsir_settings". Auto mode is assumed until it is turned off.
-        val auto = ((XSIRApp.instance.services().context as XSIRApp).getSharedPreferences("xsir_settings", Context.MODE_PRIVATE).getBoolean("weather_auto", true))
+        val auto = ((XSIRApp.instance.prefs.context as XSIRApp).getSharedPreferences("xsir_settings", Context.MODE_PRIVATE).getBoolean("weather_auto", true))
         val city = p.getString("weather_city", "") ?: ""
         // Detection runs without being awaited, but loadWeather holds the loop until it returns.
         if (auto || city.isBlank()) {
             // Auto mode or no city set: detect the location
-            lifecycleScope.launch(Dispatchers.Default) { detectLocation() }
+            lifecycleScope.launch(Dispatchers.Default) { locationDetector(this@refreshWeather) }
         } else {
             loadWeather(city)
         }

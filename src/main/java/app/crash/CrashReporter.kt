@@ -1,6 +1,5 @@
 package app.crash
 
-import com.bumptech.glide.c_2
 import pro.nortatix.mediaplayer.XSIRApp
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -23,7 +22,7 @@ class CrashReporter : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, exception: Throwable) {
         try {
             val xsir = XSIRApp.instance
-            c_2.l().a().a()
+            xsir.prefs.macAddress()
             val stackTrace = StringWriter().also { sw ->
                 val pw = PrintWriter(sw)
                 exception.printStackTrace(pw)

@@ -1,6 +1,6 @@
 package app.playlist
 
-import data.AppServices
+import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
 import pro.nortatix.mediaplayer.worker.M3UCacheWorker
 
 class PlaylistCacheSaver(

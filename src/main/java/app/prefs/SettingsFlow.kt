@@ -1,7 +1,7 @@
 package app.prefs
 
-import app.services.AppServices
-import i0.g_2
+import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
+import androidx.datastore.preferences.core.Preferences as g_2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -19,23 +19,23 @@ class SettingsFlow(
             0 -> {
                 val prefs = value as g_2
                 // A missing index arrives downstream as -1, so every snapshot yields a number.
-                val index = prefs.get(keys.indexKey) as Int? ?: -1
+                val index = prefs.get(keys.DAYS_KEY) as Int? ?: -1
                 downstream.emit(index)
             }
             1 -> {
                 val prefs2 = value as g_2
                 // Missing text settings arrive as an empty string, never null.
-                val str2 = prefs2.get(keys.secondTextKey) as String? ?: ""
+                val str2 = prefs2.get(keys.EXPIRES_KEY) as String? ?: ""
                 downstream.emit(str2)
             }
             2 -> {
                 val prefs3 = value as g_2
-                val str3 = prefs3.get(keys.thirdTextKey) as String? ?: ""
+                val str3 = prefs3.get(keys.ISP_KEY) as String? ?: ""
                 downstream.emit(str3)
             }
             else -> {
                 val prefs4 = value as g_2
-                val str4 = prefs4.get(keys.firstTextKey) as String? ?: ""
+                val str4 = prefs4.get(keys.PLAN_KEY) as String? ?: ""
                 downstream.emit(str4)
             }
         }

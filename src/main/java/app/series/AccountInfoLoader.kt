@@ -1,28 +1,46 @@
 package app.series
 
 import android.content.Context
-import kotlinx.coroutines.flow.first
+import app.series.SettingsFragment.daysUntil
+import app.series.SettingsFragment.requestManager
+import kotlinx.coroutines.CoroutineScope
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
+import pro.nortatix.mediaplayer.data.PlaylistCache
+import pro.nortatix.mediaplayer.databinding.FragmentSettingsBinding
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
+
+// SettingsFragment starts loadAccountInfo with this when its view is made
+class SettingsStartupTask(private val fragment: SettingsFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.loadAccountInfo()
+}
+
+private val FragmentSettingsBinding.macView get() = macDisplay
+private val FragmentSettingsBinding.planView get() = planDisplay
+// The plan line shows the days left too: the layout has no view of its own for them
+private val FragmentSettingsBinding.daysLeftView get() = planDisplay
+private val FragmentSettingsBinding.qrHintView get() = qrLabel
+private val FragmentSettingsBinding.qrView get() = qrImage
+private val FragmentSettingsBinding.expiryView get() = tvPlanExpiry
+private val FragmentSettingsBinding.updatedView get() = tvPlaylistUpdated
 
 /**
  * All account values are read before the view is touched. These suspending reads can outlast the
  * view, so binding is checked once afterwards.
  */
 suspend fun SettingsFragment.loadAccountInfo() {
-    val mac = requestManager().mac()
-    val plan = requestManager().fetchPlan()
-    val daysLeft = requestManager().daysLeft.first()
-    val expiry   = requestManager().expiry.first()
+    val mac = requestManager().macAddress()
+    val plan = requestManager().getPlan()
+    val daysLeft = requestManager().getDaysLeft()
+    val expiry   = requestManager().getExpiresAt()
 
     if (binding == null) return
 
     binding!!.macView.text = mac
 
-    val planName = requestManager().planName.first()
+    val planName = requestManager().getPlan()
     binding!!.planView.text = if (planName.isBlank()) "—" else planName
 
     // Yearly plans count days from the expiry timestamp. Other plans use daysLeft. A count of zero
@@ -66,8 +84,8 @@ suspend fun SettingsFragment.loadAccountInfo() {
     }
 
     val app = requestManager().context as XSIRApp
-    val prefs2 = app.getSharedPreferences("xsir_cache", Context.MODE_PRIVATE)
+    val tsFile = PlaylistCache.cacheTsFile(app)
     // A value of 0 means no playlist timestamp was ever stored.
-    val ts = prefs2.getLong("playlist_ts", 0L)
+    val ts = if (tsFile.exists()) tsFile.readText().trim().toLongOrNull() ?: 0L else 0L
     binding!!.updatedView.text = if (ts == 0L) "—" else sdf.format(Date(ts))
 }

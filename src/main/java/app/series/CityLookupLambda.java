@@ -4,16 +4,16 @@ import android.content.Context;
 
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
-import R3.SuspendLambdaBase;
-import X3.Function2;
-import P3.Continuation;
-import g4.CoroutineScope;
-import g4.CoroutineResult;
-import j.ParentActivity;
-import L3.Unit;
-import androidx.leanback.transition.c_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-public final class CityLookupLambda extends SuspendLambdaBase implements Function2 {
+public final class CityLookupLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment owner;
     public final String city;
 
@@ -35,14 +35,14 @@ public final class CityLookupLambda extends SuspendLambdaBase implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c_2.z(obj);
+        ResultKt.throwOnFailure(obj);
         String str = city;
         owner
                 .requireContext().
                 getSharedPreferences("xsir_settings", Context.MODE_PRIVATE).
                 edit().putString("weather_city", str).apply();
-        ParentActivity parentActivity = owner.getParentActivity();
-        CoroutineResult coroutineResult = null;
+        FragmentActivity parentActivity = owner.getActivity();
+        Job coroutineResult = null;
         MainActivity mainActivity = parentActivity instanceof MainActivity ? (MainActivity) parentActivity : null;
         if (mainActivity != null) {
             coroutineResult = mainActivity.loadWeather(str);

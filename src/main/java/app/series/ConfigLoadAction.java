@@ -1,15 +1,13 @@
 package app.series;
 
-import java.util.LinkedHashMap;
+import pro.nortatix.mediaplayer.data.PlaylistCache;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import cache.CacheDirs;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambdaBase;
-
-public final class ConfigLoadAction extends SuspendLambdaBase implements Function2 {
+public final class ConfigLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment host;
 
     public ConfigLoadAction(HomeFragment owner, Continuation continuation) {
@@ -29,8 +27,7 @@ public final class ConfigLoadAction extends SuspendLambdaBase implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.z(obj);
-        LinkedHashMap linkedHashMap = CacheDirs.cache;
-        return CacheDirs.load(host.requireContext());
+        kotlin.ResultKt.throwOnFailure(obj);
+        return PlaylistCache.INSTANCE.cacheFile(host.requireContext());
     }
 }

@@ -1,6 +1,5 @@
 package app.series;
 
-import app.util.StringFormat;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -10,12 +9,12 @@ import kotlin.jvm.internal.Lambda;
 public final class HomeTile {
     public final int iconRes;
     public final String label;
-    public final Lambda onClick;
+    public final Function0 onClick;
 
     public HomeTile(int iconRes, String label, Function0 onClick) {
         this.iconRes = iconRes;
         this.label = label;
-        this.onClick = (Lambda) onClick;
+        this.onClick = onClick;
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class HomeTile {
     @Override
     public final int hashCode() {
         // The hash uses the same three fields as equals, keeping the two consistent.
-        int result = StringFormat.mixHash(this.iconRes * 31, 31, this.label);
+        int result = (this.iconRes * 31 + this.label.hashCode()) * 31;
         return this.onClick.hashCode() + result;
     }
 

@@ -1,66 +1,67 @@
 package app.series;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
-import app.channels.ui.CardAdapter;
-import app.tasks.ScrollRunnable;
+import pro.nortatix.mediaplayer.R;
+import pro.nortatix.mediaplayer.databinding.FragmentHomeBinding;
+import pro.nortatix.mediaplayer.ui.adapters.HomeTileAdapter;
 import kotlin.collections.CollectionsKt;
 
 /**
  * Home screen: a grid of six navigation tiles.
  */
 public final class HomeTilesFragment extends Fragment {
-    public android.support.v4.media.session.r_2 binding;
+    public FragmentHomeBinding binding;
 
     public static final void navigateTo(HomeTilesFragment fragment, Fragment target) {
-        FragmentManager manager = fragment.p();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentManager manager = fragment.getParentFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         // A fade is used both for forward navigation and when popping back.
-        transaction.mEnterAnim = android.R.anim.fade_in;
-        transaction.mExitAnim = android.R.anim.fade_out;
-        transaction.mPopEnterAnim = android.R.anim.fade_in;
-        transaction.mPopExitAnim = android.R.anim.fade_out;
-        transaction.i(target);
-        transaction.c();
-        transaction.e();
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                android.R.anim.fade_in, android.R.anim.fade_out);
+        transaction.replace(R.id.mainContainer, target);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inf, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inf, ViewGroup container, Bundle savedInstanceState) {
         View view = inf.inflate(2131624016, container, false);
         // Fails fast with the resource name when the layout lacks the grid.
-        RecyclerView recyclerView = (RecyclerView) androidx.leanback.transition.c_2.s(2131427845, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131427845);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(2131427845);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         FrameLayout frameLayout = (FrameLayout) view;
-        this.binding = new android.support.v4.media.session.r_2(frameLayout, recyclerView);
+        this.binding = FragmentHomeBinding.bind(frameLayout);
         return frameLayout;
     }
 
     @Override
     public final void onDestroyView() {
-        // Setting mCalled satisfies Fragment's check that the super call happened.
-        this.mCalled = true;
+        // Fragment checks that the super call happened.
+        super.onDestroyView();
         // The binding is dropped so the destroyed view hierarchy is not held. Do not touch binding
         // after this.
         this.binding = null;
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Wider grid on TV devices
         int span = !requireContext().getPackageManager().hasSystemFeature("android.hardware.type.television")
                 && !requireContext().getPackageManager().hasSystemFeature("android.software.leanback") ? 2 : 4;
@@ -87,9 +88,15 @@ public final class HomeTilesFragment extends Fragment {
         List tiles = CollectionsKt.listOf(
                 new HomeTile[]{homeTile, homeTile2, homeTile3, homeTile4, homeTile5, homeTile6});
         requireContext();
-        GridLayoutManager layoutManager = new GridLayoutManager(span);
-        ((RecyclerView) this.binding.c).setLayoutManager(layoutManager);
-        ((RecyclerView) this.binding.c).setAdapter(new CardAdapter(tiles));
-        ((RecyclerView) this.binding.c).post(new ScrollRunnable(this, 2));
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), span);
+        ((RecyclerView) this.binding.homeGrid).setLayoutManager(layoutManager);
+        ((RecyclerView) this.binding.homeGrid).setAdapter(new HomeTileAdapter(tiles));
+        // The first tile takes the focus once the grid is laid out.
+        ((RecyclerView) this.binding.homeGrid).post(() -> {
+            View first = layoutManager.findViewByPosition(0);
+            if (first != null) {
+                first.requestFocus();
+            }
+        });
     }
 }

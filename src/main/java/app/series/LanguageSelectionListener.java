@@ -35,8 +35,8 @@ public final class LanguageSelectionListener implements RadioGroup.OnCheckedChan
                 }
                 // Saving and restarting happen only when the language actually changes, so
                 // re-selecting the current one does nothing.
-                if (!code.equals(SettingsFragment.requestManager().language())) {
-                    ((XSIRApp) SettingsFragment.requestManager().app).getSharedPreferences("xsir_lang", 0).edit()
+                if (!code.equals(SettingsFragment.requestManager().getLanguage())) {
+                    ((XSIRApp) SettingsFragment.requestManager().context).getSharedPreferences("xsir_lang", 0).edit()
                             .putString("lang", code).apply();
                     // Restart the app so the new language is applied
                     Intent relaunch = host.requireActivity().getPackageManager()

@@ -3,7 +3,7 @@ package app.series;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.background.ActivePlaylistLoader;
+import app.background.ActivePlaylistLoaderKt;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -11,9 +11,13 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import pro.nortatix.mediaplayer.ui.MainActivity;
+import pro.nortatix.mediaplayer.ui.fragments.LiveFragment;
+import pro.nortatix.mediaplayer.ui.fragments.RadioFragment;
+import pro.nortatix.mediaplayer.ui.fragments.SeriesFragment;
+import pro.nortatix.mediaplayer.ui.fragments.VodFragment;
 
 /**
- * Home-tile action selected by code. 0 opens home, 1 VOD, 2 series, 3 radio, 4 runs the playlist
+ * Home-tile action selected by code. 0 opens live TV, 1 VOD, 2 series, 3 radio, 4 runs the playlist
  * loader, and any other value opens settings.
  */
 public final class NavigationAction extends Lambda implements Function0 {
@@ -30,7 +34,7 @@ public final class NavigationAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.action) {
             case 0: {
-                HomeFragment homeFragment = new HomeFragment();
+                LiveFragment homeFragment = new LiveFragment();
                 HomeTilesFragment.navigateTo(this.fragment, homeFragment);
                 return Unit.INSTANCE;
             }
@@ -63,7 +67,7 @@ public final class NavigationAction extends Lambda implements Function0 {
                     // The loader runs in MainActivity's lifecycle scope, so it is cancelled when
                     // that activity is destroyed.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
-                            CoroutineStart.DEFAULT, new ActivePlaylistLoader(activity, null));
+                            CoroutineStart.DEFAULT, (scope, cont) -> ActivePlaylistLoaderKt.activePlaylistLoader((MainActivity) componentActivity, cont));
                 }
                 return Unit.INSTANCE;
             }

@@ -14,6 +14,7 @@ import java.util.Set;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import pro.nortatix.mediaplayer.ui.fragments.ActionButtonTask;
 
 /**
  * Shared settings click handler. mode selects which button's action runs.
@@ -39,16 +40,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The insertion order follows the checks below. If nothing is checked, an empty
                 // set is stored and replaces the previous one.
                 Set<String> isps = new LinkedHashSet<>();
-                if (fragment.binding.ispAll.isChecked()) {
+                if (fragment.binding.cbAll.isChecked()) {
                     isps.add("all");
                 }
-                if (fragment.binding.ispVodafone.isChecked()) {
+                if (fragment.binding.cbVodafone.isChecked()) {
                     isps.add("vodafone");
                 }
-                if (fragment.binding.ispTelekom.isChecked()) {
+                if (fragment.binding.cbTelekom.isChecked()) {
                     isps.add("telekom");
                 }
-                if (fragment.binding.ispGerman.isChecked()) {
+                if (fragment.binding.cbGerman.isChecked()) {
                     isps.add("german");
                 }
                 SettingsFragment.requestManager().preferences().edit().putStringSet("isp_set", isps).apply();
@@ -64,11 +65,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsFragment fragment = this.fragment;
                 // The button is disabled and relabelled before the task starts, so further taps
                 // are ignored while it stays disabled.
-                fragment.binding.actionButton.setEnabled(false);
+                fragment.binding.checkUpdateBtn.setEnabled(false);
                 String text = fragment.getString(2132017280);
-                fragment.binding.actionButton.setText(text);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new ActionButtonTask(fragment, null));
+                fragment.binding.checkUpdateBtn.setText(text);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new ActionButtonTask(fragment));
                 return;
             }
         }

@@ -4,9 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.google.android.material.chip.Chip;
-
-import app.databinding.SettingsBinding;
+import pro.nortatix.mediaplayer.databinding.FragmentSettingsBinding;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -30,17 +28,17 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         switch (this.mode) {
             case 0: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
-                ((XSIRApp) SettingsFragment.requestManager().app).getSharedPreferences("xsir_settings", 0).edit()
+                ((XSIRApp) SettingsFragment.requestManager().context).getSharedPreferences("xsir_settings", 0).edit()
                         .putBoolean("weather_auto", checked).apply();
-                SettingsBinding binding = fragment.binding;
+                FragmentSettingsBinding binding = fragment.binding;
                 // Automatic weather hides the manual row. 8 is View.GONE and 0 is View.VISIBLE.
                 int visibility = checked ? 8 : 0;
-                binding.weatherManualRow.setVisibility(visibility);
+                binding.cityPanel.setVisibility(visibility);
                 // A fetch is started only when switching on. Switching off just hides nothing and
                 // saves.
                 if (checked) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.b,
-                            CoroutineStart.DEFAULT, new WeatherAutoTask(fragment, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(),
+                            CoroutineStart.DEFAULT, new CityFetchLambda(fragment));
                 }
                 return;
             }
@@ -48,9 +46,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 SettingsFragment fragment = (SettingsFragment) this.target;
                 // "All" excludes the individual provider choices
                 if (checked) {
-                    fragment.binding.ispVodafone.setChecked(false);
-                    fragment.binding.ispTelekom.setChecked(false);
-                    fragment.binding.ispGerman.setChecked(false);
+                    fragment.binding.cbVodafone.setChecked(false);
+                    fragment.binding.cbTelekom.setChecked(false);
+                    fragment.binding.cbGerman.setChecked(false);
                 }
                 return;
             }
@@ -60,15 +58,11 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 // The TCP options are shown only while TCP is enabled, the reverse of the weather
                 // row.
                 int visibility = checked ? 0 : 8;
-                fragment.binding.tcpOptions.setVisibility(visibility);
+                fragment.binding.ispPanel.setVisibility(visibility);
                 return;
             }
             default: {
-                // Here target is a Chip. When its k field is null the event is dropped.
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).k;
-                if (listener != null) {
-                    listener.onCheckedChanged(button, checked);
-                }
+                // Modes 0-2 are the settings screen's; no other mode is built.
                 return;
             }
         }

@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import o0.AppHost;
+import androidx.fragment.app.Fragment;
 
 public final class UpdateInstallReceiver extends BroadcastReceiver {
     public final long downloadId;
@@ -25,7 +25,7 @@ public final class UpdateInstallReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent data) {
         if (data != null && data.getLongExtra("extra_download_id", -1L) == downloadId) {
             File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "xsir_update.apk");
-            AppHost host = this.owner;
+            Fragment host = this.owner;
             Uri apkUri = FileProvider.getUriForFile(host.requireContext(), host.requireContext().getPackageName() + ".provider", apkFile);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

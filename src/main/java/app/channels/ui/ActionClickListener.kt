@@ -2,8 +2,8 @@ package app.channels.ui
 
 import app.series.UpdateInstallReceiver
 import app.series.SettingsFragment
-import app.series.HomeFragment
-import common.ScrollRunnable
+import pro.nortatix.mediaplayer.ui.fragments.LiveFragment as HomeFragment
+import app.channels.ui.SeriesAdapter as CategoryAdapter
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.api.V3VersionResponse
@@ -27,19 +27,19 @@ class ActionClickListener(
                 } else {
                     val old = adapter.selectedPosition
                     adapter.selectedPosition = pos
-                    vh.binding.root.post(ScrollRunnable(old, adapter, 3))
+                    vh.binding.root.post { adapter.notifyItemChanged(old); adapter.notifyItemChanged(adapter.selectedPosition) }
                     adapter.onSelected(group)
                 }
             }
             1 -> {
                 val adapter          = target as CategoryAdapter
                 val holder           = arg  as TextViewHolder
-                val oldIndex         = adapter.selectedIndex
+                val oldIndex         = adapter.selectedPosition
                 val newIndex         = holder.adapterPosition
                 if (newIndex < 0) return
-                adapter.selectedIndex = newIndex
+                adapter.selectedPosition = newIndex
                 holder.binding.root.post(NotifyRunnable(oldIndex, adapter, 1))
-                adapter.onSelected(adapter.items[adapter.selectedIndex])
+                (adapter.extra as (Any?) -> Unit)((adapter.data as ArrayList<*>)[adapter.selectedPosition])
             }
             2 -> {
                 val fragment = target as HomeFragment
@@ -66,9 +66,10 @@ class ActionClickListener(
                         .setMimeType("application/vnd.android.package-archive")
                         .setAllowedOverMetered(true)
                     val downloadId = (fragment.requireActivity().getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager).enqueue(request)
-                    fragment.requireActivity().registerReceiver(
+                    androidx.core.content.ContextCompat.registerReceiver(fragment.requireActivity(),
                         UpdateInstallReceiver(downloadId, fragment),
-                        android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                        android.content.IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+                        androidx.core.content.ContextCompat.RECEIVER_EXPORTED
                     )
                     android.widget.Toast.makeText(fragment.requireContext(), fragment.getString(R.string.dl_started), android.widget.Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package app.channels.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.ResponseInfo
+import pro.nortatix.mediaplayer.databinding.ItemHomeTileBinding as ResponseInfo
 import com.google.android.material.card.MaterialCardView
 
 /** RecyclerView ViewHolder. */

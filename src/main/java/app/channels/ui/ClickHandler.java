@@ -6,17 +6,17 @@ import android.widget.LinearLayout;
 import app.background.UpdateDialogListener;
 import app.background.UpdateInfo;
 
-import data.AppServices;
+import pro.nortatix.mediaplayer.data.PrefsStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.Channel;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
 
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
-import tasks.ScrollRunnable;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click listener shared by several call sites; {@link #kind} selects the action and the captured
@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
      * Always builds kind 1. Unlike the four-argument constructor, holder comes before entry in the
      * parameter list.
      */
-    public ClickHandler(ChannelAdapter owner, ChannelViewHolder holder, Channel entry) {
+    public ClickHandler(ChannelAdapter owner, ChannelViewHolder holder, ChannelEntry entry) {
         this.kind = 1;
         this.owner = owner;
         this.holder = holder;
@@ -52,17 +52,17 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.owner;
-                Channel channel = (Channel) this.entry;
+                ChannelEntry channel = (ChannelEntry) this.entry;
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.holder;
                 Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(channelViewHolder, "$holder");
-                AppServices appServices = channelAdapter.favorites;
+                PrefsStore appServices = channelAdapter.favorites;
                 // With no favorites store the click does nothing. Unlike
                 // ChannelAdapter.toggleFavorite, this path shows no toast.
                 if (appServices != null) {
-                    String tvgLogo = channel.logo;
-                    String group = channel.group;
-                    appServices.toggleFavorite(channel.url, channel.name, tvgLogo, group);
+                    String tvgLogo = channel.getLogo();
+                    String group = channel.getEpg();
+                    appServices.toggleFavorite(channel.getUrl(), channel.getName(), tvgLogo, group);
                     channelAdapter.notifyItemChanged(channelViewHolder.getAdapterPosition());
                     Function0 changeCallback = channelAdapter.changeCallback;
                     if (changeCallback != null) {
@@ -76,14 +76,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.owner;
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.holder;
-                Channel channel = (Channel) this.entry;
+                ChannelEntry channel = (ChannelEntry) this.entry;
                 Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(channelViewHolder, "$holder");
                 // Same as the row click in ChannelAdapter. The previous position is passed to
-                // ScrollRunnable, and selectedPosition is updated before the post runs.
+                // redraw, and selectedPosition is updated before the post runs.
                 int previous = channelAdapter.selectedPosition;
                 channelAdapter.selectedPosition = channelViewHolder.getAdapterPosition();
-                ((LinearLayout) channelViewHolder.binding.b).post(new ScrollRunnable(previous, channelAdapter, 1));
+                channelViewHolder.itemView.post(() -> { channelAdapter.notifyItemChanged(previous); channelAdapter.notifyItemChanged(channelAdapter.selectedPosition); });
                 ((Function1) channelAdapter.indexCallback).invoke(channel);
                 return;
             }
@@ -103,17 +103,14 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(positiveText, "getString(...)");
                 String negativeText = mainActivity.getString(2132017695);
                 Intrinsics.checkNotNullExpressionValue(negativeText, "getString(...)");
-                j.f_2 builder = new j.f_2(mainActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                 builder.setTitle(string);
-                j.d_2 alertParams = builder.a;
-                alertParams.f = messageText;
+                builder.setMessage(messageText);
                 UpdateDialogListener listener = new UpdateDialogListener(updateInfo);
-                alertParams.g = positiveText;
+                builder.setPositiveButton(positiveText, listener);
                 // Only the button built from positiveText gets a listener. The one built from
                 // negativeText gets null.
-                alertParams.h = listener;
-                alertParams.i = negativeText;
-                alertParams.j = null;
+                builder.setNegativeButton(negativeText, null);
                 builder.create().show();
                 return;
             }

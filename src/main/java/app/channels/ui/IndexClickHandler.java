@@ -11,9 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import model.Channel;
-
-import tasks.ScrollRunnable;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
 
 /**
  * Click listener for indexed rows of {@link SeriesAdapter}; {@link #kind} selects the action.
@@ -40,22 +38,22 @@ public final class IndexClickHandler implements View.OnClickListener {
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) this.entry;
                 Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(categoryViewHolder, "$h");
-                int previous = seriesAdapter.selectedIndex;
+                int previous = seriesAdapter.selectedPosition;
                 // The selection comes from the captured index, not the holder's current adapter
                 // position.
                 int newIndex = this.index;
-                seriesAdapter.selectedIndex = newIndex;
-                ((LinearLayout) categoryViewHolder.binding.b).post(new ScrollRunnable(previous, seriesAdapter, 2));
+                seriesAdapter.selectedPosition = newIndex;
+                categoryViewHolder.itemView.post(new NotifyRunnable(previous, seriesAdapter, 2));
                 Integer valueOf = Integer.valueOf(newIndex);
-                ((EpisodeSelectLambda) seriesAdapter.data).invoke(valueOf);
+                ((EpisodeSelectLambda) seriesAdapter.extra).invoke(valueOf);
                 return;
             }
             default: {
                 SeriesAdapter seriesAdapter = (SeriesAdapter) this.owner;
-                Channel channel = (Channel) this.entry;
+                ChannelEntry channel = (ChannelEntry) this.entry;
                 Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
                 Integer valueOf = this.index;
-                ((Function2) (Lambda) seriesAdapter.items).invoke(channel, valueOf);
+                ((Function2) (Lambda) seriesAdapter.data).invoke(channel, valueOf);
                 return;
             }
         }

@@ -12,8 +12,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import tasks.ScrollRunnable;
-
 /**
  * Key listener that selects a row of {@link SeriesAdapter} on center/enter;
  * {@link #kind} selects the holder type.
@@ -49,10 +47,10 @@ public final class SelectionKeyHandler implements View.OnKeyListener {
                 Integer position = valueOf.intValue() >= 0 ? valueOf : null;
                 if (position != null) {
                     int newIndex = position.intValue();
-                    int prev = seriesAdapter.selectedIndex;
-                    seriesAdapter.selectedIndex = newIndex;
-                    ((LinearLayout) categoryViewHolder.binding.b).post(new ScrollRunnable(prev, seriesAdapter, 2));
-                    ((EpisodeSelectLambda) seriesAdapter.data).invoke(valueOf);
+                    int prev = seriesAdapter.selectedPosition;
+                    seriesAdapter.selectedPosition = newIndex;
+                    categoryViewHolder.itemView.post(new NotifyRunnable(prev, seriesAdapter, 2));
+                    ((EpisodeSelectLambda) seriesAdapter.extra).invoke(valueOf);
                     return true;
                 }
                 return false;
@@ -69,14 +67,14 @@ public final class SelectionKeyHandler implements View.OnKeyListener {
                 Integer position = valueOf.intValue() >= 0 ? valueOf : null;
                 if (position != null) {
                     int newIndex = position.intValue();
-                    int prev = seriesAdapter.selectedIndex;
-                    seriesAdapter.selectedIndex = newIndex;
-                    ((LinearLayout) textViewHolder.binding.c).post(new NotifyRunnable(prev, seriesAdapter, 0));
-                    Object items = seriesAdapter.items;
+                    int prev = seriesAdapter.selectedPosition;
+                    seriesAdapter.selectedPosition = newIndex;
+                    textViewHolder.itemView.post(new NotifyRunnable(prev, seriesAdapter, 0));
+                    Object items = seriesAdapter.data;
                     // selectedIndex has just been set to the adapter position, so items must hold
                     // at least that many entries plus one.
-                    Object value = ((ArrayList) items).get(seriesAdapter.selectedIndex);
-                    ((Function1) (Lambda) seriesAdapter.data).invoke(value);
+                    Object value = ((ArrayList) items).get(seriesAdapter.selectedPosition);
+                    ((Function1) (Lambda) seriesAdapter.extra).invoke(value);
                     return true;
                 }
                 return false;

@@ -1,27 +1,23 @@
 package pro.nortatix.mediaplayer;
 
-import workrequest.WorkRequestBuilder;
+import androidx.work.PeriodicWorkRequest;
 
 import app.crash.CrashReporter;
 
-import collections.ListsKt;
-import collections.EmptySets;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
-import work.WorkConstraints;
-import work.WorkLogger;
-import work.PeriodicWorkRequestBuilder;
-import work.ScheduledWork;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
 
-import workimpl.UniquePeriodicEnqueue;
-import workimpl.WorkManagerCore;
+import androidx.work.WorkManager;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
-
-import workmodel.WorkDefinition;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -32,16 +28,22 @@ import java.util.concurrent.TimeUnit;
 
 import pro.nortatix.mediaplayer.worker.M3UCacheWorker;
 
-import services.AppServices;
+import pro.nortatix.mediaplayer.data.PrefsStore;
 
-public final class XSIRApp extends Application {
+public final class XSIRApp extends Application implements androidx.work.Configuration.Provider {
 
     public static XSIRApp instance;
 
     /** App-wide preferences holder */
-    public AppServices prefs;
-    public final AppServices getPrefs() {
+    public PrefsStore prefs;
+    public final PrefsStore getPrefs() {
         return this.prefs;
+    }
+
+    /** WorkManager starts on first use, with the default configuration */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
@@ -64,7 +66,7 @@ public final class XSIRApp extends Application {
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter());
         instance = this;
-        this.prefs = new AppServices(this);
+        this.prefs = new PrefsStore(this);
 
         // Restore cached CMS token
         SharedPreferences tokenPrefs = ((XSIRApp) this.getPrefs().context).getSharedPreferences("xsir_token", MODE_PRIVATE);
@@ -91,58 +93,17 @@ public final class XSIRApp extends Application {
 
         // Nightly M3U cache refresh every 24 hours
         TimeUnit intervalUnit = TimeUnit.HOURS;
-        WorkRequestBuilder builder = new PeriodicWorkRequestBuilder(1, M3UCacheWorker.class);
-        WorkDefinition spec = (WorkDefinition) builder.workSpec;
-        long flexMillis = intervalUnit.toMillis(24L);
-        String tag = WorkDefinition.TAG;
-        long minInterval = 900000L;
-        if (flexMillis < 900000L) {
-            WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        long intervalMillis;
-        if (flexMillis < 900000L) {
-            intervalMillis = 900000L;
-        } else {
-            intervalMillis = flexMillis;
-        }
-        if (flexMillis < 900000L) {
-            flexMillis = 900000L;
-        }
-        if (intervalMillis < 900000L) {
-            WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        spec.intervalDuration = intervalMillis >= 900000L ? intervalMillis : minInterval;
-        if (flexMillis < 300000L) {
-            WorkLogger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
-        }
-        if (flexMillis > spec.intervalDuration) {
-            WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
-        }
-        long interval = spec.intervalDuration;
-        if (300000L > interval) {
-            String message = "Cannot coerce value to an empty range: maximum " + interval + " is less than minimum 300000.";
-            throw new IllegalArgumentException(message);
-        }
-        if (flexMillis < 300000L) {
-            flexMillis = 300000L;
-        } else if (flexMillis > interval) {
-            flexMillis = interval;
-        }
-        spec.flexDuration = flexMillis;
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(M3UCacheWorker.class, 24L, intervalUnit);
         TimeUnit delayUnit = TimeUnit.MILLISECONDS;
-        ((WorkDefinition) builder.workSpec).initialDelay = delayUnit.toMillis(initialDelayMillis);
-        if (Long.MAX_VALUE - System.currentTimeMillis() <= ((WorkDefinition) builder.workSpec).initialDelay) {
-            throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
-        }
+        builder.setInitialDelay(initialDelayMillis, delayUnit);
         LinkedHashSet triggers = new LinkedHashSet<>();
-        Set contentTriggers = Build.VERSION.SDK_INT >= 24 ? ListsKt.toSet(triggers) : EmptySets.EMPTY;
-        WorkConstraints constraints = new WorkConstraints(2, false, false, false, false, -1L, -1L, contentTriggers);
-        ((WorkDefinition) builder.workSpec).constraints = constraints;
-        ScheduledWork periodicRequest = (ScheduledWork) builder.build();
+        Set contentTriggers = Build.VERSION.SDK_INT >= 24 ? CollectionsKt.toSet(triggers) : SetsKt.emptySet();
+        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, contentTriggers);
+        builder.setConstraints(constraints);
+        PeriodicWorkRequest periodicRequest = builder.build();
 
-        WorkManagerCore workManager = WorkManagerCore.getInstance(this);
-        new UniquePeriodicEnqueue(workManager, "m3u_nightly_cache", 2, Collections.singletonList(periodicRequest))
-                .enqueue();
+        WorkManager workManager = WorkManager.getInstance(this);
+        workManager.enqueueUniquePeriodicWork("m3u_nightly_cache", ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
 
     }
 }

@@ -5,9 +5,11 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -136,6 +138,63 @@ public final class ActivityPlayerBinding implements ViewBinding {
   @NonNull
   public final ImageButton vodSeekFwd;
 
+  @NonNull
+  public final FrameLayout channelListOverlay;
+
+  @NonNull
+  public final ListView channelListView;
+
+  @NonNull
+  public final LinearLayout controlsBar;
+
+  @NonNull
+  public final TextView epgDetailText;
+
+  @NonNull
+  public final ImageButton fullscreenButton;
+
+  @NonNull
+  public final TextView indexText;
+
+  @NonNull
+  public final ImageButton mobileCloseButton;
+
+  @NonNull
+  public final ImageButton mobileForwardButton;
+
+  @NonNull
+  public final ImageButton mobileHideButton;
+
+  @NonNull
+  public final ImageButton mobileInfoButton;
+
+  @NonNull
+  public final ImageButton mobileNextButton;
+
+  @NonNull
+  public final ImageButton mobilePlayButton;
+
+  @NonNull
+  public final ImageButton mobilePrevButton;
+
+  @NonNull
+  public final ImageButton mobileRewindButton;
+
+  @NonNull
+  public final SeekBar mobileSeekBar;
+
+  @NonNull
+  public final TextView mobileTimeText;
+
+  @NonNull
+  public final ImageButton pipButton;
+
+  @NonNull
+  public final LinearLayout tabContainer;
+
+  @NonNull
+  public final HorizontalScrollView tabScrollView;
+
   private ActivityPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton backBtn,
       @NonNull TextView connStatus, @NonNull LinearLayout equalizerContainer,
       @NonNull LinearLayout infoBar, @NonNull TextView infoCodec, @NonNull TextView infoEpg,
@@ -153,7 +212,16 @@ public final class ActivityPlayerBinding implements ViewBinding {
       @NonNull LinearLayout vodControlBar, @NonNull TextView vodDuration,
       @NonNull ImageButton vodPlayPause, @NonNull TextView vodPosition,
       @NonNull ImageButton vodSeekBack, @NonNull SeekBar vodSeekBar,
-      @NonNull ImageButton vodSeekFwd) {
+      @NonNull ImageButton vodSeekFwd, @NonNull FrameLayout channelListOverlay,
+      @NonNull ListView channelListView, @NonNull LinearLayout controlsBar,
+      @NonNull TextView epgDetailText, @NonNull ImageButton fullscreenButton,
+      @NonNull TextView indexText, @NonNull ImageButton mobileCloseButton,
+      @NonNull ImageButton mobileForwardButton, @NonNull ImageButton mobileHideButton,
+      @NonNull ImageButton mobileInfoButton, @NonNull ImageButton mobileNextButton,
+      @NonNull ImageButton mobilePlayButton, @NonNull ImageButton mobilePrevButton,
+      @NonNull ImageButton mobileRewindButton, @NonNull SeekBar mobileSeekBar,
+      @NonNull TextView mobileTimeText, @NonNull ImageButton pipButton,
+      @NonNull LinearLayout tabContainer, @NonNull HorizontalScrollView tabScrollView) {
     this.rootView = rootView;
     this.backBtn = backBtn;
     this.connStatus = connStatus;
@@ -191,6 +259,25 @@ public final class ActivityPlayerBinding implements ViewBinding {
     this.vodSeekBack = vodSeekBack;
     this.vodSeekBar = vodSeekBar;
     this.vodSeekFwd = vodSeekFwd;
+    this.channelListOverlay = channelListOverlay;
+    this.channelListView = channelListView;
+    this.controlsBar = controlsBar;
+    this.epgDetailText = epgDetailText;
+    this.fullscreenButton = fullscreenButton;
+    this.indexText = indexText;
+    this.mobileCloseButton = mobileCloseButton;
+    this.mobileForwardButton = mobileForwardButton;
+    this.mobileHideButton = mobileHideButton;
+    this.mobileInfoButton = mobileInfoButton;
+    this.mobileNextButton = mobileNextButton;
+    this.mobilePlayButton = mobilePlayButton;
+    this.mobilePrevButton = mobilePrevButton;
+    this.mobileRewindButton = mobileRewindButton;
+    this.mobileSeekBar = mobileSeekBar;
+    this.mobileTimeText = mobileTimeText;
+    this.pipButton = pipButton;
+    this.tabContainer = tabContainer;
+    this.tabScrollView = tabScrollView;
   }
 
   @Override
@@ -435,13 +522,131 @@ public final class ActivityPlayerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.channelListOverlay;
+      FrameLayout channelListOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (channelListOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.channelListView;
+      ListView channelListView = ViewBindings.findChildViewById(rootView, id);
+      if (channelListView == null) {
+        break missingId;
+      }
+
+      id = R.id.controlsBar;
+      LinearLayout controlsBar = ViewBindings.findChildViewById(rootView, id);
+      if (controlsBar == null) {
+        break missingId;
+      }
+
+      id = R.id.epgDetailText;
+      TextView epgDetailText = ViewBindings.findChildViewById(rootView, id);
+      if (epgDetailText == null) {
+        break missingId;
+      }
+
+      id = R.id.fullscreenButton;
+      ImageButton fullscreenButton = ViewBindings.findChildViewById(rootView, id);
+      if (fullscreenButton == null) {
+        break missingId;
+      }
+
+      id = R.id.indexText;
+      TextView indexText = ViewBindings.findChildViewById(rootView, id);
+      if (indexText == null) {
+        break missingId;
+      }
+
+      id = R.id.mobileCloseButton;
+      ImageButton mobileCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (mobileCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mobileForwardButton;
+      ImageButton mobileForwardButton = ViewBindings.findChildViewById(rootView, id);
+      if (mobileForwardButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mobileHideButton;
+      ImageButton mobileHideButton = ViewBindings.findChildViewById(rootView, id);
+      if (mobileHideButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mobileInfoButton;
+      ImageButton mobileInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (mobileInfoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mobileNextButton;
+      ImageButton mobileNextButton = ViewBindings.findChildViewById(rootView, id);
+      if (mobileNextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mobilePlayButton;
+      ImageButton mobilePlayButton = ViewBindings.findChildViewById(rootView, id);
+      if (mobilePlayButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mobilePrevButton;
+      ImageButton mobilePrevButton = ViewBindings.findChildViewById(rootView, id);
+      if (mobilePrevButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mobileRewindButton;
+      ImageButton mobileRewindButton = ViewBindings.findChildViewById(rootView, id);
+      if (mobileRewindButton == null) {
+        break missingId;
+      }
+
+      id = R.id.mobileSeekBar;
+      SeekBar mobileSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (mobileSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.mobileTimeText;
+      TextView mobileTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (mobileTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.pipButton;
+      ImageButton pipButton = ViewBindings.findChildViewById(rootView, id);
+      if (pipButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tabContainer;
+      LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
+      if (tabContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tabScrollView;
+      HorizontalScrollView tabScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (tabScrollView == null) {
+        break missingId;
+      }
+
       return new ActivityPlayerBinding((ConstraintLayout) rootView, backBtn, connStatus,
           equalizerContainer, infoBar, infoCodec, infoEpg, infoResolution, infoSpeed, loadingSpinner,
           osdEpg, osdInfo, osdOverlay, osdTitle, playPauseIndicator, playerAdBannerSlot, playerView,
           radioBackBtn, radioBackdrop, radioChannelName, radioInfoCol, radioLogo, radioOverlay,
           radioStatusText, radioVisualizerCol, streamErrorHint, streamErrorTitle, streamErrorView,
           streamInfo, vlcSurfaceView, vodControlBar, vodDuration, vodPlayPause, vodPosition,
-          vodSeekBack, vodSeekBar, vodSeekFwd);
+          vodSeekBack, vodSeekBar, vodSeekFwd, channelListOverlay, channelListView, controlsBar,
+          epgDetailText, fullscreenButton, indexText, mobileCloseButton, mobileForwardButton,
+          mobileHideButton, mobileInfoButton, mobileNextButton, mobilePlayButton, mobilePrevButton,
+          mobileRewindButton, mobileSeekBar, mobileTimeText, pipButton, tabContainer,
+          tabScrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

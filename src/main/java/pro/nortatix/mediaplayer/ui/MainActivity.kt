@@ -1,33 +1,34 @@
 package pro.nortatix.mediaplayer.ui
 
-import databinding.MainActivityBinding
-import banner.BannerHolder
-import cache.CacheDirs
-import tasks.ClockTicker
-import tasks.CmdUpdateCallback
-import tasks.ExpiryWatcher
-import tasks.LicenseWatcher
-import tasks.PlanRequest
-import tasks.PlaylistSync
-import tasks.SocketCallback
-import tasks.StatusWatcher
-import tasks.SuspendedHandler
-import tasks.TrialExpiredHandler
-import tasks.UpdateChecker
-import tasks.UpdateInfo
-import tasks.WeatherFetcher
-import listeners.UpdateClickListener
-import fragments.HomeFragment
+import pro.nortatix.mediaplayer.databinding.ActivityMainBinding as MainActivityBinding
+import pro.nortatix.mediaplayer.ui.AdBannerManager as BannerHolder
+import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import app.background.runClock
+import app.background.SeriesClickLambda as CmdUpdateCallback
+import app.background.refreshWeather
+import app.background.delayedLaunch
+import app.background.fetchPlan
+import app.background.reloadPlaylistFromServer
+import app.background.StartupActions as SocketCallback
+import app.background.watchConnection
+import app.background.ReloadPlaylist as SuspendedHandler
+import app.background.ReloadPlaylistAlt as TrialExpiredHandler
+import app.background.checkVersion
+import app.background.UpdateInfo
+import app.background.weatherLookup
+import app.channels.ui.ClickHandler as UpdateClickListener
+import app.series.HomeTilesFragment as HomeFragment
 import androidx.appcompat.app.AppCompatActivity
-import services.AppServices
+import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.api.CmsWebSocket
+import pro.nortatix.mediaplayer.api.CmsWebSocket.INSTANCE as CmsWebSocket
 import pro.nortatix.mediaplayer.api.TokenManager
 import pro.nortatix.mediaplayer.api.V3PlanResponse
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -66,31 +67,31 @@ class MainActivity : AppCompatActivity() {
         requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(HomeFragment(), null)
+                .replace(R.id.mainContainer, HomeFragment())
                 .commit()
         }
-        lifecycleScope.launch { StatusWatcher.run(this@MainActivity) }
-        lifecycleScope.launch { UpdateChecker.run(this@MainActivity) }
-        lifecycleScope.launch(Dispatchers.IO) { PlaylistSync.run(this@MainActivity) }
-        lifecycleScope.launch { ClockTicker.run(this@MainActivity) }
+        lifecycleScope.launch { watchConnection() }
+        lifecycleScope.launch { checkVersion() }
+        lifecycleScope.launch(Dispatchers.IO) { reloadPlaylistFromServer() }
+        lifecycleScope.launch { runClock() }
         // Connect the CMS socket when a token is stored
         val mac = planStore().macAddress()
-        val token = TokenManager.token
+        val token = TokenManager.INSTANCE.getToken()
         if (token != null) {
             CmsWebSocket.onPlaylistReload = SocketCallback(this, 0)
             CmsWebSocket.onRestart = SocketCallback(this, 1)
-            CmsWebSocket.onCmdUpdate = CmdUpdateCallback(this, 0)
+            CmsWebSocket.onCmdUpdate = CmdUpdateCallback(this, 0) as (String, String) -> Unit
             CmsWebSocket.connect(mac, token)
         }
-        binding.versionText.text = "XSIR V3.0.8"
-        lifecycleScope.launch { LicenseWatcher.run(this@MainActivity) }
-        lifecycleScope.launch { ExpiryWatcher.run(this@MainActivity) }
+        binding.appBrandText.text = "XSIR V3.0.8"
+        lifecycleScope.launch { delayedLaunch(this@MainActivity) }
+        lifecycleScope.launch { refreshWeather() }
     }
 
     // Clears the cached license data and opens the expired screen
     fun onLicenseExpired() {
         val mac = planStore().macAddress()
-        CacheDirs.clear()
+        CacheDirs.invalidate()
         planStore().app.getSharedPreferences("xsir_lic", android.content.Context.MODE_PRIVATE)
             .edit().clear().apply()
         val intent = Intent(this, pro.nortatix.mediaplayer.ui.ExpiredActivity::class.java)
@@ -116,11 +117,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showUpdateBanner(ver: String, info: UpdateInfo?) {
-        binding.updateBanner.visibility = android.view.View.VISIBLE
-        binding.updateBanner.setBackgroundColor(0xFF16A34A.toInt())
-        binding.updateBanner.text = getString(R.string.update_available) + " v" + ver
-        binding.updateBanner.setTextColor(0xFFFFFFFF.toInt())
-        binding.updateBanner.setOnClickListener(UpdateClickListener(2, this, ver, info))
+        binding.updateBadge.visibility = android.view.View.VISIBLE
+        binding.updateBadge.setBackgroundColor(0xFF16A34A.toInt())
+        binding.updateBadge.text = getString(R.string.update_available) + " v" + ver
+        binding.updateBadge.setTextColor(0xFFFFFFFF.toInt())
+        binding.updateBadge.setOnClickListener(UpdateClickListener(2, this, ver, info))
     }
 
     companion object {
@@ -130,17 +131,17 @@ class MainActivity : AppCompatActivity() {
     // Fetches the plan; a suspended plan or an ended trial is handled on the main thread
     suspend fun checkPlan() {
         try {
-            val resp: V3PlanResponse = withContext(Dispatchers.IO) { PlanRequest.run() }
+            val resp: V3PlanResponse = withContext(Dispatchers.IO) { fetchPlan() }
             if (resp.ok) {
                 val plan = resp.plan
                 if (plan != null) {
                     if (plan.status == "suspended") {
-                        withContext(Dispatchers.Main) { SuspendedHandler.run(this@MainActivity) }
+                        withContext(Dispatchers.Main, SuspendedHandler(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)
                         return
                     }
                     planStore().updatePlan(plan.type, plan.days_left, plan.end ?: "")
                     if (plan.days_left <= 0 && plan.type == "trial") {
-                        withContext(Dispatchers.Main) { TrialExpiredHandler.run(this@MainActivity) }
+                        withContext(Dispatchers.Main, TrialExpiredHandler(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
@@ -150,18 +151,30 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         val holder = bannerHolder
         if (holder != null) {
-            holder.dismissed = true
-            holder.handler.removeCallbacks(holder.runnable)
-            holder.container.removeAllViews()
-            holder.container.visibility = android.view.View.GONE
+            holder.stop()
         }
         super.onDestroy()
     }
 
-    fun planStore(): AppServices = XSIRApp.instance.contentStore()
+    fun planStore(): AppServices = XSIRApp.instance.prefs
+
+    val planStore: AppServices get() = planStore()
+
+    // The ad banner (trialBannerSetup) as the screens name it; Live shows it while it is visible.
+    val overlay: BannerHolder? get() = bannerHolder
+
+    fun showLiveBanner() {
+        bannerHolder?.showInLive()
+    }
+
+    fun hideLiveBanner() {
+        bannerHolder?.hideFromLive()
+    }
 
     fun loadWeather(city: String): Job {
-        return lifecycleScope.launch(Dispatchers.IO) { WeatherFetcher.run(this@MainActivity, city) }
+        return lifecycleScope.launch(Dispatchers.IO) { weatherLookup(city, this@MainActivity) }
     }
+
+    fun fetchWeatherForCity(city: String): Job = loadWeather(city)
 
 }

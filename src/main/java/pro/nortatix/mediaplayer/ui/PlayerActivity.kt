@@ -1,9 +1,5 @@
 package pro.nortatix.mediaplayer.ui
 
-import J.G_2
-import J.m_2
-import J.r_2
-import ads.BannerAdController
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -42,7 +38,12 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.annotation.OptIn
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.media.app.NotificationCompat.MediaStyle
+import androidx.media.session.MediaButtonReceiver
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -57,19 +58,18 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import data.ChannelCache
-import databinding.ActivityPlayerBinding
-import j.j_2
+import com.bumptech.glide.Glide
 import java.util.Locale
-import model.Channel
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
 import pro.nortatix.mediaplayer.XSIRApp
-import x0.c_2
-import y0.a_2
+import pro.nortatix.mediaplayer.data.PlaylistCache as ChannelCache
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding
+import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
+import pro.nortatix.mediaplayer.ui.AdBannerManager as BannerAdController
 
-class PlayerActivity : j_2() {
+class PlayerActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityPlayerBinding
 
@@ -188,13 +188,13 @@ class PlayerActivity : j_2() {
             binding.mobilePrevButton.setOnClickListener { playChannel(currentIndex - 1) }
             binding.mobileNextButton.setOnClickListener { playChannel(currentIndex + 1) }
             binding.mobileRewindButton.setOnClickListener {
-                vlcPlayer?.let { it.nativeSetTime(maxOf(0L, it.time - 10000L), false) }
+                vlcPlayer?.let { it.setTime(maxOf(0L, it.time - 10000L)) }
             }
             binding.mobilePlayButton.setOnClickListener {
-                vlcPlayer?.let { vlc -> if (vlc.isPlaying) { vlc.pause(); updatePlayButton(false); animatePlayPauseIcon(false) } else { vlc.i(); updatePlayButton(true); animatePlayPauseIcon(true) } }
+                vlcPlayer?.let { vlc -> if (vlc.isPlaying) { vlc.pause(); updatePlayButton(false); animatePlayPauseIcon(false) } else { vlc.play(); updatePlayButton(true); animatePlayPauseIcon(true) } }
             }
             binding.mobileForwardButton.setOnClickListener {
-                vlcPlayer?.let { if (it.length > 0L) it.nativeSetTime(minOf(it.length, it.time + 10000L), false) }
+                vlcPlayer?.let { if (it.length > 0L) it.setTime(minOf(it.length, it.time + 10000L)) }
             }
             binding.mobileInfoButton.setOnClickListener { showControls() }
             binding.mobileHideButton.setOnClickListener { hideControlsAnimated() }
@@ -204,7 +204,7 @@ class PlayerActivity : j_2() {
                     if (fromUser) {
                         val vlc = vlcPlayer ?: return
                         val pos = (progress / 1000.0f * vlc.length).toLong()
-                        vlc.nativeSetTime(pos, false)
+                        vlc.setTime(pos)
                         binding.mobileTimeText.text = formatTime(pos)
                     }
                 }
@@ -234,7 +234,7 @@ class PlayerActivity : j_2() {
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 deferredHandler.post {
-                    vlcPlayer?.i()
+                    vlcPlayer?.play()
                 }
             }
             override fun onLost(network: Network) {
@@ -246,7 +246,7 @@ class PlayerActivity : j_2() {
         networkCallback?.let { connectivityManager?.registerNetworkCallback(networkRequest, it) }
 
         // Notification channel for playback controls
-        val nm = G_2(this)
+        val nm = NotificationManagerCompat.from(this)
         if (Build.VERSION.SDK_INT >= 26) {
             val channel = NotificationChannel(notificationChannelId, "XSIR Player", 2)
             channel.description = "Media playback controls"
@@ -257,14 +257,14 @@ class PlayerActivity : j_2() {
             channel.lightColor = 0
             channel.vibrationPattern = null
             channel.enableVibration(false)
-            nm.b.createNotificationChannel(channel)
+            nm.createNotificationChannel(channel)
         }
 
         // Media session for media buttons and remote controls
         mediaSession = MediaSessionCompat(this, "XSIRPlayer").apply {
             setCallback(object : MediaSessionCompat.Callback() {
                 override fun onPlay() {
-                    if (isRadio) exoPlayer?.play() else vlcPlayer?.i()
+                    if (isRadio) exoPlayer?.play() else vlcPlayer?.play()
                     updateMediaSession(true)
                 }
                 override fun onPause() {
@@ -288,15 +288,11 @@ class PlayerActivity : j_2() {
         channelListHandler.removeCallbacks(hideChannelListRunnable)
         networkCallback?.let { connectivityManager?.unregisterNetworkCallback(it) }
         networkCallback = null
-        G_2(this).b.cancel(notificationId)
+        NotificationManagerCompat.from(this).cancel(notificationId)
         mediaSession?.release()
         mediaSession = null
         bannerHolder?.let { h ->
-            h.isDestroyed = true
-            (h.handler as Handler).removeCallbacks(h.refreshRunnable as Runnable)
-            val container = h.container as android.view.ViewGroup
-            container.removeAllViews()
-            container.visibility = View.GONE
+            h.stop()
         }
         releasePlayer()
         releaseVlc()
@@ -312,9 +308,9 @@ class PlayerActivity : j_2() {
                 val dur = vlc.length
                 val contentType = if (isSeries) "series" else "vod"
                 if (pos > 5000L) {
-                    val prefs = com.bumptech.glide.c_2.l().a()
+                    val prefs = XSIRApp.instance.prefs
                     val key = currentUrl.hashCode().toString()
-                    (prefs.b as XSIRApp).getSharedPreferences("xsir_watch", 0).edit()
+                    (prefs.context as XSIRApp).getSharedPreferences("xsir_watch", 0).edit()
                         .putString("w_$key", "$title|||$logoUrl|||$currentUrl|||$contentType")
                         .putLong("wp_$key", pos)
                         .putLong("wd_$key", dur)
@@ -329,7 +325,7 @@ class PlayerActivity : j_2() {
     override fun onResume() {
         super.onResume()
         if (isRadio) { if (exoPlayer == null && currentUrl.isNotEmpty()) playWithExoPlayer(currentUrl) else { exoPlayer?.volume = 1f; exoPlayer?.play() } }
-        else { if (vlcPlayer == null && currentUrl.isNotEmpty()) playWithVlc(currentUrl) else vlcPlayer?.i() }
+        else { if (vlcPlayer == null && currentUrl.isNotEmpty()) playWithVlc(currentUrl) else vlcPlayer?.play() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -457,13 +453,13 @@ class PlayerActivity : j_2() {
                 // OK / Enter: VOD play/pause, live channel list, radio controls
                 if (isVod) {
                     vlcPlayer?.let { vlc ->
-                        if (vlc.isPlaying) { vlc.pause(); updatePlayButton(false); animatePlayPauseIcon(false) } else { vlc.i(); updatePlayButton(true); animatePlayPauseIcon(true) }
+                        if (vlc.isPlaying) { vlc.pause(); updatePlayButton(false); animatePlayPauseIcon(false) } else { vlc.play(); updatePlayButton(true); animatePlayPauseIcon(true) }
                     }
                     return true
                 }
                 if (!isRadio) {
                     // Show channel list overlay
-                    val cats = ChannelCache.groupedChannels
+                    val cats = ChannelCache.liveGroups
                     if (cats == null || cats.isEmpty()) return true
                     groupedChannels = cats
                     groupKeys = cats.keys.toList()
@@ -510,7 +506,7 @@ class PlayerActivity : j_2() {
                 // Skip back 10s (VOD)
                 if (isVod) {
                     vlcPlayer?.let { vlc ->
-                        vlc.nativeSetTime(maxOf(0L, vlc.time - 10000L), false)
+                        vlc.setTime(maxOf(0L, vlc.time - 10000L))
                     }
                     return true
                 }
@@ -520,7 +516,7 @@ class PlayerActivity : j_2() {
                 if (isVod) {
                     val vlc = vlcPlayer
                     if (vlc != null && vlc.length > 0L) {
-                        vlc.nativeSetTime(minOf(vlc.length, vlc.time + 10000L), false)
+                        vlc.setTime(minOf(vlc.length, vlc.time + 10000L))
                     }
                     return true
                 }
@@ -597,41 +593,41 @@ class PlayerActivity : j_2() {
         try {
             libVlc = LibVLC(applicationContext, ArrayList(options))
             val player = MediaPlayer(libVlc!!)
-            val vout = player.m
+            val vout = player.vlcVout
             if (useSurfaceView) {
                 val holder = binding.videoSurface.holder
                 try {
-                    vout.e(holder.surface)
-                    vout.c()
+                    vout.setVideoSurface(holder.surface, holder)
+                    vout.attachViews()
                     val dm = resources.displayMetrics
-                    player.m.setWindowSize(dm.widthPixels, dm.heightPixels)
+                    player.vlcVout.setWindowSize(dm.widthPixels, dm.heightPixels)
                 } catch (e: Exception) { }
             } else {
                 // Surface not created yet: attach once the view has been laid out
                 binding.videoSurface.post {
                     try {
-                        vlcPlayer?.m?.let { surfaceOut ->
-                            surfaceOut.e(binding.videoSurface.holder.surface)
-                            surfaceOut.c()
+                        vlcPlayer?.vlcVout?.let { surfaceOut ->
+                            surfaceOut.setVideoSurface(binding.videoSurface.holder.surface, binding.videoSurface.holder)
+                            surfaceOut.attachViews()
                         }
                     } catch (e: Exception) { }
                 }
             }
-            player.l { }
+            player.setEventListener { }
 
             // Media
             val media = Media(libVlc!!, Uri.parse(url))
-            media.i()
+            media.setHWDecoderEnabled(true, false)
             if (!isVod && !isSeries) {
-                media.g(":network-caching=1000")
-                media.g(":live-caching=500")
+                media.addOption(":network-caching=1000")
+                media.addOption(":live-caching=500")
             } else {
-                media.g(":network-caching=2000")
-                media.g(":file-caching=2000")
+                media.addOption(":network-caching=2000")
+                media.addOption(":file-caching=2000")
             }
-            player.m(media)
-            media.c()
-            player.i()
+            player.setMedia(media)
+            media.release()
+            player.play()
             vlcPlayer = player
             binding.loadingProgress.visibility = View.VISIBLE
         } catch (e: Exception) {
@@ -644,8 +640,8 @@ class PlayerActivity : j_2() {
 
     private fun releaseVlc() {
         deferredHandler.removeCallbacksAndMessages(null)
-        vlcPlayer?.o(); vlcPlayer?.c(); vlcPlayer = null
-        libVlc?.c(); libVlc = null
+        vlcPlayer?.stop(); vlcPlayer?.release(); vlcPlayer = null
+        libVlc?.release(); libVlc = null
     }
 
     // ExoPlayer (Radio)
@@ -656,7 +652,7 @@ class PlayerActivity : j_2() {
     private fun playWithExoPlayer(url: String) {
         releasePlayer()
 
-        val mb = com.bumptech.glide.c_2.l().a().n().getInt("buffer_mb", 2)
+        val mb = XSIRApp.instance.prefs.preferences().getInt("buffer_mb", 2)
         val minBufferMs = (mb * 1000).coerceIn(5000, 30000)
         val loadControl = DefaultLoadControl.Builder()
             .setTargetBufferBytes(C.LENGTH_UNSET)
@@ -772,14 +768,14 @@ class PlayerActivity : j_2() {
         val player = vlcPlayer
         val lib = libVlc
         if (player != null && lib != null) {
-            player.o()
+            player.stop()
             val media = Media(lib, Uri.parse(currentUrl))
-            media.i()
-            media.g(":network-caching=1000")
-            media.g(":live-caching=500")
-            player.m(media)
-            media.c()
-            player.i()
+            media.setHWDecoderEnabled(true, false)
+            media.addOption(":network-caching=1000")
+            media.addOption(":live-caching=500")
+            player.setMedia(media)
+            media.release()
+            player.play()
         } else {
             playWithVlc(currentUrl)
         }
@@ -812,26 +808,26 @@ class PlayerActivity : j_2() {
         )
         mediaSession?.let { current ->
             val icon = if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
-            val playPauseAction = m_2(icon, if (playing) "Pause" else "Play",
-                a_2.a(this, PlaybackStateCompat.ACTION_PLAY_PAUSE))
-            val builder = r_2(this, notificationChannelId)
-            builder.B.icon = android.R.drawable.ic_media_play
-            builder.e = r_2.b(name)
-            builder.f = r_2.b("XSIR Media Player")
-            builder.c(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            builder.c(Notification.FLAG_ONGOING_EVENT, playing)
-            val prevIntent = a_2.a(this, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
-            builder.b.add(m_2(android.R.drawable.ic_media_previous, "Prev", prevIntent))
-            builder.b.add(playPauseAction)
-            val nextIntent = a_2.a(this, PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
-            builder.b.add(m_2(android.R.drawable.ic_media_next, "Next", nextIntent))
-            val style = c_2()
-            style.c = current.sessionToken
-            style.b = intArrayOf(0, 1, 2)
-            builder.e(style)
-            val notification = builder.a()
+            val playPauseAction = NotificationCompat.Action(icon, if (playing) "Pause" else "Play",
+                MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_PLAY_PAUSE))
+            val builder = NotificationCompat.Builder(this, notificationChannelId)
+            builder.setSmallIcon(android.R.drawable.ic_media_play)
+            builder.setContentTitle(name)
+            builder.setContentText("XSIR Media Player")
+            builder.setOnlyAlertOnce(true)
+            builder.setOngoing(playing)
+            val prevIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
+            builder.addAction(NotificationCompat.Action(android.R.drawable.ic_media_previous, "Prev", prevIntent))
+            builder.addAction(playPauseAction)
+            val nextIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
+            builder.addAction(NotificationCompat.Action(android.R.drawable.ic_media_next, "Next", nextIntent))
+            val style = MediaStyle()
+            style.setMediaSession(current.sessionToken)
+            style.setShowActionsInCompactView(0, 1, 2)
+            builder.setStyle(style)
+            val notification = builder.build()
             try {
-                G_2(this).b(notificationId, notification)
+                NotificationManagerCompat.from(this).notify(notificationId, notification)
             } catch (e: SecurityException) { }
         }
     }
@@ -910,6 +906,8 @@ class PlayerActivity : j_2() {
         isVod = intent.getBooleanExtra("is_vod", false)
         isSeries = intent.getBooleanExtra("is_series", false)
         isRadio = intent.getBooleanExtra("is_radio", false)
+        // Continue watching passes the saved type ("series") instead of the flags
+        if (intent.getStringExtra(EXTRA_TYPE) == "series") { isVod = true; isSeries = true }
         logoUrl = intent.getStringExtra("stream_logo") ?: ""
 
         val extraUrls = intent.getStringArrayListExtra("playlist_urls")
@@ -919,7 +917,7 @@ class PlayerActivity : j_2() {
             epgs = intent.getStringArrayListExtra("playlist_epgs") ?: listOf(epg)
         } else {
             // Cached channels with their EPG
-            val cached = ChannelCache.channels
+            val cached = ChannelCache.navPool
             if (cached.isNotEmpty()) {
                 urls = cached.map { it.url }; names = cached.map { it.name }; epgs = cached.map { it.epg }
             } else { urls = listOf(currentUrl); names = listOf(title); epgs = listOf(epg) }
@@ -961,8 +959,8 @@ class PlayerActivity : j_2() {
             binding.infoBar.visibility = View.GONE // hide controls for radio
             binding.radioTitleText.text = title
             if (logoUrl.isNotBlank()) {
-                com.bumptech.glide.b_2.b(this).c(this).n(logoUrl).p(android.R.drawable.ic_media_play).F(binding.radioLogo)
-                com.bumptech.glide.b_2.b(this).c(this).n(logoUrl).F(binding.radioBackground)
+                Glide.with(this).load(logoUrl).placeholder(android.R.drawable.ic_media_play).into(binding.radioLogo)
+                Glide.with(this).load(logoUrl).into(binding.radioBackground)
             }
             // Pulse animation on the logo
             val pulseX = android.animation.PropertyValuesHolder.ofFloat("scaleX", 1f, 1.08f)
@@ -999,12 +997,12 @@ class PlayerActivity : j_2() {
             binding.vodControls.visibility = View.VISIBLE
             // VOD controls
             binding.vodPlayButton.setOnClickListener {
-                vlcPlayer?.let { vlc -> if (vlc.isPlaying) { vlc.pause(); updatePlayButton(false); animatePlayPauseIcon(false) } else { vlc.i(); updatePlayButton(true); animatePlayPauseIcon(true) } }
+                vlcPlayer?.let { vlc -> if (vlc.isPlaying) { vlc.pause(); updatePlayButton(false); animatePlayPauseIcon(false) } else { vlc.play(); updatePlayButton(true); animatePlayPauseIcon(true) } }
             }
-            binding.vodRewindButton.setOnClickListener { vlcPlayer?.let { it.nativeSetTime(maxOf(0L, it.time - 10000L), false) } }
-            binding.vodForwardButton.setOnClickListener { vlcPlayer?.let { if (it.length > 0L) it.nativeSetTime(minOf(it.length, it.time + 10000L), false) } }
+            binding.vodRewindButton.setOnClickListener { vlcPlayer?.let { it.setTime(maxOf(0L, it.time - 10000L)) } }
+            binding.vodForwardButton.setOnClickListener { vlcPlayer?.let { if (it.length > 0L) it.setTime(minOf(it.length, it.time + 10000L)) } }
             binding.vodSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) { if (fromUser) { vlcPlayer?.let{it.nativeSetTime((progress/1000f*it.length).toLong(), false)} } }
+                override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) { if (fromUser) { vlcPlayer?.let{it.setTime((progress/1000f*it.length).toLong())} } }
                 override fun onStartTrackingTouch(seekBar: SeekBar?) { isSeeking = true }
                 override fun onStopTrackingTouch(seekBar: SeekBar?) { isSeeking = false }
             })
@@ -1016,16 +1014,40 @@ class PlayerActivity : j_2() {
             binding.vodControls.visibility = View.GONE
             playWithVlc(currentUrl)
             // Banner ad (trial / free_ad plans only)
-            val prefs = com.bumptech.glide.c_2.l().a()
-            val plan = (prefs.b as XSIRApp).getSharedPreferences("xsir_lic",0).getString("plan","") ?: ""
+            val prefs = XSIRApp.instance.prefs
+            val plan = (prefs.context as XSIRApp).getSharedPreferences("xsir_lic",0).getString("plan","") ?: ""
             if (plan == "trial" || plan == "free_ad") {
-                val adUnitId = prefs.a()
-                bannerHolder = BannerAdController(this, binding.bannerContainer, lifecycleScope, adUnitId)
+                val adUnitId = prefs.macAddress()
+                bannerHolder = BannerAdController(this, binding.bannerContainer, lifecycleScope, adUnitId).apply { start(); showInLive() }
             }
         }
     }
 
     companion object {
         const val DEFAULT_FLAGS = 0
+        const val EXTRA_URL = "stream_url"
+        const val EXTRA_TITLE = "stream_title"
+        const val EXTRA_TYPE = "stream_type"
+        const val EXTRA_LOGO = "stream_logo"
     }
 }
+
+// The names this file uses for views that ActivityPlayerBinding names after the layout ids
+private val ActivityPlayerBinding.videoSurface get() = vlcSurfaceView
+private val ActivityPlayerBinding.titleText get() = osdTitle
+private val ActivityPlayerBinding.epgText get() = osdEpg
+private val ActivityPlayerBinding.statusText get() = connStatus
+private val ActivityPlayerBinding.loadingProgress get() = loadingSpinner
+private val ActivityPlayerBinding.errorLayout get() = streamErrorView
+private val ActivityPlayerBinding.playPauseIcon get() = playPauseIndicator
+private val ActivityPlayerBinding.backButton get() = backBtn
+private val ActivityPlayerBinding.vodControls get() = vodControlBar
+private val ActivityPlayerBinding.vodPlayButton get() = vodPlayPause
+private val ActivityPlayerBinding.vodRewindButton get() = vodSeekBack
+private val ActivityPlayerBinding.vodForwardButton get() = vodSeekFwd
+private val ActivityPlayerBinding.radioLayout get() = radioOverlay
+private val ActivityPlayerBinding.radioTitleText get() = radioChannelName
+private val ActivityPlayerBinding.radioBackground get() = radioBackdrop
+private val ActivityPlayerBinding.equalizerBars get() = equalizerContainer
+private val ActivityPlayerBinding.radioCloseButton get() = radioBackBtn
+private val ActivityPlayerBinding.bannerContainer get() = playerAdBannerSlot

@@ -5,27 +5,26 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import base.ParentActivity
-import com.bumptech.glide.c_2
-import databinding.ActivitySplashBinding
+import androidx.appcompat.app.AppCompatActivity as ParentActivity
+import pro.nortatix.mediaplayer.XSIRApp
+import pro.nortatix.mediaplayer.databinding.ActivitySplashBinding
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import license.AppServices
+import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.api.ApiClient
 import pro.nortatix.mediaplayer.api.TokenManager
 import pro.nortatix.mediaplayer.api.V3PlanInfo
-import storage.CacheDirs
-import storage.saveCarrier
+import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
 import theme.StatusColors
 
 class SplashActivity : ParentActivity() {
     companion object {
         @JvmStatic
-        fun services(): AppServices = c_2.l().a()
+        fun services(): AppServices = XSIRApp.instance.prefs
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -50,17 +49,17 @@ class SplashActivity : ParentActivity() {
             .edit().putBoolean("adult_unlocked", false).apply()
         val savedToken = (services().app.getSharedPreferences("xsir_token",
             MODE_PRIVATE)).getString("access_token", "") ?: ""
-        if (savedToken.isNotEmpty()) TokenManager.setToken(savedToken)
+        if (savedToken.isNotEmpty()) TokenManager.INSTANCE.setToken(savedToken)
 
         lifecycleScope.launch { registerDevice() }
     }
 
 
     fun clearSession() {
-        CacheDirs.clear()
+        CacheDirs.invalidate()
         services().app.getSharedPreferences("xsir_lic", MODE_PRIVATE).edit().clear().apply()
         services().app.getSharedPreferences("xsir_token", MODE_PRIVATE).edit().clear().apply()
-        TokenManager.setToken(null)
+        TokenManager.INSTANCE.setToken(null)
         applicationContext.getSharedPreferences("xsir_cache", MODE_PRIVATE).edit().clear().apply()
     }
 
@@ -130,7 +129,7 @@ class SplashActivity : ParentActivity() {
             }
         } catch (_: Exception) { "Android TV" }
 
-        b.carrierText.text = mac
+        b.macText.text = mac
 
         withContext(Dispatchers.IO) {
             ApiClient.ping()
@@ -210,7 +209,7 @@ class SplashActivity : ParentActivity() {
             val text = withContext(Dispatchers.IO) { ApiClient.downloadText(url) }
             if (!text.contains("#EXTM3U") && !text.contains("#EXTINF")) return
             services().savePlaylist(text)
-            CacheDirs.saveActiveText(text)
+            CacheDirs.put(text)
         } catch (_: Exception) {}
     }
 }

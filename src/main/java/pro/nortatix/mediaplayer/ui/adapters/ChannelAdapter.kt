@@ -105,17 +105,16 @@ class ChannelAdapter(
                 // restarted.
                 isOk && event.action == android.view.KeyEvent.ACTION_DOWN
                         && event.repeatCount == 0 -> {
-                    favRunnable = Runnable { toggleFav(holder, ch) }
+                    favRunnable = Runnable { favRunnable = null; toggleFav(holder, ch) }
                     uiHandler.postDelayed(favRunnable!!, 2500)
                     true
                 }
                 isOk && event.action == android.view.KeyEvent.ACTION_UP -> {
                     val pending = favRunnable
-                    // hasCallbacks is true only while the 2500 ms timer is still pending.
+                    // favRunnable is set only while the 2500 ms timer is still pending.
                     // Releasing before then cancels the favorite toggle and plays the channel
                     // instead. Once the timer has fired, the release does nothing more.
-                    // Handler.hasCallbacks needs API 29.
-                    if (pending != null && uiHandler.hasCallbacks(pending)) {
+                    if (pending != null) {
                         uiHandler.removeCallbacks(pending)
                         favRunnable = null
                         v.performClick()

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import pro.nortatix.mediaplayer.databinding.ItemHomeTileBinding
-import pro.nortatix.mediaplayer.ui.fragments.HomeTile
+import app.series.HomeTile
 
 class HomeTileAdapter(
     private val tiles: List<HomeTile>,

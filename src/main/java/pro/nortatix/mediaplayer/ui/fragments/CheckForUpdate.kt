@@ -1,9 +1,21 @@
 package pro.nortatix.mediaplayer.ui.fragments
 
+import app.channels.ui.ActionClickListener
+import app.series.SettingsFragment
 import android.view.View
 import android.widget.Toast
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.CoroutineScope
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.api.ApiClient
+import kotlin.coroutines.coroutineContext
+
+private val SettingsFragment.b get() = binding!!
+
+// The settings screen's "check for update" task (SettingsClickListener mode 3)
+class ActionButtonTask(private val fragment: SettingsFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.checkForUpdate()
+}
 
 internal suspend fun SettingsFragment.checkForUpdate() {
     try {
@@ -13,15 +25,17 @@ internal suspend fun SettingsFragment.checkForUpdate() {
         } catch (e: Exception) { "0.0" }
         val latestVersion = resp.version ?: "0.0"
         val apkUrl = resp.apk_url
-        if (isNewer(latestVersion, currentVersion) && apkUrl != null) {
+        if (SettingsFragment.isVersionNewer(this, latestVersion, currentVersion) && apkUrl != null) {
             b.checkUpdateBtn.text = getString(R.string.settings_update_available, latestVersion)
             b.downloadUpdateBtn.visibility = View.VISIBLE
-            b.downloadUpdateBtn.setOnClickListener { downloadApk(apkUrl) }
+            b.downloadUpdateBtn.setOnClickListener(ActionClickListener(this, 3, resp))
         } else {
             b.checkUpdateBtn.text = getString(R.string.settings_up_to_date)
             Toast.makeText(context, getString(R.string.settings_up_to_date), Toast.LENGTH_SHORT).show()
         }
     } catch (e: Exception) {
+        // Leaving the screen cancels the check, and then there is no view to update
+        coroutineContext.ensureActive()
         b.checkUpdateBtn.text = getString(R.string.settings_check_update)
     }
     b.checkUpdateBtn.isEnabled = true

@@ -1,5 +1,6 @@
 package pro.nortatix.mediaplayer.ui.fragments
 
+import app.series.SettingsFragment
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context

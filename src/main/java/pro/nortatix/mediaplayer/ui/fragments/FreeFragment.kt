@@ -39,7 +39,8 @@ class FreeFragment : Fragment() {
         b.emptyMsg.visibility = View.GONE
         try {
             val prefs  = XSIRApp.instance.prefs
-            val cached = withContext(Dispatchers.IO) { prefs.playlistCacheSync }
+            val cached = withContext(Dispatchers.IO) { prefs.getPlaylistCacheSync() }
+            if (_b == null) return@launch
             val channels = mutableListOf<ChannelEntry>()
             if (cached.isNotEmpty()) {
                 var currentName = ""
@@ -56,7 +57,7 @@ class FreeFragment : Fragment() {
                 }
             }
             if (channels.isNotEmpty()) {
-                b.recycler.adapter = ChannelAdapter(channels, onClick = { ch ->
+                b.recycler.adapter = ChannelAdapter(channels, onPlay = { ch ->
                     startActivity(Intent(requireContext(), PlayerActivity::class.java).apply {
                         putExtra("stream_url", ch.url)
                         putExtra("stream_title", ch.name)
@@ -68,7 +69,7 @@ class FreeFragment : Fragment() {
         } catch (_: Exception) {
             b.emptyMsg.visibility = View.VISIBLE
         } finally {
-            b.progress.visibility = View.GONE
+            _b?.progress?.visibility = View.GONE
         }
     }
 

@@ -32,16 +32,16 @@ import pro.nortatix.mediaplayer.util.M3UParser
 
 open class LiveFragment : Fragment() {
 
-    protected val b get() = _b!!
+    internal val b get() = _b!!
     internal var _b: FragmentLiveBinding? = null
-    protected val prefs: PrefsStore get() = XSIRApp.instance.prefs
+    internal val prefs: PrefsStore get() = XSIRApp.instance.prefs
 
     /** Optional "|"-separated keywords used to filter the shown channels. */
     open val groupFilter: String? = null
     open val isVod: Boolean = false
     open val isRadio: Boolean = false
 
-    protected var flatPlaylist: List<ChannelEntry> = emptyList()
+    internal var flatPlaylist: List<ChannelEntry> = emptyList()
     internal var allKnownGroups: List<String> = emptyList()
 
     // ── Live TV: full-screen group+channel overlay ────────────────────────
@@ -280,7 +280,7 @@ open class LiveFragment : Fragment() {
     protected open suspend fun renderGrouped(text: String) {
         if (_b == null) return
         val keywords = groupFilter?.split("|") ?: emptyList()
-        val grouped: LinkedHashMap<String, List<ChannelEntry>> =
+        val grouped: LinkedHashMap<String, MutableList<ChannelEntry>> =
             withContext(Dispatchers.IO, LiveFragmentRenderGroupedGroupedClosure(text, keywords, this))
 
         if (_b == null) return  // fragment destroyed during IO
@@ -327,7 +327,7 @@ open class LiveFragment : Fragment() {
     private fun groupedChannelsFor(
         groupAll: String,
         groupFav: String,
-        grouped:  LinkedHashMap<String, List<ChannelEntry>>,
+        grouped:  Map<String, List<ChannelEntry>>,
         groupKey: String
     ): List<ChannelEntry> = when (groupKey) {
         groupAll -> flatPlaylist.ifEmpty { grouped.values.flatten() }
@@ -338,7 +338,7 @@ open class LiveFragment : Fragment() {
     internal fun showGroupedChannels(
         groupAll: String,
         groupFav: String,
-        grouped:  LinkedHashMap<String, List<ChannelEntry>>,
+        grouped:  Map<String, List<ChannelEntry>>,
         groupKey: String
     ) {
         val ch = groupedChannelsFor(groupAll, groupFav, grouped, groupKey)

@@ -30,7 +30,7 @@ internal class LiveFragmentLoadPlaylistClosure(private val fragment: LiveFragmen
             val cacheTtlMs = 21_600_000L
 
             // ── Step 1: in-memory cache is valid → instant render ──────────────
-            if (PlaylistCache.isValid() && PlaylistCache.liveGroups != null) {
+            if (PlaylistCache.isValid && PlaylistCache.liveGroups != null) {
                 renderStreamedGroups(PlaylistCache.liveGroups!!, true)
                 b.progress.visibility = View.GONE
                 return
@@ -44,7 +44,7 @@ internal class LiveFragmentLoadPlaylistClosure(private val fragment: LiveFragmen
                 val result = withContext(Dispatchers.IO, LiveFragmentLoadPlaylistParsedClosure1x1(cacheFile))
                 PlaylistCache.putParsed(result)
                 renderStreamedGroups(result.live, true)
-                b.progress.visibility = View.GONE
+                _b?.progress?.visibility = View.GONE
 
                 // ── Step 3: if cache age < TTL, skip network check ────────────────
                 if (cacheAgeMs < cacheTtlMs) return
@@ -64,7 +64,7 @@ internal class LiveFragmentLoadPlaylistClosure(private val fragment: LiveFragmen
                 if (!cacheFile.exists()) showNoPlaylist()
                 // non-fatal if cache exists
             } finally {
-                b.progress.visibility = View.GONE
+                _b?.progress?.visibility = View.GONE
             }
         }
     }

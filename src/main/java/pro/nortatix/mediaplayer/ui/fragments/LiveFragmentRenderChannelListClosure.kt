@@ -7,7 +7,7 @@ internal class LiveFragmentRenderChannelListClosure(private val fragment: LiveFr
         val channelList = if (fragment.liveSearchQuery.isBlank())
             fragment.currentGroupChannels
         else
-            fragment.getFlatPlaylist()
+            fragment.flatPlaylist
         fragment.launchPlayerActivity(entry, channelList)
     }
 }

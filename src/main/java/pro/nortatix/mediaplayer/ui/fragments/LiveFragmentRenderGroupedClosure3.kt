@@ -9,6 +9,6 @@ internal class LiveFragmentRenderGroupedClosure3(
     private val grouped: LinkedHashMap<String, MutableList<ChannelEntry>>
 ) : (String) -> Unit {
     override fun invoke(group: String) {
-        LiveFragment.renderGroupedShowChannels(fragment, groupAll, groupFav, grouped, group)
+        fragment.showGroupedChannels(groupAll, groupFav, grouped, group)
     }
 }

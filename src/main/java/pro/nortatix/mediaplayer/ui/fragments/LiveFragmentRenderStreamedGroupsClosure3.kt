@@ -9,7 +9,7 @@ internal class LiveFragmentRenderStreamedGroupsClosure3(
     private val groupFav: String,
     private val grouped: Map<String, List<ChannelEntry>>
 ) : (String) -> Unit {
-    override fun invoke(it: String) = LiveFragment.showChannels(
-        fragment, groupAll, allChannels, groupFav, grouped, it
+    override fun invoke(it: String) = fragment.showStreamedChannels(
+        groupAll, allChannels, groupFav, grouped, it
     )
 }

@@ -12,7 +12,7 @@ import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.model.ChannelEntry
 import pro.nortatix.mediaplayer.util.M3UParser
 
-private suspend fun LiveFragment.loadPlaylist(
+internal suspend fun LiveFragment.streamPlaylist(
     url: String, tmpFile: File,
     hasContent: Ref.BooleanRef,
     lastName: Ref.ObjectRef<String>,
@@ -64,7 +64,7 @@ private suspend fun LiveFragment.loadPlaylist(
                                     // lists this loop keeps appending to.
                                     val snap = LinkedHashMap<String, List<ChannelEntry>>()
                                     live.forEach { (k,v) -> snap[k] = v.toList() }
-                                    withContext(Dispatchers.Main) { renderPartialChannels(snap) }
+                                    withContext(Dispatchers.Main) { renderStreamedGroups(snap, isFinal = false) }
                                     // Set after the render so the partial view is shown at most
                                     // once per load.
                                     firstRenderDone.element = true

@@ -31,8 +31,8 @@ class RadioFragment : Fragment() {
     internal val RADIO_REGEX = Regex("\\b(radio|radyo|fm)\\b", RegexOption.IGNORE_CASE)
 
     private var _b: FragmentRadioBinding? = null
-    private val b get() = _b!!
-    private val prefs: PrefsStore get() = XSIRApp.instance.prefs
+    internal val b get() = _b!!
+    internal val prefs: PrefsStore get() = XSIRApp.instance.prefs
 
     private var flatAll: List<ChannelEntry> = emptyList()
     private var grouped: Map<String, List<ChannelEntry>> = emptyMap()
@@ -66,7 +66,7 @@ class RadioFragment : Fragment() {
 
             // Step 1: memory cache
             val cachedText = PlaylistCache.rawText
-            if (PlaylistCache.isValid() && cachedText != null) {
+            if (PlaylistCache.isValid && cachedText != null) {
                 renderGrouped(cachedText)
                 b.radioProgress.visibility = View.GONE
                 return@launch
@@ -86,7 +86,7 @@ class RadioFragment : Fragment() {
 
         } catch (e: Exception) {
             Log.e("XSIR", "RadioFragment load: ${e.message}", e)
-            if (_b != null) showEmpty("Error loading playlist")
+            if (_b != null && flatAll.isEmpty()) showEmpty("Error loading playlist")
         } finally {
             if (_b != null) b.radioProgress.visibility = View.GONE
         }
@@ -125,7 +125,7 @@ class RadioFragment : Fragment() {
         val base     = if (currentGroup == KEY_ALL) flatAll else grouped[currentGroup] ?: emptyList()
         val filtered = if (searchQuery.isBlank()) base else base.filter { it.name.contains(searchQuery, true) }
 
-        b.radioChannelRecycler.adapter = ChannelAdapter(filtered, onItemClick = { ch ->
+        b.radioChannelRecycler.adapter = ChannelAdapter(filtered, onPlay = { ch ->
             val ctx = if (searchQuery.isBlank()) base else flatAll
             val idx = ctx.indexOfFirst { it.url == ch.url }.coerceAtLeast(0)
             startActivity(Intent(requireContext(), PlayerActivity::class.java).apply {

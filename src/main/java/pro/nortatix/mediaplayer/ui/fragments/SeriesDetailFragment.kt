@@ -80,7 +80,7 @@ class SeriesDetailFragment : Fragment() {
         }
 
         // Enrich with TMDB asynchronously (metadata only — does not block playback)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val tvDetail = fetchSeriesMeta(seriesName, seasons)
             b.seriesDetailProgress.visibility = View.GONE
             if (tvDetail != null) applyTvMeta(tvDetail, seriesLogo)
@@ -237,7 +237,7 @@ class SeriesDetailFragment : Fragment() {
     }
 
     internal fun openPlayer(url: String, title: String, logoUrl: String = "") {
-        XSIRApp.getInstance().prefs.saveSeriesLastWatched(SeriesCache.seriesName, SeriesCache.logo)
+        XSIRApp.instance.prefs.saveSeriesLastWatched(SeriesCache.seriesName, SeriesCache.logo)
         startActivity(Intent(requireContext(), PlayerActivity::class.java).apply {
             putExtra("stream_url",   url)
             putExtra("stream_title", title)

@@ -106,11 +106,11 @@ class SeriesFragment : Fragment() {
 
             // 2. Disk cache
             val cacheFile = withContext(Dispatchers.IO) {
-                File(requireContext().cacheDir, "playlist_cache.json")
+                PlaylistCache.cacheFile(requireContext())
             }
             if (cacheFile.exists() && cacheFile.length() > 0) {
                 val parsed = withContext(Dispatchers.IO) {
-                    M3UParser.parse(cacheFile.readText(Charsets.UTF_8))
+                    cacheFile.bufferedReader().use { M3UParser.parseAllTypes(it) }
                 }
                 PlaylistCache.putParsed(parsed)
                 renderSeries(parsed.series)
@@ -148,7 +148,7 @@ class SeriesFragment : Fragment() {
         }
     }
 
-    private suspend fun renderSeries(seriesRaw: LinkedHashMap<String, List<ChannelEntry>>) {
+    private suspend fun renderSeries(seriesRaw: Map<String, List<ChannelEntry>>) {
         val (seriesMap, gridMap) = withContext(Dispatchers.IO) {
             buildSeriesMaps(seriesRaw)
         }
@@ -168,12 +168,12 @@ class SeriesFragment : Fragment() {
 
     private suspend fun parseSeries(text: String): Pair<Map<String, Map<String, Map<String, List<ChannelEntry>>>>, Map<String, List<ChannelEntry>>> {
         return withContext(Dispatchers.IO) {
-            val result = M3UParser.parse(text)
+            val result = M3UParser.parseAllTypes(text.reader().buffered())
             buildSeriesMaps(result.series)
         }
     }
 
-    private fun buildSeriesMaps(raw: LinkedHashMap<String, List<ChannelEntry>>): Pair<Map<String, Map<String, Map<String, List<ChannelEntry>>>>, Map<String, List<ChannelEntry>>> {
+    private fun buildSeriesMaps(raw: Map<String, List<ChannelEntry>>): Pair<Map<String, Map<String, Map<String, List<ChannelEntry>>>>, Map<String, List<ChannelEntry>>> {
         val seriesMap = LinkedHashMap<String, MutableMap<String, MutableMap<String, MutableList<ChannelEntry>>>>()
         val gridMap = LinkedHashMap<String, MutableList<ChannelEntry>>()
         val seenSeries = HashMap<String, HashSet<String>>()
@@ -233,9 +233,7 @@ class SeriesFragment : Fragment() {
             groups = groupList,
             counts = counts,
             prefs = prefs,
-            onClick = { key -> showGroup(allItems, lastItems, filteredGridMap, lastGridAdapter, key) },
-            onLongPress = { },
-            isAdult = { false }
+            onSelect = { key -> showGroup(allItems, lastItems, filteredGridMap, lastGridAdapter, key) },
         )
         showGroup(allItems, lastItems, filteredGridMap, lastGridAdapter, KEY_ALL)
         b.seriesGroupRecycler.post {

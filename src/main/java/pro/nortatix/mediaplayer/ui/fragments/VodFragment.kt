@@ -27,7 +27,7 @@ class VodFragment : Fragment() {
 
     private var _b: FragmentVodBinding? = null
     private val b get() = _b!!
-    private val prefs get() = XSIRApp.instance.prefs
+    internal val prefs get() = XSIRApp.instance.prefs
 
     private val ADULT_KEYWORDS = listOf("adult","xxx","18+","erotic","porn","x-rated","porno")
     private val VOD_KEYWORDS   = listOf("VOD","Movie","Film","Movies","Filme","Kino","VoD")
@@ -101,14 +101,14 @@ class VodFragment : Fragment() {
 
         try {
             // RAM cache geçerliyse diske gitme
-            if (PlaylistCache.isValid() && PlaylistCache.vodGroups != null) {
+            if (PlaylistCache.isValid && PlaylistCache.vodGroups != null) {
                 groupedVod = PlaylistCache.vodGroups!!
                 renderVod()
                 return@launch
             }
             val cacheFile = withContext(Dispatchers.IO) { PlaylistCache.cacheFile(requireContext()) }
             if (cacheFile.exists() && cacheFile.length() > 0) {
-                val full = withContext(Dispatchers.IO) { M3UParser.parse(cacheFile.readText()) }
+                val full = withContext(Dispatchers.IO, VodFragmentLoadVodParsedClosure1x1(cacheFile))
                 PlaylistCache.putParsed(full)
                 groupedVod = full.vod
                 renderVod()
@@ -134,12 +134,12 @@ class VodFragment : Fragment() {
             val resp = ApiClient.service.listPlaylists()
             val active = resp.playlists?.firstOrNull { it.is_active } ?: return null
             val url = active.url.trim(); if (url.isBlank()) return null
-            withContext(Dispatchers.IO) { PlaylistCache.download(requireContext(), url) }
+            withContext(Dispatchers.IO, VodFragmentFetchPlaylistTextClosure2(url, this@VodFragment))
         } catch (e: Exception) { null }
     }
 
     private suspend fun parseVod(text: String): Map<String, List<ChannelEntry>> =
-        withContext(Dispatchers.IO) { M3UParser.parse(text).vod }
+        withContext(Dispatchers.IO, VodFragmentParseVodClosure2(text))
 
     private fun renderVod() {
         _b ?: return

@@ -1,0 +1,12 @@
+package pro.nortatix.mediaplayer.ui.fragments
+
+import kotlinx.coroutines.CoroutineScope
+
+import pro.nortatix.mediaplayer.data.PlaylistCache
+
+internal class LiveFragmentLoadPlaylistCacheAgeMsClosure1x1(
+    private val fragment: LiveFragment
+) : suspend (CoroutineScope) -> Long {
+    override suspend fun invoke(scope: CoroutineScope): Long =
+        PlaylistCache.getCacheAgeMs(fragment.requireContext())
+}

@@ -1,0 +1,57 @@
+package pro.nortatix.mediaplayer
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The host's part, as a device would do it: starts an activity of the program, runs the main looper while
+ * the background work runs, follows the activities the program starts, and reads the texts on the screen.
+ */
+class ProgramHost(intent: Intent) {
+    var activity: Activity = build(intent)
+        private set
+
+    private fun build(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Runs for [seconds] of the program's clock (in 100 ms steps, letting other threads work between). */
+    fun run(seconds: Double): ProgramHost {
+        repeat((seconds * 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            val next = shadowOf(activity).nextStartedActivity
+            if (next?.component != null) activity = build(next)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return this
+    }
+
+    /** Runs until [done] holds or [seconds] have passed on the program's clock. */
+    fun runUntil(seconds: Double, done: (Activity) -> Boolean): ProgramHost {
+        var left = (seconds * 10).toInt()
+        while (left-- > 0 && !done(activity)) run(0.1)
+        return this
+    }
+
+    /** The texts shown on the current screen, top to bottom. */
+    fun texts(): List<String> = texts(activity.window.decorView)
+
+    companion object {
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
