@@ -1,15 +1,15 @@
 package app.series;
 
-import collections.ListsKt;
-import core.Pair;
-import core.Unit;
-import data.AppDefaults;
-import functions.ItemSelectionCallback;
-import helpers.StringBuilders;
-import internal.Intrinsics;
-import internal.SelectionCallbackAdapter;
-import model.Channel;
-import text.TextUtilsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import pro.nortatix.mediaplayer.data.SeriesCache;
+import kotlin.jvm.functions.Function1;
+import pro.nortatix.mediaplayer.ui.fragments.SeriesDetailFragment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ import java.util.Map;
  * One callback for two screens: mode 0 plays a series episode by index, and mode 1 opens a VOD
  * category by its label.
  */
-public final class EpisodeSelectLambda extends SelectionCallbackAdapter implements ItemSelectionCallback {
+public final class EpisodeSelectLambda extends Lambda implements Function1 {
     public final int mode;
     public final List items;
     public final Object payload;
@@ -56,30 +56,30 @@ public final class EpisodeSelectLambda extends SelectionCallbackAdapter implemen
             case 0: {
                 int intValue = ((Number) obj).intValue();
                 // An index past the end of items does nothing.
-                Channel channel = (Channel) ListsKt.getOrNull(intValue, list);
+                ChannelEntry channel = (ChannelEntry) CollectionsKt.getOrNull(list, intValue);
                 if (channel != null) {
                     SeriesDetailFragment owner = (SeriesDetailFragment) obj3;
-                    String posterArtworkUrl = owner.posterUrl;
+                    String posterArtworkUrl = owner.getTmdbPosterUrl();
                     String artwork;
                     // A blank poster falls back to the default artwork.
-                    if (!TextUtilsKt.isBlank(posterArtworkUrl)) {
+                    if (!StringsKt.isBlank(posterArtworkUrl)) {
                         artwork = posterArtworkUrl;
                     } else {
-                        artwork = AppDefaults.defaultArtwork;
+                        artwork = SeriesCache.INSTANCE.getLogo();
                     }
                     // Pads the episode number to two digits, so 3 gives E03. episodes must hold an
                     // entry at every valid index of items.
-                    String label = String.format("E%02d", Arrays.copyOf(new Object[]{((Pair) arrayList.get(intValue)).second}, 1));
+                    String label = String.format("E%02d", Arrays.copyOf(new Object[]{((Pair) arrayList.get(intValue)).getFirst()}, 1));
                     // The title reads as the app name, a dash, the show name, then the label, for
                     // example E03.
-                    owner.playEpisode(channel.url, StringBuilders.of(AppDefaults.appName, " — ").append((String) obj2).append(" ").append(label).toString(), artwork);
+                    owner.openPlayer(channel.getUrl(), new StringBuilder(SeriesCache.INSTANCE.getSeriesName()).append(" — ").append((String) obj2).append(" ").append(label).toString(), artwork);
                 }
                 return unit;
             }
             default: {
                 String label = (String) obj;
-                Intrinsics.e(label, "it");
-                VodFragment.showCategory(arrayList, (ArrayList) list, (Map) obj3, (VodFragment) obj2, label);
+                Intrinsics.checkNotNullParameter(label, "it");
+                VodFragment.Companion.showCategory(arrayList, (ArrayList) list, (Map) obj3, (VodFragment) obj2, label);
                 return unit;
             }
         }

@@ -1,6 +1,7 @@
 package app.series
 
-import app.prefs.CacheDirs
+import pro.nortatix.mediaplayer.XSIRApp
+import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -27,8 +28,8 @@ class PlaylistFetcher(
 
         // Pastreaza in memorie si salveaza playlist-ul
         if (content.startsWith("#EXTINF") || content.startsWith("#EXTM3U")) {
-            CacheDirs.cachedPlaylist = content
-            com.bumptech.glide.c_2.l().repository().savePlaylist(content)
+            CacheDirs.rawText = content
+            XSIRApp.instance.prefs.savePlaylist(content)
         }
 
         return content

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import bindings.SeriesBinding;
-import fragments.AppHost;
-import model.Channel;
-import text.StringsKt;
-import text.TextUtilsKt;
+import androidx.fragment.app.Fragment;
+import pro.nortatix.mediaplayer.databinding.FragmentSeriesBinding;
+import pro.nortatix.mediaplayer.databinding.FragmentVodBinding;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,8 +18,8 @@ import java.util.List;
 // Search box watcher shared by several screens; mode selects the screen whose list is filtered.
 public final class SearchWatcher implements TextWatcher {
 	public final int mode;
-	public final AppHost owner;
-         public SearchWatcher(int mode, AppHost owner) {
+	public final Fragment owner;
+         public SearchWatcher(int mode, Fragment owner) {
             this.mode = mode;
             this.owner = owner;
          }
@@ -43,19 +43,19 @@ public final class SearchWatcher implements TextWatcher {
                   }
 
                   HomeFragment home = (HomeFragment) this.owner;
-                  home.searchQuery = query;
+                  home.setSearchQuery(query);
                   List shown;
-                  if (TextUtilsKt.isNullOrEmpty(home.searchQuery)) {
-                     shown = home.visibleItems;
+                  if (home.getSearchQuery().length() == 0) {
+                     shown = home.getShownChannels();
                   } else {
-                     Iterable source = (Iterable)home.visibleItems;
+                     Iterable source = (Iterable)home.getShownChannels();
                      Collection matches = new ArrayList();
                      Iterator iterator = source.iterator();
 
                      while(iterator.hasNext()) {
                         Object element = iterator.next();
-                        Channel it = (Channel)element;
-                        if (StringsKt.contains(it.name, home.searchQuery, true)) {
+                        ChannelEntry it = (ChannelEntry)element;
+                        if (StringsKt.contains(it.getName(), home.getSearchQuery(), true)) {
                            matches.add(element);
                         }
                      }
@@ -75,8 +75,8 @@ public final class SearchWatcher implements TextWatcher {
                      query = StringsKt.trim(raw).toString();
                   }
 
-                  LiveTvFragment live = (LiveTvFragment) this.owner;
-                  live.searchQuery = query;
+                  RadioFragment live = (RadioFragment) this.owner;
+                  live.setSearchQuery(query);
                   live.applyFilter();
                   break;
                }
@@ -89,7 +89,7 @@ public final class SearchWatcher implements TextWatcher {
                      query = StringsKt.trim(raw).toString();
                   }
 
-                  ChannelListFragment channels = (ChannelListFragment) this.owner;
+                  SeriesFragment channels = (SeriesFragment) this.owner;
                   List shown;
                   if (query.length() == 0) {
                      shown = channels.currentList;
@@ -100,8 +100,8 @@ public final class SearchWatcher implements TextWatcher {
 
                      while(iterator.hasNext()) {
                         Object element = iterator.next();
-                        Channel it = (Channel)element;
-                        if (StringsKt.contains(it.name, query, true)) {
+                        ChannelEntry it = (ChannelEntry)element;
+                        if (StringsKt.contains(it.getName(), query, true)) {
                            matches.add(element);
                         }
                      }
@@ -109,11 +109,11 @@ public final class SearchWatcher implements TextWatcher {
                      shown = (List)matches;
                   }
 
-                  channels.adapter.submitList(shown);
-                  SeriesBinding binding = channels.binding;
+                  channels.adapter.update(shown);
+                  FragmentSeriesBinding binding = channels.binding;
                   View emptyView = null;
                   if (binding != null) {
-                     emptyView = binding.emptyView;
+                     emptyView = binding.seriesEmpty;
                   }
 
                   if (emptyView != null) {
@@ -130,19 +130,19 @@ public final class SearchWatcher implements TextWatcher {
                      query = StringsKt.trim(raw).toString();
                   }
 
-                  VodListFragment vodList = (VodListFragment) this.owner;
+                  VodFragment vodList = (VodFragment) this.owner;
                   List shown;
                   if (query.length() == 0) {
-                     shown = vodList.allItems;
+                     shown = vodList.getItems();
                   } else {
-                     Iterable source = (Iterable)vodList.allItems;
+                     Iterable source = (Iterable)vodList.getItems();
                      Collection matches = new ArrayList();
                      Iterator iterator = source.iterator();
 
                      while(iterator.hasNext()) {
                         Object element = iterator.next();
-                        Channel it = (Channel)element;
-                        if (StringsKt.contains(it.name, query, true)) {
+                        ChannelEntry it = (ChannelEntry)element;
+                        if (StringsKt.contains(it.getName(), query, true)) {
                            matches.add(element);
                         }
                      }
@@ -150,21 +150,21 @@ public final class SearchWatcher implements TextWatcher {
                      shown = (List)matches;
                   }
 
-                  vodList.adapter.submitList(shown);
-                  SeriesBinding binding = vodList.binding;
+                  vodList.getAdapter().setItems(shown);
+                  FragmentVodBinding binding = vodList.getBinding();
                   View target = null;
                   if (binding != null) {
-                     target = binding.emptyView;
+                     target = binding.vodEmpty;
                   }
 
                   if (target != null) {
                      target.setVisibility((shown.isEmpty() ? 0 : 8));
                   }
 
-                  SeriesBinding hintBinding = vodList.binding;
+                  FragmentVodBinding hintBinding = vodList.getBinding();
                   target = null;
                   if (hintBinding != null) {
-                     target = hintBinding.emptyHint;
+                     target = hintBinding.vodGridRecycler;
                   }
 
                   if (target != null) {

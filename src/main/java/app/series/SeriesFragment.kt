@@ -10,11 +10,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.adapter.FocusChangeListener
-import app.adapter.MediaGridAdapter
-import app.adapter.NavMenuAdapter
-import app.databinding.SeriesBinding
-import app.model.MediaItem
+import app.channels.ui.FocusChangeListener
+import pro.nortatix.mediaplayer.ui.adapters.VodGridAdapter as MediaGridAdapter
+import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter as NavMenuAdapter
+import pro.nortatix.mediaplayer.databinding.FragmentSeriesBinding as SeriesBinding
+import pro.nortatix.mediaplayer.model.ChannelEntry as MediaItem
 
 import java.net.URL
 
@@ -23,14 +23,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import pro.nortatix.mediaplayer.api.ApiClient
+import pro.nortatix.mediaplayer.XSIRApp
 
 class SeriesFragment : Fragment() {
 
-    private var binding: SeriesBinding? = null
+    @JvmField var binding: SeriesBinding? = null
 
-    private var seriesByCategory: Map<String, List<MediaItem>> = emptyMap()
+    @JvmField var seriesByCategory: Map<String, List<MediaItem>> = emptyMap()
     private var filteredSeriesByCategory: Map<String, List<MediaItem>> = seriesByCategory
-    private var currentList: List<MediaItem> = emptyList()
+    @JvmField var currentList: List<MediaItem> = emptyList()
 
     // Pattern: "Title S01E05 - Episode Title" or "Title S1 E5 - Episode Title"
     private val SERIES_EPISODE_PATTERN1 = Regex(
@@ -51,19 +52,11 @@ class SeriesFragment : Fragment() {
     private val allLabel = "ALL"
     private val recentLabel = "Son İzlenen"
 
-    private val adapter = MediaGridAdapter(2131231144) { item, view ->
-        launchMainActivity(
-            MainActivity.PlayerData(
-                url = item?.url ?: "",
-                title = item?.name,
-                cover = item?.logo,
-                logo = item?.logo,
-                type = MediaType.SERIES,
-            )
-        )
+    @JvmField val adapter = MediaGridAdapter { item, view ->
+        VodPlayLauncher(emptyList<Any>(), this).invoke(item, view)
     }
 
-    private suspend fun fetchPlaylistUrl(): String? {
+    internal suspend fun fetchPlaylistUrl(): String? {
         return try {
             val service = ApiClient.service
             val response = service.listPlaylists()
@@ -79,7 +72,7 @@ class SeriesFragment : Fragment() {
         }
     }
 
-    private suspend fun loadSeries(playlist: String) {
+    internal suspend fun loadSeries(playlist: String) {
         val (all, filtered) = withContext(Dispatchers.IO) {
             // Group the playlist entries by their group title
             val grouped = LinkedHashMap<String, MutableList<MediaItem>>()
@@ -92,7 +85,7 @@ class SeriesFragment : Fragment() {
                     logo = Regex("tvg-logo=\"([^\"]*)\"").find(line)?.groupValues?.get(1) ?: ""
                     group = Regex("group-title=\"([^\"]*)\"").find(line)?.groupValues?.get(1) ?: ""
                 } else if (line.isNotEmpty() && !line.startsWith("#")) {
-                    grouped.getOrPut(group) { mutableListOf() }.add(MediaItem(name, logo, line, group))
+                    grouped.getOrPut(group) { mutableListOf() }.add(MediaItem(name, line, logo, group))
                 }
             }
             Pair(grouped, grouped)
@@ -131,10 +124,10 @@ class SeriesFragment : Fragment() {
         binding?.searchInput?.setText("")
         if (selectedItem == recentLabel) {
             binding!!.seriesGrid.swapAdapter(recentAdapter, false)
-            recentAdapter.submitList(recentMediaItems)
+            recentAdapter.update(recentMediaItems)
         } else {
             binding!!.seriesGrid.swapAdapter(adapter, false)
-            adapter.submitList(items)
+            adapter.update(items)
         }
         binding?.emptyText?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
         binding?.seriesGrid?.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
@@ -162,11 +155,11 @@ class SeriesFragment : Fragment() {
         binding!!.seriesGrid.layoutManager = GridLayoutManager(requireContext(), 4)
         binding!!.seriesGrid.adapter = adapter
 
-        binding!!.seriesGrid.i(RecyclerScrollListener(this))
+        binding!!.seriesGrid.addItemDecoration(SpacingDecoration(this))
 
-        binding!!.searchInput.addTextChangedListener(SearchTextWatcher(this))
+        binding!!.searchInput.addTextChangedListener(SearchWatcher(2, this))
 
-        binding!!.searchInput.onFocusChangeListener = FocusChangeListener(this)
+        binding!!.searchInput.onFocusChangeListener = FocusChangeListener(this, 1)
 
         lifecycleScope.launch {
             val playlist = fetchPlaylistUrl() ?: return@launch
@@ -261,9 +254,9 @@ class SeriesFragment : Fragment() {
             return
         }
 
-        val recentEntities = com.bumptech.glide.c_2.l().recentDao().getByType("series")
+        val recentEntities = XSIRApp.instance.prefs.getWatchProgress("series")
         val recentMediaItems = recentEntities.map { entity ->
-            MediaItem(entity.title, entity.logo, entity.url, "")
+            MediaItem(entity.name, entity.url, entity.logo, "")
         }
 
         val navItems = buildList {
@@ -277,28 +270,19 @@ class SeriesFragment : Fragment() {
         counts[recentLabel] = recentMediaItems.size
         categories.forEach { (category, list) -> counts[category] = list.size }
 
-        val recentAdapter = MediaGridAdapter(2131231150) { item, _ ->
-            val entity = recentEntities.firstOrNull { it.title == item?.name }
-            launchMainActivity(
-                MainActivity.PlayerData(
-                    url = entity?.url ?: item?.url ?: "",
-                    title = item?.name,
-                    cover = item?.logo,
-                    logo = item?.logo,
-                    type = MediaType.SERIES,
-                )
-            )
+        val recentAdapter = MediaGridAdapter { item, position ->
+            VodPlayLauncher(recentEntities, this).invoke(item, position)
         }
 
         binding!!.navList.layoutManager = LinearLayoutManager(requireContext())
         binding!!.navList.adapter = NavMenuAdapter(
             navItems,
             counts,
-            com.bumptech.glide.c_2.l().recentDao(),
+            XSIRApp.instance.prefs,
             { selectedItem ->
                 selectCategory(allSeries, recentMediaItems, categories, recentAdapter, selectedItem)
             },
-            { _, _ -> }
+            null
         )
 
         // Show all series initially
@@ -310,3 +294,9 @@ class SeriesFragment : Fragment() {
         }
     }
 }
+
+// The names this screen gives FragmentSeriesBinding's views.
+private val SeriesBinding.seriesGrid get() = seriesGridRecycler
+private val SeriesBinding.searchInput get() = seriesSearch
+private val SeriesBinding.emptyText get() = seriesEmpty
+private val SeriesBinding.navList get() = seriesGroupRecycler

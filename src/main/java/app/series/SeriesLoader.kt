@@ -2,7 +2,9 @@ package app.series
 
 import android.util.Log
 import android.view.View
-import app.cache.CacheDirs
+import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import pro.nortatix.mediaplayer.databinding.FragmentSeriesBinding
+import pro.nortatix.mediaplayer.ui.fragments.VodFragmentLoadVodParsedClosure1x1
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,21 +16,21 @@ class SeriesLoader(private val fragment: SeriesFragment) {
         try {
             fragment.binding!!.progress.setVisibility(View.VISIBLE)
             fragment.binding!!.errorText.setVisibility(View.GONE)
-            if (CacheDirs.isReady() && CacheDirs.seriesMap != null) {
-                fragment.loadSeriesList(CacheDirs.seriesMap!!);
+            if (CacheDirs.isReady && CacheDirs.seriesGroups != null) {
+                fragment.showFilteredSeries(CacheDirs.seriesGroups!!);
                 fragment.binding!!.progress.setVisibility(View.GONE)
             } else {
-                val cacheFile: File = withContext(Dispatchers.IO) { downloadSeries(fragment) }
+                val cacheFile: File = withContext(Dispatchers.IO) { CacheDirs.cacheFile(fragment.requireContext()) }
                 if (cacheFile.exists() && cacheFile.length() > 0) {
-                    val seriesStream = withContext(Dispatchers.IO) { readCachedSeries(cacheFile) }
-                    CacheDirs.store(seriesStream);
-                    fragment.loadSeriesList(seriesStream.episodes);
+                    val seriesStream = withContext(Dispatchers.IO) { VodFragmentLoadVodParsedClosure1x1(cacheFile)(this) }
+                    CacheDirs.putParsed(seriesStream);
+                    fragment.showFilteredSeries(LinkedHashMap(seriesStream.series));
                     fragment.binding!!.progress.setVisibility(View.GONE)
                 } else {
                     val url: String? = fragment.fetchPlaylistUrl();
                     if (!url.isNullOrBlank()) {
                         if (fragment.binding != null) {
-                            fragment.loadCategory(url);
+                            fragment.loadSeries(url);
                         }
                     }
                     fragment.binding?.progress?.setVisibility(View.GONE)
@@ -44,3 +46,7 @@ class SeriesLoader(private val fragment: SeriesFragment) {
         }
     }
 }
+
+// The names this loader gives FragmentSeriesBinding's views.
+private val FragmentSeriesBinding.progress get() = seriesProgress
+private val FragmentSeriesBinding.errorText get() = seriesEmpty

@@ -16,16 +16,18 @@ import app.background.SeriesClickLambda
 import app.channels.ui.FocusChangeListener
 import app.channels.ui.SeriesAdapter
 import app.channels.ui.SeriesCategoryAdapter
-import app.prefs.CacheDirs
-import app.ui.ScrollRunnable
-import app.binding.SeriesBinding
-import app.model.Channel
+import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import pro.nortatix.mediaplayer.databinding.FragmentVodBinding as SeriesBinding
+import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.host.AppHost
+import androidx.fragment.app.Fragment as AppHost
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.api.ApiClient
+import pro.nortatix.mediaplayer.XSIRApp
+import pro.nortatix.mediaplayer.ui.fragments.VodFragmentLoadVodParsedClosure1x1
+import pro.nortatix.mediaplayer.ui.fragments.VodFragmentParseVodClosure2
 
 /**
  * VOD fragment.
@@ -55,19 +57,19 @@ class VodFragment : AppHost() {
      */
     val adapter = SeriesAdapter(2131231150, SeriesClickLambda(this, 2))
 
-    override fun onCreateView(inf: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inf: LayoutInflater, container: ViewGroup?, savedInstanceState: android.os.Bundle?): View {
         val inflate = inf.inflate(2131624023, container, false)
-        val id2 = inflate.findViewById<TextView>(R.id.vodEmptyText)
+        val id2 = inflate.findViewById<TextView>(R.id.vodEmpty)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + inflate.resources.getResourceName(R.id.vodEmptyText),
+                "Missing required view with ID: " + inflate.resources.getResourceName(R.id.vodEmpty),
             )
-        val id3 = inflate.findViewById<RecyclerView>(R.id.vodGrid)
+        val id3 = inflate.findViewById<RecyclerView>(R.id.vodGridRecycler)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + inflate.resources.getResourceName(R.id.vodGrid),
+                "Missing required view with ID: " + inflate.resources.getResourceName(R.id.vodGridRecycler),
             )
-        val id4 = inflate.findViewById<RecyclerView>(R.id.vodCategories)
+        val id4 = inflate.findViewById<RecyclerView>(R.id.vodGroupRecycler)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + inflate.resources.getResourceName(R.id.vodCategories),
+                "Missing required view with ID: " + inflate.resources.getResourceName(R.id.vodGroupRecycler),
             )
         val id5 = inflate.findViewById<ProgressBar>(R.id.vodProgress)
             ?: throw NullPointerException(
@@ -79,7 +81,7 @@ class VodFragment : AppHost() {
             )
         // Assumes the layout root is a LinearLayout; any other root throws ClassCastException.
         val root = inflate as LinearLayout
-        binding = SeriesBinding(root, id2, id3, id4, id5, id6)
+        binding = SeriesBinding.bind(root)
         return root
     }
 
@@ -88,13 +90,13 @@ class VodFragment : AppHost() {
         this.binding = null
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         binding!!.vodCategories.layoutManager = LinearLayoutManager(requireContext())
 
         // Grid: 4 columns
         binding!!.vodGrid.layoutManager = GridLayoutManager(requireContext(), 4)
         binding!!.vodGrid.adapter = adapter
-        binding!!.vodGrid.addOnScrollListener(RecyclerScrollListener(this))
+        binding!!.vodGrid.addItemDecoration(SpacingDecoration(this))
         binding!!.vodSearch.addTextChangedListener(SearchWatcher(3, this))
         binding!!.vodSearch.onFocusChangeListener = FocusChangeListener(this, 2)
 
@@ -104,16 +106,16 @@ class VodFragment : AppHost() {
             binding!!.vodGrid.setVisibility(View.GONE)
             try {
                 // The cached branch runs only when both checks pass; the !! below relies on
-                // getCachedGroups still being non-null.
-                if (!CacheDirs.hasCache() || CacheDirs.getCachedGroups() == null) {
-                    val file = withContext(Dispatchers.IO) { cacheLoadCoroutine(this@VodFragment) }
+                // vodGroups still being non-null.
+                if (!CacheDirs.isValid || CacheDirs.vodGroups == null) {
+                    val file = withContext(Dispatchers.IO) { CacheDirs.cacheFile(requireContext()) }
                     // A missing or zero-length file falls back to the playlist URL.
                     if (file.exists() && file.length() > 0) {
-                        val result = withContext(Dispatchers.IO) { readPlaylistCoroutine(file) }
+                        val result = withContext(Dispatchers.IO) { VodFragmentLoadVodParsedClosure1x1(file)(this) }
                         // Only the file-parsed result is saved to the cache here; groups parsed
                         // from the URL are not.
-                        CacheDirs.save(result)
-                        this@VodFragment.groups = result.groups
+                        CacheDirs.putParsed(result)
+                        this@VodFragment.groups = result.vod
                         VodFragment.refreshContent(this@VodFragment)
                     } else {
                         // A null URL is treated as blank and leads to the empty state.
@@ -122,13 +124,13 @@ class VodFragment : AppHost() {
                             this@VodFragment.showEmpty()
                         } else {
                             this@VodFragment.groups = withContext(Dispatchers.IO) {
-                                parsePlaylistCoroutine(url)
+                                VodFragmentParseVodClosure2(url)(this)
                             }
                             VodFragment.refreshContent(this@VodFragment)
                         }
                     }
                 } else {
-                    this@VodFragment.groups = CacheDirs.getCachedGroups()!!
+                    this@VodFragment.groups = CacheDirs.vodGroups!!
                     VodFragment.refreshContent(this@VodFragment)
                 }
             } catch (e: Exception) {
@@ -162,11 +164,11 @@ class VodFragment : AppHost() {
             val allRaw = fragment.groups.values.flatten()
             // Favorites are matched to loaded items by URL; unmatched ones are built from the
             // favorite record with a blank epg, so none are dropped.
-            val vodFavorites = com.bumptech.glide.c_2.l().appServices().favorites("vod")
+            val vodFavorites = XSIRApp.instance.prefs.getWatchProgress("vod")
                 .mapNotNull { fav ->
                     allRaw.find { it.url == fav.url }
                         ?.let { Channel(it.name, it.url, it.logo, it.epg) }
-                        ?: Channel(fav.name, fav.url, fav.tvgLogo, "")
+                        ?: Channel(fav.name, fav.url, fav.logo, "")
                 }
                 .toMutableList()
             // Order is ALL, then İzlemeye Devam only if favorites exist, then the groups in map
@@ -188,14 +190,14 @@ class VodFragment : AppHost() {
             b.vodCategories.adapter = SeriesCategoryAdapter(
                 groupNames,
                 counts,
-                com.bumptech.glide.c_2.l().appServices(),
-                CategoryClickListener(allRaw, vodFavorites, fragment.groups, fragment),
+                XSIRApp.instance.prefs,
+                EpisodeSelectLambda(ArrayList(allRaw), ArrayList(vodFavorites), fragment.groups, fragment),
                 null,
             )
 
             showCategory(allRaw, vodFavorites, fragment.groups, fragment, "ALL")
 
-            b.vodCategories.post(ScrollRunnable(fragment, 6))
+            b.vodCategories.post { b.vodCategories.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus() }
         }
 
         /**
@@ -211,7 +213,7 @@ class VodFragment : AppHost() {
                     null
                 } else {
                     withContext(Dispatchers.IO) {
-                        playlistFetcher(url, fragment)
+                        PlaylistFetcher(url, fragment).fetch()
                     }
                 }
             } catch (_: Exception) {
@@ -242,3 +244,8 @@ class VodFragment : AppHost() {
         }
     }
 }
+
+// The names this screen gives FragmentVodBinding's views.
+private val SeriesBinding.vodEmptyText get() = vodEmpty
+private val SeriesBinding.vodGrid get() = vodGridRecycler
+private val SeriesBinding.vodCategories get() = vodGroupRecycler

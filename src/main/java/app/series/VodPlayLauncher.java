@@ -5,8 +5,8 @@ import android.content.Intent;
 import java.util.Iterator;
 import java.util.List;
 
-import app.model.Channel;
-import app.prefs.CachedSeries;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
+import pro.nortatix.mediaplayer.data.PrefsStore.WatchItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,31 +29,31 @@ public final class VodPlayLauncher extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object index) {
-        Channel entry = (Channel) value;
-        // Finds the first CachedSeries whose seriesId equals the entry's URL, or null if none
+        ChannelEntry entry = (ChannelEntry) value;
+        // Finds the first WatchItem whose url equals the entry's URL, or null if none
         // matches.
         Iterator iterator = this.items.iterator();
-        String str = entry.url;
-        CachedSeries object;
+        String str = entry.getUrl();
+        WatchItem object;
         while (true) {
             if (!iterator.hasNext()) {
                 object = null;
                 break;
             }
-            CachedSeries it = (CachedSeries) iterator.next();
-            if (!Intrinsics.areEqual(it.seriesId, str)) continue;
+            WatchItem it = (WatchItem) iterator.next();
+            if (!Intrinsics.areEqual(it.getUrl(), str)) continue;
             object = it;
             break;
         }
-        CachedSeries hit = object;
+        WatchItem hit = object;
         Intent intent = new Intent(this.host.requireContext(), PlayerActivity.class);
         intent.putExtra("stream_url", str);
-        intent.putExtra("stream_title", entry.title);
+        intent.putExtra("stream_title", entry.getName());
         // Both flags are set, so the player treats this as on-demand series content rather than
         // live.
         intent.putExtra("is_vod", true);
         intent.putExtra("is_series", true);
-        String logo = entry.logo;
+        String logo = entry.getLogo();
         // The logo extra is omitted when blank, so the player gets no value instead of an empty
         // string.
         if (!StringsKt.isBlank(logo)) {

@@ -4,16 +4,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import layouts.ActivitySplashBinding;
+import pro.nortatix.mediaplayer.databinding.ItemVodCardBinding;
 
 /**
  * Holder for a channel card; its itemView is the binding's root MaterialCardView.
  */
 public final class CardViewHolder2 extends RecyclerView.ViewHolder {
-   public final ActivitySplashBinding binding;
+   public final ItemVodCardBinding binding;
 
-   public CardViewHolder2(ActivitySplashBinding binding) {
-      super((MaterialCardView) binding.root);
+   public CardViewHolder2(ItemVodCardBinding binding) {
+      super((MaterialCardView) binding.getRoot());
       this.binding = binding;
    }
 }

@@ -4,16 +4,18 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import pro.nortatix.mediaplayer.databinding.ItemEpisodeBinding;
+
 /**
  * Kategori ViewHolder – satır binding'ini tutar.
  */
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
-    public final f1.i_2 binding;
+    public final ItemEpisodeBinding binding;
 
-    public CategoryViewHolder(f1.i_2 binding) {
+    public CategoryViewHolder(ItemEpisodeBinding binding) {
         // The row LinearLayout becomes itemView.
-        super((LinearLayout) binding.b);
+        super((LinearLayout) binding.getRoot());
         this.binding = binding;
     }
 }

@@ -16,38 +16,38 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.fd;
+import pro.nortatix.mediaplayer.databinding.ItemChannelRowBinding;
 
 import java.util.List;
 
 import pro.nortatix.mediaplayer.XSIRApp;
 
-import data.AppServices;
+import pro.nortatix.mediaplayer.data.PrefsStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-import model.Channel;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
 
-import tasks.ScrollRunnable;
+import com.bumptech.glide.Glide;
 
-import theme.ThemeColors;
+import pro.nortatix.mediaplayer.R;
 
 /**
  * Kanal listesi RecyclerView adaptörü (Leanback değil, standart D-pad focus).
  */
 public class ChannelAdapter extends RecyclerView.Adapter {
 
-    public final List<Channel> channels;
-    public final AppServices favorites;
+    public final List<ChannelEntry> channels;
+    public final PrefsStore favorites;
     public final Function1 indexCallback;
     public final Function0 changeCallback;
 
     /** Seçili pozisyonu takip et */
     public int selectedPosition = RecyclerView.NO_POSITION;
 
-    public ChannelAdapter(List<Channel> channels, AppServices favorites,
+    public ChannelAdapter(List<ChannelEntry> channels, PrefsStore favorites,
                           Function1 indexCallback,
                           Function0 changeCallback) {
         this.channels = channels;
@@ -72,38 +72,38 @@ public class ChannelAdapter extends RecyclerView.Adapter {
      * normal    → Transparent bg, normal text
      */
     public static void applyHighlight(ChannelViewHolder h, boolean isSelected, boolean isFocused) {
-        Context ctx = ((LinearLayout) h.binding.b).getContext();
+        Context ctx = ((LinearLayout) h.binding.getRoot()).getContext();
         // Focus takes precedence over selection for the background. The text is highlighted if
         // either holds.
         if (isFocused) {
-            ((LinearLayout) h.binding.b).setBackgroundColor(ThemeColors.focusedBackgroundColor(ctx));
+            ((LinearLayout) h.binding.getRoot()).setBackgroundColor(ctx.getColor(R.color.item_focused_bg));
         } else if (isSelected) {
-            ((LinearLayout) h.binding.b).setBackgroundColor(ThemeColors.selectedBackgroundColor(ctx));
+            ((LinearLayout) h.binding.getRoot()).setBackgroundColor(ctx.getColor(R.color.item_selected_bg));
         } else {
-            ((LinearLayout) h.binding.b).setBackgroundColor(Color.TRANSPARENT);
+            ((LinearLayout) h.binding.getRoot()).setBackgroundColor(Color.TRANSPARENT);
         }
         int textColor = (isFocused || isSelected)
-                ? ThemeColors.highlightedTextColor(ctx)
-                : ThemeColors.normalTextColor(ctx);
-        ((TextView) h.binding.d).setTextColor(textColor);
+                ? ctx.getColor(R.color.brand_orange)
+                : ctx.getColor(R.color.item_text_default);
+        ((TextView) h.binding.channelName).setTextColor(textColor);
     }
 
     // ------------------------------------------------------------------
     // MARK: - Favori toggle
     // ------------------------------------------------------------------
 
-    public void toggleFavorite(ChannelViewHolder h, Channel channel) {
-        AppServices store = favorites;
+    public void toggleFavorite(ChannelViewHolder h, ChannelEntry channel) {
+        PrefsStore store = favorites;
         if (store == null) return;
-        boolean nowFav = store.toggleFavorite(channel.url, channel.name, channel.logo, channel.group);
+        boolean nowFav = store.toggleFavorite(channel.getUrl(), channel.getName(), channel.getLogo(), channel.getEpg());
         // The position can be NO_POSITION while the holder is being removed or rebound. In that
         // case no item change is posted, but the toast and callback still run.
         int pos = h.getAdapterPosition();
         if (pos >= 0) notifyItemChanged(pos);
         String msg = nowFav
-                ? ("★ " + channel.name + " favorilere eklendi")
-                : ("☆ " + channel.name + " favorilerden çıkarıldı");
-        Toast.makeText(((LinearLayout) h.binding.b).getContext(), msg, Toast.LENGTH_SHORT).show();
+                ? ("★ " + channel.getName() + " favorilere eklendi")
+                : ("☆ " + channel.getName() + " favorilerden çıkarıldı");
+        Toast.makeText(((LinearLayout) h.binding.getRoot()).getContext(), msg, Toast.LENGTH_SHORT).show();
         // The callback runs after the store has changed and the row has been refreshed.
         if (changeCallback != null) changeCallback.invoke();
     }
@@ -115,15 +115,15 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         // first view that was not found. Example: if the logo is found but the name is not, the
         // message names the second ID.
         int missingId = 2131427575;
-        ImageView logoView = (ImageView) androidx.leanback.transition.c_2.s(2131427575, view);
+        ImageView logoView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131427575);
         if (logoView != null) {
             missingId = 2131427576;
-            TextView nameView = (TextView) androidx.leanback.transition.c_2.s(2131427576, view);
+            TextView nameView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131427576);
             if (nameView != null) {
                 missingId = 2131427769;
-                ImageButton favButton = (ImageButton) androidx.leanback.transition.c_2.s(2131427769, view);
+                ImageButton favButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131427769);
                 if (favButton != null) {
-                    fd binding = new fd((LinearLayout) view, logoView, nameView, favButton);
+                    ItemChannelRowBinding binding = ItemChannelRowBinding.bind(view);
                     return new ChannelViewHolder(binding);
                 }
             }
@@ -134,46 +134,46 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelViewHolder h = (ChannelViewHolder) holder;
-        Channel channel = channels.get(position);
+        ChannelEntry channel = channels.get(position);
 
-        ((TextView) h.binding.d).setText(channel.name);
+        ((TextView) h.binding.channelName).setText(channel.getName());
 
         // Logo — Glide
-        String logo = channel.logo;
-        ImageView logoView = (ImageView) h.binding.c;
+        String logo = channel.getLogo();
+        ImageView logoView = (ImageView) h.binding.channelLogo;
         // The same drawable ID is passed twice on the Glide request and is set directly in the
         // else branch.
-        if (!e4.r_2.N(logo)) {
+        if (!kotlin.text.StringsKt.isBlank(logo)) {
             Context context = logoView.getContext();
-            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.b(context)
-                    .b(context)
-                    .n(logo)
-                    .e(q1.j_2.b))
-                    .p(2131231129))
-                    .g(2131231129))
-                    .F(logoView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide
+                    .with(context)
+                    .load(logo)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .placeholder(2131231129))
+                    .error(2131231129))
+                    .into(logoView);
         } else {
             logoView.setImageResource(2131231129);
         }
 
         // Favori ikonu
-        AppServices store = favorites;
+        PrefsStore store = favorites;
         // Favorite state is read per bind from preferences "xsir_favs", key "fav_" plus the url's
         // hashCode. A null store counts as not a favorite.
-        boolean isFav = store != null && ((XSIRApp) store.app).getSharedPreferences("xsir_favs", 0)
-                .getBoolean("fav_" + channel.url.hashCode(), false);
-        ((ImageButton) h.binding.f).setImageResource(
+        boolean isFav = store != null && ((XSIRApp) store.getApp()).getSharedPreferences("xsir_favs", 0)
+                .getBoolean("fav_" + channel.getUrl().hashCode(), false);
+        ((ImageButton) h.binding.favBtn).setImageResource(
                 isFav ? 2131231148 : 2131231149
         );
-        ((ImageButton) h.binding.f).setColorFilter(Color.parseColor(isFav ? "#F59E0B" : "#9CA3AF"));
-        ((ImageButton) h.binding.f).setOnClickListener(new ClickHandler(0, this, channel, h));
+        ((ImageButton) h.binding.favBtn).setColorFilter(Color.parseColor(isFav ? "#F59E0B" : "#9CA3AF"));
+        ((ImageButton) h.binding.favBtn).setOnClickListener(new ClickHandler(0, this, channel, h));
 
         // Seçim ve odak highlight’ı
         boolean isSelected = (position == selectedPosition);
         applyHighlight(h, isSelected, /* isFocused= */ false);
 
         // Focusable + D-pad seçim
-        View row = (LinearLayout) h.binding.b;
+        View row = (LinearLayout) h.binding.getRoot();
         row.setFocusable(true);
         row.setFocusableInTouchMode(true);
 
@@ -187,8 +187,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             // The live adapter position is read here, not the bound position, which can be out of
             // date after moves.
             selectedPosition = h.getAdapterPosition();
-            // The old position goes to ScrollRunnable. The post runs after this click returns.
-            row.post(new ScrollRunnable(prev, this, 1));
+            // The old and the new row are redrawn. The post runs after this click returns.
+            row.post(() -> { notifyItemChanged(prev); notifyItemChanged(selectedPosition); });
             indexCallback.invoke(channel);
         });
 
@@ -210,7 +210,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                     || keyCode == KeyEvent.KEYCODE_ENTER;
             if (isCenterKey && event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {
-                Runnable longPressTask = new TaskRunnable(0, this, h, channel);
+                Runnable longPressTask = () -> toggleFavorite(h, channel);
                 pendingKeyTask.element = longPressTask;
                 mainH.postDelayed(longPressTask, 2500L);
                 return true;

@@ -4,18 +4,18 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.fd;
+import pro.nortatix.mediaplayer.databinding.ItemChannelRowBinding;
 
 /**
  * ViewHolder – satır ViewBinding tutar.
  */
 public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
-    public final fd binding;
+    public final ItemChannelRowBinding binding;
 
-    public ChannelViewHolder(fd binding) {
+    public ChannelViewHolder(ItemChannelRowBinding binding) {
         // The row LinearLayout becomes itemView.
-        super((LinearLayout) binding.b);
+        super((LinearLayout) binding.getRoot());
         this.binding = binding;
     }
 }

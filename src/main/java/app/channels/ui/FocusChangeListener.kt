@@ -17,13 +17,13 @@ class FocusChangeListener(
         when (type) {
             0 -> {
                 val vh       = target as CardViewHolder2
-                val card     = vh.binding.card as MaterialCardView
+                val card     = vh.binding.root as MaterialCardView
                 val strokePx = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     2f,
                     card.resources.displayMetrics
                 ).toInt()
-                val label    = vh.binding.label
+                val label    = vh.binding.title
                 if (hasFocus) {
                     card.strokeWidth    = strokePx
                     card.cardElevation  = 12f
@@ -36,31 +36,18 @@ class FocusChangeListener(
             }
             1 -> {
                 val fragment = target as SeriesFragment
-                fragment.binding!!.e.setBackgroundResource(
+                v!!.setBackgroundResource(
                     if (hasFocus) R.drawable.bg_browser_url else R.drawable.bg_browser_url_idle
                 )
             }
             2 -> {
                 val fragment = target as VodFragment
                 if (hasFocus) {
-                    fragment.binding!!.e.setBackgroundResource(R.drawable.bg_browser_url)
+                    fragment.binding!!.vodSearch.setBackgroundResource(R.drawable.bg_browser_url)
                     (fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-                        .showSoftInput(fragment.binding!!.e, InputMethodManager.SHOW_IMPLICIT)
+                        .showSoftInput(fragment.binding!!.vodSearch, InputMethodManager.SHOW_IMPLICIT)
                 } else {
-                    fragment.binding!!.e.setBackgroundResource(R.drawable.bg_browser_url_idle)
-                }
-            }
-            3 -> {
-                val vh = target as h3.c_2
-                vh.t(vh.u())
-            }
-            else -> {
-                val vh = target as h3.h_2
-                vh.l = hasFocus
-                vh.q()
-                if (!hasFocus) {
-                    vh.t(false)
-                    vh.m = false
+                    fragment.binding!!.vodSearch.setBackgroundResource(R.drawable.bg_browser_url_idle)
                 }
             }
         }

@@ -2,8 +2,8 @@ package app.channels.ui;
 
 import android.view.View;
 
-import callbacks.ItemSelectionCallback;
-import lang.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupLongClickListener implements View.OnLongClickListener {
    public final GroupViewHolder holder;
@@ -16,9 +16,9 @@ public final class GroupLongClickListener implements View.OnLongClickListener {
    @Override
    public final boolean onLongClick(View v) {
       boolean handled = true;
-      Intrinsics.e(this.holder, "$holder");
+      Intrinsics.checkNotNullParameter(this.holder, "$holder");
       SeriesCategoryAdapter adapter = this.adapter;
-      Intrinsics.e(adapter, "this$0");
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
       // A negative position means the holder is not bound to a row right now. In that case the
       // press is left unconsumed.
       int adPosition = this.holder.getAdapterPosition();
@@ -31,7 +31,7 @@ public final class GroupLongClickListener implements View.OnLongClickListener {
       if(position != null) {
          int index = (Integer)position;
                  String category = (String)adapter.groups.get(index);
-         ItemSelectionCallback callback = adapter.onLongPress;
+         Function1 callback = adapter.onLongPress;
          // With no long-press callback the press is still reported as handled.
          if (callback != null) {
             callback.invoke(category);

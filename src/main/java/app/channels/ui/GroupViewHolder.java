@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.TextRowBinding;
+import pro.nortatix.mediaplayer.databinding.ItemGroupBinding;
 
 /**
  * Holder for a category group row; its itemView is the binding's root LinearLayout.
  */
 public final class GroupViewHolder extends RecyclerView.ViewHolder {
-   public final TextRowBinding binding;
+   public final ItemGroupBinding binding;
 
-   public GroupViewHolder(TextRowBinding binding) {
-      super((LinearLayout) binding.root);
+   public GroupViewHolder(ItemGroupBinding binding) {
+      super((LinearLayout) binding.getRoot());
       this.binding = binding;
    }
 }

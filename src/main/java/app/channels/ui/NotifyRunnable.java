@@ -2,7 +2,7 @@ package app.channels.ui;
 
 import java.util.ArrayList;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Redraws both the row at position and the currently selected row, so the old and new highlights
@@ -19,7 +19,7 @@ public NotifyRunnable(int index, SeriesAdapter adapter, int mode) {this.mode = m
  * data is cast to ArrayList, so this works only with SeriesAdapter modes 0 and 1. Both modes run
  * the same steps.
  */
-@Override public final void run() { switch(mode){case 0 : { SeriesAdapter adapter = this.adapter; Intrinsics.e(adapter, "this$0"); ArrayList items = (ArrayList)adapter.data; int adapterPosition = this.position; if (adapterPosition >= 0) { if (adapterPosition < items.size()) {
+@Override public final void run() { switch(mode){case 0 : { SeriesAdapter adapter = this.adapter; Intrinsics.checkNotNullParameter(adapter, "this$0"); ArrayList items = (ArrayList)adapter.data; int adapterPosition = this.position; if (adapterPosition >= 0) { if (adapterPosition < items.size()) {
             adapter.notifyItemChanged(adapterPosition);
          }
       }
@@ -29,7 +29,7 @@ public NotifyRunnable(int index, SeriesAdapter adapter, int mode) {this.mode = m
       // The bounds check skips -1 (nothing selected) and indexes past the end of the list.
       if(selected >= 0 && selected < items.size()) {
 
-                                adapter.notifyItemChanged(adapter.selectedPosition);} break; } default : { SeriesAdapter action2 = this.adapter; Intrinsics.e(action2, "this$0"); ArrayList items2 = (ArrayList)action2.data; int actionPosition = this.position; if (actionPosition >= 0) { if (actionPosition < items2.size()) {
+                                adapter.notifyItemChanged(adapter.selectedPosition);} break; } default : { SeriesAdapter action2 = this.adapter; Intrinsics.checkNotNullParameter(action2, "this$0"); ArrayList items2 = (ArrayList)action2.data; int actionPosition = this.position; if (actionPosition >= 0) { if (actionPosition < items2.size()) {
             action2.notifyItemChanged(actionPosition);
          }
       }

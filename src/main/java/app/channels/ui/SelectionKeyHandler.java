@@ -74,7 +74,7 @@ public final class SelectionKeyHandler implements View.OnKeyListener {
                     // selectedIndex has just been set to the adapter position, so items must hold
                     // at least that many entries plus one.
                     Object value = ((ArrayList) items).get(seriesAdapter.selectedPosition);
-                    ((Function1) (Lambda) seriesAdapter.extra).invoke(value);
+                    ((Function1) seriesAdapter.extra).invoke(value);
                     return true;
                 }
                 return false;

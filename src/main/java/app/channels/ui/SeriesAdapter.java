@@ -1,7 +1,5 @@
 package app.channels.ui;
 
-import app.background.FocusChangeListener;
-
 import app.series.EpisodeSelectLambda;
 
 import android.content.Context;
@@ -17,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.ads.kB;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 
 import java.io.Serializable;
@@ -27,19 +25,18 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
-import tuples.IndexedTitle;
-import collections.EmptyList;
-import model.Channel;
-import layouts.ActivitySplashBinding;
-import callbacks.ItemSelectionCallback;
-import callbacks.Job;
-import lang.Intrinsics;
-import lang.SelectionCallbackAdapter;
-import text.StringsKt;
-import text.TextUtilsKt;
-import binding.CategoryBinding;
-import binding.TextRowBinding;
-import imaging.GlideOptions;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
+import pro.nortatix.mediaplayer.databinding.ItemVodCardBinding;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
+import pro.nortatix.mediaplayer.databinding.ItemEpisodeBinding;
+import pro.nortatix.mediaplayer.databinding.ItemGroupBinding;
 
 /**
  * Every branch below switches on mode, which is fixed by the constructor, so the holder created in
@@ -55,18 +52,18 @@ public final class SeriesAdapter extends RecyclerView.Adapter
         * selectedPosition at -1 so no row is highlighted until one is chosen. Mode 0 leaves it at
         * the int default of 0. getItemCount reads data in modes 0 and 1 but extra in mode 2.
         */
-       public SeriesAdapter(ArrayList items, EpisodeSelectLambda episodeSelectLambda){super(); this.mode = 0; this.data = items; this.extra = episodeSelectLambda; new LinkedHashSet();} public SeriesAdapter(ArrayList items, ItemSelectionCallback callback){super(); this.mode = 1; this.data = items; this.extra = (SelectionCallbackAdapter) callback; selectedPosition = -1;} @Override public final int getItemCount() {switch (mode) { case 0: return ((ArrayList)data).size(); case 1: return ((ArrayList)data).size(); default: return ((List)extra).size(); }}
+       public SeriesAdapter(ArrayList items, EpisodeSelectLambda episodeSelectLambda){super(); this.mode = 0; this.data = items; this.extra = episodeSelectLambda; new LinkedHashSet();} public SeriesAdapter(ArrayList items, Function1 callback){super(); this.mode = 1; this.data = items; this.extra = callback; selectedPosition = -1;} @Override public final int getItemCount() {switch (mode) { case 0: return ((ArrayList)data).size(); case 1: return ((ArrayList)data).size(); default: return ((List)extra).size(); }}
         /**
          * Only mode 2 reads extra as its row list. In modes 0 and 1 this overwrites the callback
          * from the constructor without changing the row count.
          */
-        public final void setItems(List newItems) { Intrinsics.e(newItems, "newItems"); extra = newItems; notifyDataSetChanged(); 
+        public final void setItems(List newItems) { Intrinsics.checkNotNullParameter(newItems, "newItems"); extra = newItems; notifyDataSetChanged(); 
 }
         @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { switch (mode) {
         // Episode label is "E" plus the number padded to two digits: 7 gives "E07", 123 gives
-        // "E123". A title that is blank after trimming is replaced by the kB.b fallback built from
+        // "E123". A title that is blank after trimming is replaced by "Bölüm " followed by
         // num.
-        case 0: { CategoryViewHolder h = (CategoryViewHolder) holder; Intrinsics.e(h, "h"); IndexedTitle indexedTitle = (IndexedTitle) ((ArrayList)data).get(position); int num = ((Number)indexedTitle.first).intValue(); String title = (String)indexedTitle.second; CategoryBinding b = h.binding; ((TextView)b.episodeNumber).setText(String.format("E%02d", Arrays.copyOf(new Object[]{Integer.valueOf(num)}, 1))); String cleanTitle = StringsKt.trim(title).toString(); if(TextUtilsKt.isBlank(cleanTitle)) cleanTitle = null; String finalTitle = cleanTitle != null ? cleanTitle : kB.b(num, "Bölüm "); ((TextView)b.title).setText(finalTitle);
+        case 0: { CategoryViewHolder h = (CategoryViewHolder) holder; Intrinsics.checkNotNullParameter(h, "h"); Pair indexedTitle = (Pair) ((ArrayList)data).get(position); int num = ((Number)indexedTitle.getFirst()).intValue(); String title = (String)indexedTitle.getSecond(); ItemEpisodeBinding b = h.binding; ((TextView)b.epNumber).setText(String.format("E%02d", Arrays.copyOf(new Object[]{Integer.valueOf(num)}, 1))); String cleanTitle = StringsKt.trim(title).toString(); if(StringsKt.isBlank(cleanTitle)) cleanTitle = null; String finalTitle = cleanTitle != null ? cleanTitle : "Bölüm " + num; ((TextView)b.epName).setText(finalTitle);
 int selectedIdx = selectedPosition; int adapterPosition=position;
       
    // Bind only shows the selected state; focus styling is passed as false here and is never set at
@@ -76,17 +73,17 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
 
      // Both focusable flags are set so the row can take focus from the D-pad and while in touch
      // mode.
-     View root = (LinearLayout)b.root; root.setOnClickListener(new IndexClickHandler(this,h,position,0)); root.setOnFocusChangeListener(new FocusChangeListener(this,h,position,1)); root.setOnKeyListener(new SelectionKeyHandler(this, 0, h)); root.setFocusable(true); root.setFocusableInTouchMode(true);
+     View root = (LinearLayout)b.getRoot(); root.setOnClickListener(new IndexClickHandler(this,h,position,0)); root.setOnFocusChangeListener((v, hasFocus) -> applyEpisodeHighlight(h, position == selectedPosition, hasFocus)); root.setOnKeyListener(new SelectionKeyHandler(this, 0, h)); root.setFocusable(true); root.setFocusableInTouchMode(true);
      return; }
         // Rows in this mode show no count, so the count view is emptied on every bind.
-        case 1: { TextViewHolder h = (TextViewHolder) holder; Intrinsics.e(h, "h"); TextRowBinding b = h.binding; ((TextView)b.name).setText((CharSequence) ((ArrayList)data).get(position)); ((TextView)b.count).setText("");
+        case 1: { TextViewHolder h = (TextViewHolder) holder; Intrinsics.checkNotNullParameter(h, "h"); ItemGroupBinding b = h.binding; ((TextView)b.groupName).setText((CharSequence) ((ArrayList)data).get(position)); ((TextView)b.groupCount).setText("");
    applyTextRowHighlight(h, position == selectedPosition, false);
-     View root = (LinearLayout)b.root; root.setOnClickListener(new ActionClickListener(this, 1, h)); root.setOnFocusChangeListener(new FocusHandler(this, h, 3)); root.setFocusable(true); root.setFocusableInTouchMode(true); root.setOnKeyListener(new SelectionKeyHandler(h, 1, this));
+     View root = (LinearLayout)b.getRoot(); root.setOnClickListener(new ActionClickListener(this, 1, h)); root.setOnFocusChangeListener((v, hasFocus) -> applyTextRowHighlight(h, h.getAdapterPosition() == selectedPosition, hasFocus)); root.setFocusable(true); root.setFocusableInTouchMode(true); root.setOnKeyListener(new SelectionKeyHandler(h, 1, this));
      return; }
-        default: { CardViewHolder2 h = (CardViewHolder2) holder; Intrinsics.e(h, "holder"); Channel channel = (Channel) ((List)extra).get(position); ActivitySplashBinding b = h.binding; ((TextView)b.name).setText(channel.name);
+        default: { CardViewHolder2 h = (CardViewHolder2) holder; Intrinsics.checkNotNullParameter(h, "holder"); ChannelEntry channel = (ChannelEntry) ((List)extra).get(position); ItemVodCardBinding b = h.binding; ((TextView)b.title).setText(channel.getName());
      // Uppercasing with Locale.ROOT makes the checks below case-insensitive regardless of device
      // language. For example, a Turkish locale would otherwise map "i" to a dotted capital.
-     String upper = (channel.category + " " + channel.name).toUpperCase(Locale.ROOT); Intrinsics.d(upper, "toUpperCase(...)");
+     String upper = (channel.getEpg() + " " + channel.getName()).toUpperCase(Locale.ROOT); Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
      // quality badge derived from the category and name
      String quality = null;
      // Checks run from highest to lowest quality and the first match wins, so "UHD 1080" gives
@@ -98,13 +95,13 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
      else if (StringsKt.contains(upper, "480", false) || StringsKt.contains(upper, "SD", false)) { quality = "SD"; }
      // 0 is View.VISIBLE and 8 is View.GONE. The else branch hides a badge left over from the
      // card's previous binding when it is recycled.
-     TextView badge = (TextView)b.badge; if (quality != null) { badge.setText(quality); badge.setVisibility(0); } else { badge.setVisibility(8); }
+     TextView badge = (TextView)b.ratingBadge; if (quality != null) { badge.setText(quality); badge.setVisibility(0); } else { badge.setVisibility(8); }
      // selectedPosition is the placeholder here. A blank logoUrl skips Glide and shows the
      // placeholder directly.
-     String logoUrl = channel.logoUrl; boolean blank = TextUtilsKt.isBlank(logoUrl); ImageView logo = (ImageView)b.logo; int placeholder = selectedPosition;
-     if (!blank) { Context context = logo.getContext(); ((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.b(context).b(context).n(logoUrl).e(GlideOptions.DISK_CACHE_STRATEGY)).K().p(placeholder)).g(placeholder)).F(logo); } else { logo.setImageResource(placeholder); }
+     String logoUrl = channel.getLogo(); boolean blank = StringsKt.isBlank(logoUrl); ImageView logo = (ImageView)b.poster; int placeholder = selectedPosition;
+     if (!blank) { Context context = logo.getContext(); ((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(context).load(logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop().placeholder(placeholder)).error(placeholder)).into(logo); } else { logo.setImageResource(placeholder); }
      // Enter and D-pad center on the card trigger the same click handler as a touch.
-     View card = (MaterialCardView)b.root; card.setOnClickListener(new IndexClickHandler(this, channel, position, 1)); card.setOnKeyListener(new EnterKeyListener(2)); card.setOnFocusChangeListener(new CardFocusListener(h, 0));
+     View card = (MaterialCardView)b.getRoot(); card.setOnClickListener(new IndexClickHandler(this, channel, position, 1)); card.setOnKeyListener(new EnterKeyListener(2)); card.setOnFocusChangeListener(new FocusChangeListener(h, 0));
      return; }
             
  } } @Override
@@ -115,26 +112,26 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
                 // missingId always holds the id currently being checked, so the exception names
                 // the first required child that is absent. The fourth child is required but is not
                 // kept in the binding.
-                Intrinsics.e(parent, "parent"); View v = LayoutInflater.from(parent.getContext()).inflate(2131624030, parent, false);
-                int missingId = 2131427705; View indicator = androidx.leanback.transition.c_2.s(2131427705, v);
-                if (indicator != null) { missingId = 2131427706; TextView firstText = (TextView) androidx.leanback.transition.c_2.s(2131427706, v);
-                  if (firstText != null) { missingId = 2131427707; TextView secondText = (TextView) androidx.leanback.transition.c_2.s(2131427707, v);
+                Intrinsics.checkNotNullParameter(parent, "parent"); View v = LayoutInflater.from(parent.getContext()).inflate(2131624030, parent, false);
+                int missingId = 2131427705; View indicator = ViewBindings.findChildViewById(v, 2131427705);
+                if (indicator != null) { missingId = 2131427706; TextView firstText = (TextView) ViewBindings.findChildViewById(v, 2131427706);
+                  if (firstText != null) { missingId = 2131427707; TextView secondText = (TextView) ViewBindings.findChildViewById(v, 2131427707);
                     if (secondText != null) { missingId = 2131427708;
-                      if ((ImageView) androidx.leanback.transition.c_2.s(2131427708, v) != null) { return new CategoryViewHolder(new CategoryBinding((LinearLayout) v, indicator, firstText, secondText)); } } } }
+                      if ((ImageView) ViewBindings.findChildViewById(v, 2131427708) != null) { return new CategoryViewHolder(ItemEpisodeBinding.bind(v)); } } } }
                 throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
             }
         case 1: {
                 // Text rows use the same binding type as category rows, which is why the count
                 // view exists here.
-                Intrinsics.e(parent, "p"); return new TextViewHolder(TextRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+                Intrinsics.checkNotNullParameter(parent, "p"); return new TextViewHolder(ItemGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
             }
         default: {
                 // Same required-child check as mode 0; the card needs a logo and two text views.
-                Intrinsics.e(parent, "parent"); View v = LayoutInflater.from(parent.getContext()).inflate(2131624036, parent, false);
-                int missingId = 2131428142; ImageView logo = (ImageView) androidx.leanback.transition.c_2.s(2131428142, v);
-                if (logo != null) { missingId = 2131428172; TextView firstText = (TextView) androidx.leanback.transition.c_2.s(2131428172, v);
-                  if (firstText != null) { missingId = 2131428343; TextView secondText = (TextView) androidx.leanback.transition.c_2.s(2131428343, v);
-                    if (secondText != null) { return new CardViewHolder2(new ActivitySplashBinding((MaterialCardView) v, logo, firstText, secondText)); } } }
+                Intrinsics.checkNotNullParameter(parent, "parent"); View v = LayoutInflater.from(parent.getContext()).inflate(2131624036, parent, false);
+                int missingId = 2131428142; ImageView logo = (ImageView) ViewBindings.findChildViewById(v, 2131428142);
+                if (logo != null) { missingId = 2131428172; TextView firstText = (TextView) ViewBindings.findChildViewById(v, 2131428172);
+                  if (firstText != null) { missingId = 2131428343; TextView secondText = (TextView) ViewBindings.findChildViewById(v, 2131428343);
+                    if (secondText != null) { return new CardViewHolder2(ItemVodCardBinding.bind(v)); } } }
                 throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
             } } } public static void applyEpisodeHighlight(CategoryViewHolder h, boolean isOldSelected, boolean isNewFocused) {
         
@@ -144,15 +141,15 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
           // row keeps no earlier styling.
           if (isNewFocused)
                 {
-                (((LinearLayout)h.binding.root)).setBackgroundColor(Color.parseColor("#2D1B10")); ((View)h.binding.indicator).setBackgroundColor(Color.parseColor("#F97316"));  ((TextView)h.binding.episodeNumber).setTextColor(-1); ((TextView)h.binding.episodeNumber).setTypeface(null, 1);  ((TextView)h.binding.title).setTextColor(-1); ((TextView)h.binding.title).setTypeface(null, 1);}
+                (((LinearLayout)h.binding.getRoot())).setBackgroundColor(Color.parseColor("#2D1B10")); ((View)h.binding.epColorBar).setBackgroundColor(Color.parseColor("#F97316"));  ((TextView)h.binding.epNumber).setTextColor(-1); ((TextView)h.binding.epNumber).setTypeface(null, 1);  ((TextView)h.binding.epName).setTextColor(-1); ((TextView)h.binding.epName).setTypeface(null, 1);}
                 else if (isOldSelected)
                 {
                 
-                (((LinearLayout)h.binding.root)).setBackgroundColor(Color.parseColor("#3D1A00")); ((View)h.binding.indicator).setBackgroundColor(Color.parseColor("#F97316"));  ((TextView)h.binding.episodeNumber).setTextColor(-1); ((TextView)h.binding.episodeNumber).setTypeface(null, 1);  ((TextView)h.binding.title).setTextColor(-1); ((TextView)h.binding.title).setTypeface(null, 1);}
+                (((LinearLayout)h.binding.getRoot())).setBackgroundColor(Color.parseColor("#3D1A00")); ((View)h.binding.epColorBar).setBackgroundColor(Color.parseColor("#F97316"));  ((TextView)h.binding.epNumber).setTextColor(-1); ((TextView)h.binding.epNumber).setTypeface(null, 1);  ((TextView)h.binding.epName).setTextColor(-1); ((TextView)h.binding.epName).setTypeface(null, 1);}
                 else
-                {(((LinearLayout)h.binding.root)).setBackgroundColor(0);
-                            ((View)h.binding.indicator).setBackgroundColor(0); ((TextView)h.binding.episodeNumber).setTextColor(Color.parseColor("#64748B")); ((TextView)h.binding.episodeNumber).setTypeface(null, 0);  ((TextView)h.binding.title).setTextColor(Color.parseColor("#CBD5E1"));
-                            ((TextView)h.binding.title).setTypeface(null, 0);}
+                {(((LinearLayout)h.binding.getRoot())).setBackgroundColor(0);
+                            ((View)h.binding.epColorBar).setBackgroundColor(0); ((TextView)h.binding.epNumber).setTextColor(Color.parseColor("#64748B")); ((TextView)h.binding.epNumber).setTypeface(null, 0);  ((TextView)h.binding.epName).setTextColor(Color.parseColor("#CBD5E1"));
+                            ((TextView)h.binding.epName).setTypeface(null, 0);}
                 }}
 
  /**
@@ -161,15 +158,15 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
   */
  public static void applyTextRowHighlight(TextViewHolder h, boolean isOldSelected, boolean isNewFocused) {
           if (isNewFocused)
-                {((View)h.binding.indicator).setBackgroundColor(Color.parseColor("#F97316")); ((TextView)h.binding.name).setTextColor(Color.parseColor("#F97316")); ((TextView)h.binding.name).setTypeface(null, 1); ((LinearLayout)h.binding.root).setBackgroundColor(Color.parseColor("#2D1B10"));}
+                {((View)h.binding.colorBar).setBackgroundColor(Color.parseColor("#F97316")); ((TextView)h.binding.groupName).setTextColor(Color.parseColor("#F97316")); ((TextView)h.binding.groupName).setTypeface(null, 1); ((LinearLayout)h.binding.getRoot()).setBackgroundColor(Color.parseColor("#2D1B10"));}
                 else if (isOldSelected)
-                {((View)h.binding.indicator).setBackgroundColor(Color.parseColor("#F97316")); ((TextView)h.binding.name).setTextColor(Color.parseColor("#F97316")); ((TextView)h.binding.name).setTypeface(null, 1); ((LinearLayout)h.binding.root).setBackgroundColor(Color.parseColor("#1C120A"));}
+                {((View)h.binding.colorBar).setBackgroundColor(Color.parseColor("#F97316")); ((TextView)h.binding.groupName).setTextColor(Color.parseColor("#F97316")); ((TextView)h.binding.groupName).setTypeface(null, 1); ((LinearLayout)h.binding.getRoot()).setBackgroundColor(Color.parseColor("#1C120A"));}
                 else
-                {((View)h.binding.indicator).setBackgroundColor(0); ((TextView)h.binding.name).setTextColor(Color.parseColor("#CBD5E1")); ((TextView)h.binding.name).setTypeface(null, 0); ((LinearLayout)h.binding.root).setBackgroundColor(0);}
+                {((View)h.binding.colorBar).setBackgroundColor(0); ((TextView)h.binding.groupName).setTextColor(Color.parseColor("#CBD5E1")); ((TextView)h.binding.groupName).setTypeface(null, 0); ((LinearLayout)h.binding.getRoot()).setBackgroundColor(0);}
                 }
 
 /**
- * Mode 2 starts with no channels (EmptyList) until setItems supplies them. job must be a
- * SelectionCallbackAdapter, or the cast throws.
+ * Mode 2 starts with no channels (emptyList) until setItems supplies them. job must be a
+ * kotlin Lambda, or the cast throws.
  */
-public SeriesAdapter(int selectedIndex, Job job){super(); this.mode = 2; this.selectedPosition = selectedIndex; this.data = (SelectionCallbackAdapter) job; this.extra = EmptyList.INSTANCE;} }
+public SeriesAdapter(int selectedIndex, Function2 job){super(); this.mode = 2; this.selectedPosition = selectedIndex; this.data = (Lambda) job; this.extra = CollectionsKt.emptyList();} }

@@ -1,6 +1,6 @@
 package app.channels.ui;
 
-import theme.ThemeColors;
+import pro.nortatix.mediaplayer.R;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,55 +11,53 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.AbstractList;
-import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
-import services.AppServices;
-import callbacks.ItemSelectionCallback;
-import lang.Intrinsics;
-import lang.SelectionCallbackAdapter;
-import binding.TextRowBinding;
+import pro.nortatix.mediaplayer.data.PrefsStore;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import pro.nortatix.mediaplayer.databinding.ItemGroupBinding;
 
 /**
  * Shows one row per group with its count. selectedPosition defaults to 0, so the first row is
  * highlighted until it is changed.
  */
 public final class SeriesCategoryAdapter extends RecyclerView.Adapter {
-   public final AbstractList groups;
-   public final LinkedHashMap counts;
-   public final AppServices stateStore;
-   public final SelectionCallbackAdapter onSelected;
-   public final ItemSelectionCallback onLongPress;
+   public final List groups;
+   public final Map counts;
+   public final PrefsStore stateStore;
+   public final Function1 onSelected;
+   public final Function1 onLongPress;
    public int selectedPosition;
 
     /**
-     * Only groups is null-checked, but counts is read on every bind. onSelected must be a
-     * SelectionCallbackAdapter, or the cast throws ClassCastException.
+     * Only groups is null-checked, but counts is read on every bind.
      */
-    public SeriesCategoryAdapter(AbstractList<String> groups, LinkedHashMap<String, Integer> counts, AppServices stateStore, ItemSelectionCallback onSelected, ItemSelectionCallback onLongPress) {
+    public SeriesCategoryAdapter(List<String> groups, Map<String, Integer> counts, PrefsStore stateStore, Function1 onSelected, Function1 onLongPress) {
         super();
-        Intrinsics.e(groups, "groups");
+        Intrinsics.checkNotNullParameter(groups, "groups");
         this.groups = groups;
         this.counts = counts;
         this.stateStore = stateStore;
-        this.onSelected = (SelectionCallbackAdapter) onSelected;
+        this.onSelected = onSelected;
         this.onLongPress = onLongPress;
     }
 
     @Override public final int getItemCount() {return this.groups.size();}
-   @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { GroupViewHolder h = (GroupViewHolder)holder; Intrinsics.e(h, "holder"); String category = (String) groups.get(position);
-       TextRowBinding b = h.binding; ((TextView)b.name).setText(category);
+   @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { GroupViewHolder h = (GroupViewHolder)holder; Intrinsics.checkNotNullParameter(h, "holder"); String category = (String) groups.get(position);
+       ItemGroupBinding b = h.binding; ((TextView)b.groupName).setText(category);
        // A group missing from counts shows an empty count rather than "0".
        Integer numCount = (Integer) counts.get(category);
-       String countText; if (numCount != null) {countText = numCount.toString();} else {countText = "";} ((TextView)b.count).setText(countText);
+       String countText; if (numCount != null) {countText = numCount.toString();} else {countText = "";} ((TextView)b.groupCount).setText(countText);
             View.OnLongClickListener l;
             View.OnFocusChangeListener fl;
            View.OnKeyListener kl;
             View.OnClickListener cl;
-           View root = (LinearLayout)b.root;
+           View root = (LinearLayout)b.getRoot();
   
             int selectedIdx = selectedPosition; cl=new ActionClickListener(h,0,this); 
-                        l=new GroupLongClickListener(h,this); fl=new FocusHandler(this,h,1); kl=new EnterKeyListener(0);
+                        l=new GroupLongClickListener(h,this); fl=(v, hasFocus) -> applyGroupHighlight(h, h.getAdapterPosition() == selectedPosition, hasFocus); kl=new EnterKeyListener(0);
     
            boolean isFocusable = true;
    
@@ -74,20 +72,20 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter {
                 
                 
        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                Intrinsics.e(parent, "parent");LayoutInflater inflater = LayoutInflater.from(parent.getContext()); return new GroupViewHolder(TextRowBinding.inflate(inflater, parent));
+                Intrinsics.checkNotNullParameter(parent, "parent");LayoutInflater inflater = LayoutInflater.from(parent.getContext()); return new GroupViewHolder(ItemGroupBinding.inflate(inflater, parent, false));
             } public static void applyGroupHighlight(GroupViewHolder h, boolean isOldSelected, boolean isNewFocused) {
         
         
         {
-            // Colors come from ThemeColors through the row's context. Focused: white bold text.
+            // Colors come from the color resources through the row's context. Focused: white bold text.
             // Selected but unfocused: accent bold text on the highlight background. Otherwise:
             // default text color on a transparent background.
-            Context ctx = ((LinearLayout)h.binding.root).getContext();
+            Context ctx = ((LinearLayout)h.binding.getRoot()).getContext();
           if (isNewFocused)
-                {((View)h.binding.indicator).setBackgroundColor(ThemeColors.accentColor(ctx)); ((TextView)h.binding.name).setTextColor(-1); ((TextView)h.binding.name).setTypeface(null, 1);int selectedBg = ThemeColors.selectedBackground(ctx); ((LinearLayout)h.binding.root).setBackgroundColor(selectedBg);}
+                {((View)h.binding.colorBar).setBackgroundColor(ctx.getColor(R.color.brand_orange)); ((TextView)h.binding.groupName).setTextColor(-1); ((TextView)h.binding.groupName).setTypeface(null, 1);int selectedBg = ctx.getColor(R.color.item_focused_bg); ((LinearLayout)h.binding.getRoot()).setBackgroundColor(selectedBg);}
                 else if (isOldSelected)
-                {((View)h.binding.indicator).setBackgroundColor(ThemeColors.accentColor(ctx)); ((TextView)h.binding.name).setTextColor(ThemeColors.accentColor(ctx)); ((TextView)h.binding.name).setTypeface(null, 1);int selectedBg = ThemeColors.highlightBackground(ctx); ((LinearLayout)h.binding.root).setBackgroundColor(selectedBg);}
+                {((View)h.binding.colorBar).setBackgroundColor(ctx.getColor(R.color.brand_orange)); ((TextView)h.binding.groupName).setTextColor(ctx.getColor(R.color.brand_orange)); ((TextView)h.binding.groupName).setTypeface(null, 1);int selectedBg = ctx.getColor(R.color.item_selected_bg); ((LinearLayout)h.binding.getRoot()).setBackgroundColor(selectedBg);}
                 else
-                {((View)h.binding.indicator).setBackgroundColor(0); ((TextView)h.binding.name).setTextColor(ThemeColors.defaultTextColor(ctx));
-                            ((TextView)h.binding.name).setTypeface(null, 0); ((LinearLayout)h.binding.root).setBackgroundColor(0);}
+                {((View)h.binding.colorBar).setBackgroundColor(0); ((TextView)h.binding.groupName).setTextColor(ctx.getColor(R.color.item_text_default));
+                            ((TextView)h.binding.groupName).setTypeface(null, 0); ((LinearLayout)h.binding.getRoot()).setBackgroundColor(0);}
                 }}}

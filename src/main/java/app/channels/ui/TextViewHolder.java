@@ -4,16 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.TextRowBinding;
+import pro.nortatix.mediaplayer.databinding.ItemGroupBinding;
 
 /**
  * Holder for a text row; its itemView is the binding's root LinearLayout.
  */
 public final class TextViewHolder extends RecyclerView.ViewHolder {
-   public final TextRowBinding binding;
+   public final ItemGroupBinding binding;
 
-   public TextViewHolder(TextRowBinding binding) {
-      super((LinearLayout) binding.root);
+   public TextViewHolder(ItemGroupBinding binding) {
+      super((LinearLayout) binding.getRoot());
       this.binding = binding;
    }
 }

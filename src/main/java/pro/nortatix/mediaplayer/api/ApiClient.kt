@@ -1,11 +1,21 @@
 package pro.nortatix.mediaplayer.api
 
+import app.background.CarrierLookupBlock
+import app.background.playlistFetchBlock
+import app.background.playlistTextFetch
+import app.background.registerFallbackBlock
+import app.background.registerPlanBlock
+import app.background.registerUiBlock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import pro.nortatix.mediaplayer.ui.SplashActivity
 
 public object ApiClient {
     public const val BASE_URL = "https://api.example/"
@@ -62,4 +72,19 @@ public object ApiClient {
             // Failures are ignored.
         }
     }
+
+    // The start's calls (SplashActivity); their bodies are the app.background blocks.
+    suspend fun ping() = registerUiBlock()
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun carrierName(): String =
+        withContext(Dispatchers.IO, CarrierLookupBlock(2, null) as suspend CoroutineScope.() -> String)
+
+    suspend fun fetchPlan() = registerPlanBlock()
+
+    suspend fun register(mac: String, deviceName: String) = registerFallbackBlock(mac, deviceName)
+
+    suspend fun resolvePlaylist(activity: SplashActivity) = playlistFetchBlock(activity)
+
+    suspend fun downloadText(url: String) = playlistTextFetch(url)
 }

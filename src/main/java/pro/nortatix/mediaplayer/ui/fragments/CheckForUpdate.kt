@@ -1,8 +1,12 @@
 package pro.nortatix.mediaplayer.ui.fragments
 
-import app.channels.ui.ActionClickListener
 import app.series.SettingsFragment
+import android.app.DownloadManager
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Environment
 import android.view.View
+import androidx.core.content.ContextCompat
 import android.widget.Toast
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +32,7 @@ internal suspend fun SettingsFragment.checkForUpdate() {
         if (SettingsFragment.isVersionNewer(this, latestVersion, currentVersion) && apkUrl != null) {
             b.checkUpdateBtn.text = getString(R.string.settings_update_available, latestVersion)
             b.downloadUpdateBtn.visibility = View.VISIBLE
-            b.downloadUpdateBtn.setOnClickListener(ActionClickListener(this, 3, resp))
+            b.downloadUpdateBtn.setOnClickListener { downloadApk(apkUrl) }
         } else {
             b.checkUpdateBtn.text = getString(R.string.settings_up_to_date)
             Toast.makeText(context, getString(R.string.settings_up_to_date), Toast.LENGTH_SHORT).show()
@@ -39,4 +43,16 @@ internal suspend fun SettingsFragment.checkForUpdate() {
         b.checkUpdateBtn.text = getString(R.string.settings_check_update)
     }
     b.checkUpdateBtn.isEnabled = true
+}
+
+// Downloads the APK to Download/xsir_update.apk; DownloadCompleteReceiver starts the installer when it is done
+private fun SettingsFragment.downloadApk(apkUrl: String) {
+    val request = DownloadManager.Request(Uri.parse(apkUrl))
+        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "xsir_update.apk")
+        .setMimeType("application/vnd.android.package-archive")
+    val id = (requireContext().getSystemService(android.content.Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+    ContextCompat.registerReceiver(requireContext(), DownloadCompleteReceiver(id, this),
+        IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
+    Toast.makeText(requireContext(), getString(R.string.dl_started), Toast.LENGTH_SHORT).show()
 }

@@ -34,7 +34,7 @@ class SeriesDetailFragment : Fragment() {
     // Current active season key, for play-first-episode shortcut
     private var currentSeason = ""
     // TMDB-resolved poster, preferred over the logo when opening the player
-    internal var tmdbPosterUrl = ""
+    var tmdbPosterUrl = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _b = FragmentSeriesDetailBinding.inflate(inflater, container, false)
@@ -236,7 +236,7 @@ class SeriesDetailFragment : Fragment() {
         if (tv.cast.isNotBlank())    b.seriesDetailCast.text    = "Cast: ${tv.cast}"
     }
 
-    internal fun openPlayer(url: String, title: String, logoUrl: String = "") {
+    fun openPlayer(url: String, title: String, logoUrl: String = "") {
         XSIRApp.instance.prefs.saveSeriesLastWatched(SeriesCache.seriesName, SeriesCache.logo)
         startActivity(Intent(requireContext(), PlayerActivity::class.java).apply {
             putExtra("stream_url",   url)
