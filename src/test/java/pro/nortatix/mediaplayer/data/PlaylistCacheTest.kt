@@ -1,6 +1,7 @@
 package pro.nortatix.mediaplayer.data
 
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,7 +19,7 @@ import pro.nortatix.mediaplayer.util.M3UParser
 class PlaylistCacheTest {
     private val text = "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://h/one.ts\n#EXTINF:-1 group-title=\"Films\",Two\nhttp://h/movie/two.mp4\n"
 
-    @After
+    @Before @After
     fun clear() = PlaylistCache.invalidate()
 
     private fun setLoadedAgo(ms: Long) {

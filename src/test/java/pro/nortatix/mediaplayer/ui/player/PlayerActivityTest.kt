@@ -1,0 +1,196 @@
+package pro.nortatix.mediaplayer.ui.player
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ListView
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pro.nortatix.mediaplayer.ProgramHost
+import pro.nortatix.mediaplayer.R
+import pro.nortatix.mediaplayer.XSIRApp
+import pro.nortatix.mediaplayer.data.PlaylistCache
+import pro.nortatix.mediaplayer.ui.MainActivity
+import pro.nortatix.mediaplayer.ui.PlayerActivity
+import pro.nortatix.standins.CmsStandIn
+import pro.nortatix.standins.StandIns
+import java.time.Duration
+
+/** The player as the Live, Movies and Radio screens open it, against the CMS stand-in's playlist. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private val a = CmsStandIn.streamUrl("a.ts")
+    private val b = CmsStandIn.streamUrl("b.ts")
+    private val c = CmsStandIn.streamUrl("c.ts")
+    private val film = CmsStandIn.streamUrl("movie/film1.mp4")
+    private val r1 = CmsStandIn.streamUrl("r1.mp3")
+    private val r2 = CmsStandIn.streamUrl("r2.mp3")
+
+    @Before
+    fun reset() {
+        StandIns.start()
+        StandIns.reset()
+        PlaylistCache.invalidate()
+        PlaylistCache.deleteFiles(app)
+        app.getSharedPreferences("xsir_watch", Context.MODE_PRIVATE).edit().clear().commit()
+        app.getSharedPreferences("xsir_lic", Context.MODE_PRIVATE).edit().clear().commit()
+        CmsStandIn.setPlaylist(
+            """
+            #EXTM3U
+            #EXTINF:-1 group-title="News",Alpha News
+            $a
+            #EXTINF:-1 group-title="News",Beta News
+            $b
+            #EXTINF:-1 group-title="Sport",Gamma Sport
+            $c
+            #EXTINF:-1 tvg-logo="http://img.example/film1.jpg" group-title="Movies",Film One
+            $film
+            #EXTINF:-1 group-title="Radio",Radio One
+            $r1
+            #EXTINF:-1 group-title="Radio",Radio Two
+            $r2
+            """.trimIndent() + "\n"
+        )
+    }
+
+    private fun streamGets(url: String) =
+        CmsStandIn.calls().count { it["method"] == "GET" && url.endsWith("/" + it["path"]) }
+
+    private fun home(): ProgramHost = ProgramHost(Intent(app, MainActivity::class.java)).run(0.5)
+
+    private fun ProgramHost.openTile(tile: Int): ProgramHost {
+        activity.findViewById<RecyclerView>(2131427845).getChildAt(tile).performClick()
+        return run(0.5)
+    }
+
+    private fun ProgramHost.key(code: Int): ProgramHost {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        return run(0.3)
+    }
+
+    /** Opens Live TV, which starts the player on its first channel; waits until that stream is opened. */
+    private fun livePlayer(): ProgramHost =
+        home().openTile(0).runUntil(10.0) { it is PlayerActivity && streamGets(a) >= 1 }.also {
+            assertTrue(it.activity is PlayerActivity)
+        }
+
+    /** Waits until the player has opened [url] once more than [before] times and shows [name] and [pos]. */
+    private fun ProgramHost.zappedTo(url: String, before: Int, name: String, pos: String) {
+        runUntil(5.0) { streamGets(url) > before }
+        assertTrue("$url opened", streamGets(url) > before)
+        val shown = texts()
+        assertTrue("$name in $shown", shown.contains(name))
+        assertTrue("$pos in $shown", shown.contains(pos))
+    }
+
+    @Test
+    fun liveTvPlaysTheFirstChannelZapsThroughItsListAndPlaysAChannelChosenFromTheOverlay() {
+        val host = livePlayer()
+        assertTrue(host.texts().contains("Alpha News"))
+
+        host.key(KeyEvent.KEYCODE_CHANNEL_UP).zappedTo(b, 0, "Beta News", "2 / 3")
+        host.key(KeyEvent.KEYCODE_DPAD_UP).zappedTo(c, 0, "Gamma Sport", "3 / 3")
+        host.key(KeyEvent.KEYCODE_CHANNEL_DOWN).zappedTo(b, 1, "Beta News", "2 / 3")
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN).zappedTo(a, 1, "Alpha News", "1 / 3")
+
+        // OK: the channel list with one tab per group, the first group's channels listed
+        // OK, as it reaches the player's key handling (on a TV the focused Back button takes it first: see the report)
+        host.activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        host.run(0.3)
+        val overlay = host.activity.findViewById<View>(R.id.channelListOverlay)
+        assertEquals(View.VISIBLE, overlay.visibility)
+        assertEquals(listOf("News", "Sport"), ProgramHost.texts(host.activity.findViewById(R.id.tabContainer)))
+        val list = host.activity.findViewById<ListView>(R.id.channelListView)
+        assertEquals(listOf("Alpha News", "Beta News"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+
+        // choosing Beta News plays it and closes the list
+        list.performItemClick(null, 1, 1L)
+        host.zappedTo(b, 2, "Beta News", "2 / 3")
+        assertEquals(View.GONE, overlay.visibility)
+    }
+
+    @Test
+    fun zappingStopsAtBothEndsOfTheList() {
+        val host = livePlayer()
+        host.key(KeyEvent.KEYCODE_CHANNEL_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).run(1.0)
+        assertEquals("no channel before the first", 1, streamGets(a))
+        assertEquals(0, streamGets(c))
+        assertTrue(host.texts().contains("Alpha News"))
+
+        host.key(KeyEvent.KEYCODE_CHANNEL_UP).zappedTo(b, 0, "Beta News", "2 / 3")
+        host.key(KeyEvent.KEYCODE_CHANNEL_UP).zappedTo(c, 0, "Gamma Sport", "3 / 3")
+        host.key(KeyEvent.KEYCODE_CHANNEL_UP).key(KeyEvent.KEYCODE_DPAD_UP).run(1.0)
+        assertEquals("no channel after the last", 1, streamGets(c))
+        assertEquals(1, streamGets(b))
+        assertTrue(host.texts().contains("3 / 3"))
+    }
+
+    @Test
+    fun aMovieLeftAfterSomeSecondsIsSavedToTheWatchHistory() {
+        val host = home().openTile(1).runUntil(10.0) {
+            (it.findViewById<RecyclerView>(R.id.vodGridRecycler)?.childCount ?: 0) > 0
+        }
+        host.activity.findViewById<RecyclerView>(R.id.vodGridRecycler).getChildAt(0).performClick()
+        host.run(0.5)
+        host.activity.findViewById<View>(R.id.detailPlayBtn).performClick()
+        val sent = shadowOf(host.activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, sent.component!!.className)
+
+        // the player as the Movies screen starts it; the user watches for 8 s, then leaves
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, sent).setup()
+        runFor(8.0) { streamGets(film) >= 1 }
+        assertTrue(streamGets(film) >= 1)
+        player.pause().stop()
+
+        val saved = XSIRApp.instance.prefs.getWatchProgress("vod").single()
+        assertEquals(listOf("Film One", "http://img.example/film1.jpg", film, "vod"), listOf(saved.name, saved.logo, saved.url, saved.type))
+        assertTrue("position ${saved.pos}", saved.pos in 7_000L..9_000L)
+        assertEquals(3_600_000L, saved.dur)
+        assertTrue(System.currentTimeMillis() - saved.ts in 0L..60_000L)
+        val watch = app.getSharedPreferences("xsir_watch", Context.MODE_PRIVATE).all
+        assertEquals(setOf("w_", "wp_", "wd_", "wt_").map { it + film.hashCode() }.toSet(), watch.keys)
+        player.destroy()
+    }
+
+    /** Runs the main looper for [seconds] as ProgramHost does, for an activity the test started itself. */
+    private fun runFor(seconds: Double, first: () -> Boolean) {
+        var left = 100
+        while (left-- > 0 && !first()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(20) }
+        repeat((seconds * 10).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
+    }
+
+    private fun radioPlayer(): ProgramHost {
+        val host = home().openTile(3).runUntil(10.0) {
+            (it.findViewById<RecyclerView>(R.id.radioChannelRecycler)?.childCount ?: 0) > 0
+        }
+        host.activity.findViewById<RecyclerView>(R.id.radioChannelRecycler).getChildAt(0).performClick()
+        return host.runUntil(10.0) { it is PlayerActivity && streamGets(r1) >= 1 }
+    }
+
+    private fun Activity.exoUrl(): String? =
+        findViewById<PlayerView>(R.id.playerView).player?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+    @Test
+    fun radioPlaysTheStationThroughExoPlayer() {
+        val host = radioPlayer()
+        assertTrue(host.activity is PlayerActivity)
+        assertEquals(r1, host.activity.exoUrl())
+        assertTrue(streamGets(r1) >= 1)
+        assertTrue(host.texts().contains("Radio One"))
+    }
+}
