@@ -420,6 +420,10 @@ open class LiveFragment : Fragment() {
             prefs.setGroupHidden(group, !prefs.isGroupHidden(group))
             dismissHidePanel()
             lifecycleScope.launch(block = LiveFragmentOnHidePanelConfirmClosure(this))
+        } else if (entered == prefs.getGroupPin(group)) {
+            // a locked group opens once its own PIN is given
+            dismissHidePanel()
+            showStreamedChannels(GROUP_ALL, flatPlaylist, GROUP_FAV, groupedMap, group)
         } else {
             Toast.makeText(requireContext(), "Wrong PIN", Toast.LENGTH_SHORT).show()
             b.hidePanelPinInput.text?.clear()

@@ -186,15 +186,25 @@ class LiveFragmentTest {
         assertFalse(shown(R.id.hidePanelOverlay))
         assertEquals(listOf("★ All", "♥ Favoriler", "News", "Kids"), texts(R.id.groupRecycler).filter { it.toIntOrNull() == null })
 
-        // the locked group opens the PIN panel instead of its channels
+        // the locked group opens the PIN panel instead of its channels; a wrong PIN is refused, its own PIN opens it
         click(R.id.groupRecycler, "Kids")
         assertTrue(shown(R.id.hidePanelOverlay))
         assertTrue(shown(R.id.hidePanelPinRow))
         assertEquals(listOf("News One", "Info 24", "Sport Live", "Cartoon Time"), texts(R.id.channelRecycler))
+        type(R.id.hidePanelPinInput, "9999")
+        main.findViewById<View>(R.id.hidePanelConfirmBtn).performClick()
+        host.run(0.3)
+        assertTrue(shown(R.id.hidePanelOverlay))
+        type(R.id.hidePanelPinInput, "4321")
+        main.findViewById<View>(R.id.hidePanelConfirmBtn).performClick()
+        host.run(0.3)
+        assertFalse(shown(R.id.hidePanelOverlay))
+        assertFalse(prefs.isGroupHidden("Kids"))
+        assertEquals(listOf("Cartoon Time"), texts(R.id.channelRecycler))
     }
 
     @Test
-    fun withNoPlaylistTheScreenShowsTheMacAndThePlan() {
+    fun withNoPlaylistTheScreenShowsTheMacThePlanAndTheUploadQrCode() {
         runBlocking { prefs.savePlan("trial", 5, "") }
         try {
             openLive(null) { ProgramHost.texts(it.window.decorView).contains("Trial version: 5 days") }
@@ -203,6 +213,10 @@ class LiveFragmentTest {
             assertEquals(prefs.deviceMac, ProgramHost.texts(main.findViewById(R.id.noPlaylistMac)).single())
             assertEquals("Trial version: 5 days", ProgramHost.texts(main.findViewById(R.id.noPlaylistTrial)).single())
             assertFalse(shown(R.id.channelContainer))
+            // the QR code of the upload link, drawn by the QR service's stand-in
+            host.runUntil(5.0) { main.findViewById<android.widget.ImageView>(R.id.noPlaylistQr).drawable != null }
+            val qr = StandIns.calls().single { it["host"] == "api.qrserver.com" }
+            assertTrue(qr["query"]!!.endsWith("data=https://player.example/?mac=" + prefs.deviceMac))
         } finally {
             runBlocking { prefs.savePlan("", -1, "") }
         }

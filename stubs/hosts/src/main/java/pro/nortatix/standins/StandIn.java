@@ -84,6 +84,11 @@ public abstract class StandIn implements HttpHandler {
             return exchange.getRequestURI().getQuery();
         }
 
+        /** The query as sent, still percent-encoded (for values that hold '&' or '='). */
+        public String rawQuery() {
+            return exchange.getRequestURI().getRawQuery();
+        }
+
         public String host() {
             String h = exchange.getRequestHeaders().getFirst("Host");
             if (h == null) return "";
