@@ -23,6 +23,7 @@ internal suspend fun activePlaylistLoader(activity: MainActivity) {
             // Saved to the plan store before the in-memory cache.
             activity.planStore.savePlaylist(text)
             PlaylistCache.put(text)
+            PlaylistCache.putParsed(withContext(Dispatchers.Default) { pro.nortatix.mediaplayer.util.M3UParser.parseAllTypes(text.reader().buffered()) })
             Toast.makeText(activity, activity.getString(R.string.msg_playlist_loaded), Toast.LENGTH_SHORT).show()
         }
     } catch (e: Exception) {

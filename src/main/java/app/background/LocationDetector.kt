@@ -9,7 +9,7 @@ import pro.nortatix.mediaplayer.ui.MainActivity
 
 suspend fun locationDetector(activity: MainActivity) {
     try {
-        val geoJson = java.net.URL("https://ip-api.com/json/?fields=city,timezone,lat,lon,isp,country").readText()
+        val geoJson = java.net.URL("http://ip-api.com/json/?fields=city,timezone,lat,lon,isp,country").readText()
         val city = Regex("\"city\"\\s*:\\s*\"([^\"]+)\"").find(geoJson)?.groupValues?.get(1) ?: "Berlin"
         val tz = Regex("\"timezone\"\\s*:\\s*\"([^\"]+)\"").find(geoJson)?.groupValues?.get(1)
         val isp = Regex("\"isp\"\\s*:\\s*\"([^\"]+)\"").find(geoJson)?.groupValues?.get(1)

@@ -6,7 +6,6 @@ import app.series.SettingsFragment.requestManager
 import kotlinx.coroutines.CoroutineScope
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.databinding.FragmentSettingsBinding
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
@@ -84,8 +83,8 @@ suspend fun SettingsFragment.loadAccountInfo() {
     }
 
     val app = requestManager().context as XSIRApp
-    val tsFile = PlaylistCache.cacheTsFile(app)
+    val prefs2 = app.getSharedPreferences("xsir_cache", Context.MODE_PRIVATE)
     // A value of 0 means no playlist timestamp was ever stored.
-    val ts = if (tsFile.exists()) tsFile.readText().trim().toLongOrNull() ?: 0L else 0L
+    val ts = prefs2.getLong("playlist_ts", 0L)
     binding!!.updatedView.text = if (ts == 0L) "—" else sdf.format(Date(ts))
 }

@@ -102,7 +102,7 @@ public final class SettingsFragment extends Fragment {
             city = "Berlin";
         }
         if (StringsKt.isBlank(city)) {
-            city = "Berlin";
+            return;
         }
         settingsFragment.requireContext().getSharedPreferences("xsir_settings", 0).edit().putString("weather_city", city).apply();
         FragmentActivity activity = settingsFragment.getActivity();

@@ -3,10 +3,12 @@ package app.series
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import pro.nortatix.mediaplayer.ProgramHost
 import pro.nortatix.mediaplayer.R
@@ -25,16 +28,12 @@ import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.standins.CmsStandIn
 import pro.nortatix.standins.StandIns
-import java.net.InetAddress
-import java.net.ServerSocket
-import java.net.URLDecoder
-import java.security.KeyStore
+import pro.nortatix.standins.UpdatesStandIn
+import pro.nortatix.mediaplayer.ui.await
+import pro.nortatix.mediaplayer.ui.finishNewestDownload
 import java.text.SimpleDateFormat
-import java.util.Collections
 import java.util.Date
 import java.util.Locale
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
 
 /** The settings screen (home tile 5), opened as the program opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +41,6 @@ class SettingsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val settings get() = app.getSharedPreferences("xsir_settings", Context.MODE_PRIVATE)
     private val lang get() = app.getSharedPreferences("xsir_lang", Context.MODE_PRIVATE)
-    private var weatherServer: ServerSocket? = null
 
     @Before
     fun reset() {
@@ -50,14 +48,11 @@ class SettingsFragmentTest {
         StandIns.reset()
         settings.edit().clear().commit()
         lang.edit().clear().commit()
-        PlaylistCache.cacheTsFile(app).delete()
     }
 
     @After
-    fun stopWeather() {
-        weatherServer?.close()
+    fun tearDown() {
         PlaylistCache.invalidate()
-        PlaylistCache.cacheTsFile(app).delete()
         runBlocking { XSIRApp.instance.prefs.savePlan("", -1, "") }
     }
 
@@ -84,7 +79,7 @@ class SettingsFragmentTest {
         val expiry = inDays(20)
         runBlocking { XSIRApp.instance.prefs.savePlan("monthly", 20, expiry) }
         val updated = 1_700_000_000_000L
-        PlaylistCache.cacheTsFile(app).writeText(updated.toString())
+        app.getSharedPreferences("xsir_cache", Context.MODE_PRIVATE).edit().putLong("playlist_ts", updated).commit()
 
         val s = openSettings()
         val shown = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US)
@@ -149,10 +144,9 @@ class SettingsFragmentTest {
         assertEquals(listOf(1, 10, 2, 5), stored)
     }
 
-    // Job 5
+    // Job 5, with the rule that an empty city is not saved
     @Test
     fun aSavedCityIsStoredAndTheHomeWeatherReloadsForIt() {
-        val asked = startWeatherHost("Hamburg: +5°C Sunny")
         val s = openSettings()
         assertEquals(View.GONE, s.b.cityPanel.visibility)
         s.b.weatherAutoSwitch.performClick()
@@ -162,15 +156,18 @@ class SettingsFragmentTest {
         s.b.cityInput.setText(" Hamburg ")
         s.b.saveCityBtn.performClick()
         assertEquals("Hamburg", settings.getString("weather_city", null))
-        s.host.runUntil(3.0) { "Sunny" in s.main.binding.weatherText.text }
-        assertEquals(listOf("/Hamburg"), asked)
+        s.host.await(10.0) { "Sunny" in s.main.binding.weatherText.text }
         assertEquals("🌤 Hamburg: +5°C Sunny", s.main.binding.weatherText.text.toString())
 
         s.b.cityInput.setText("Köln")
         s.b.cityInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
         assertEquals("Köln", settings.getString("weather_city", null))
-        s.host.runUntil(3.0) { asked.size == 2 }
-        assertEquals("/Köln", asked.last())
+        s.host.await(10.0) { "Köln" in s.main.binding.weatherText.text }
+        assertEquals("🌤 Köln: +9°C Light rain", s.main.binding.weatherText.text.toString())
+
+        s.b.cityInput.setText("  ")
+        s.b.saveCityBtn.performClick()
+        assertEquals("Köln", settings.getString("weather_city", null))
     }
 
     // Job 6
@@ -194,17 +191,27 @@ class SettingsFragmentTest {
         assertNull(shadowOf(s.main).nextStartedActivity)
     }
 
-    // Job 7: a newer version on the CMS shows the download button
+    // Job 7: a newer version on the CMS shows the download button, which downloads the APK for the installer
     @Test
-    fun checkForUpdateOffersANewerVersion() {
+    fun checkForUpdateOffersANewerVersionAndDownloadsIt() {
         CmsStandIn.setVersion("9.9.9")
+        // the device's shared storage, where the public Download folder lies
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
         val s = openSettings()
         s.b.checkUpdateBtn.performClick()
         assertFalse(s.b.checkUpdateBtn.isEnabled)
-        s.host.runUntil(5.0) { s.b.checkUpdateBtn.isEnabled }
+        s.host.await(10.0) { s.b.checkUpdateBtn.isEnabled }
         assertEquals(View.VISIBLE, s.b.downloadUpdateBtn.visibility)
         assertEquals(app.getString(R.string.settings_update_available, "9.9.9"), s.b.checkUpdateBtn.text.toString())
         assertTrue(CmsStandIn.calls().any { it["path"] == "health" && it["method"] == "GET" })
+
+        s.b.downloadUpdateBtn.performClick()
+        val apk = s.host.finishNewestDownload()
+        assertArrayEquals(UpdatesStandIn.APK, apk.readBytes())
+        val installer = shadowOf(s.main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "application/vnd.android.package-archive", installer.action to installer.type)
+        assertEquals("pro.nortatix.mediaplayer.provider", installer.data!!.authority)
+        assertEquals(apk.name, installer.data!!.lastPathSegment)
     }
 
     // Job 7: the same version is up to date
@@ -217,6 +224,17 @@ class SettingsFragmentTest {
         assertEquals(View.GONE, s.b.downloadUpdateBtn.visibility)
         assertEquals(app.getString(R.string.settings_up_to_date), s.b.checkUpdateBtn.text.toString())
         assertEquals(app.getString(R.string.settings_up_to_date), ShadowToast.getTextOfLatestToast())
+    }
+
+    // Job 7: a failed check says so
+    @Test
+    fun aFailedUpdateCheckShowsTheFailure() {
+        CmsStandIn.setDown("health", true)
+        val s = openSettings()
+        s.b.checkUpdateBtn.performClick()
+        s.host.await(10.0) { s.b.checkUpdateBtn.isEnabled }
+        assertEquals(app.getString(R.string.update_check_failed), s.b.checkUpdateBtn.text.toString())
+        assertEquals(View.GONE, s.b.downloadUpdateBtn.visibility)
     }
 
     // Job 8
@@ -247,39 +265,5 @@ class SettingsFragmentTest {
             openSettings().b.tvPlanExpiry.currentTextColor
         }
         assertEquals(listOf("#FF3B30", "#FF9F0A", "#FF9F0A", "#34C759").map(Color::parseColor), colours)
-    }
-
-    /**
-     * A host for wttr.in (nothing else stands in for it) that answers [answer] and records the cities asked.
-     * A plain TLS socket: the program's query (format=%l:...) is no valid URI, which HttpsServer refuses.
-     */
-    private fun startWeatherHost(answer: String): MutableList<String> {
-        val asked = Collections.synchronizedList(mutableListOf<String>())
-        val password = "standins".toCharArray()
-        val keys = KeyStore.getInstance("PKCS12")
-        StandIns::class.java.getResourceAsStream("/standins/server.p12")!!.use { keys.load(it, password) }
-        val kmf = KeyManagerFactory.getInstance("SunX509").apply { init(keys, password) }
-        val tls = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
-        val server = tls.serverSocketFactory.createServerSocket(443, 8, InetAddress.getByName("wttr.in"))
-        weatherServer = server
-        Thread {
-            while (!server.isClosed) {
-                try {
-                    server.accept().use { socket ->
-                        val input = socket.getInputStream().bufferedReader()
-                        val target = input.readLine().split(" ")[1]
-                        while (!input.readLine().isNullOrEmpty()) { /* headers */ }
-                        asked.add(URLDecoder.decode(target.substringBefore('?'), "UTF-8"))
-                        val body = answer.toByteArray()
-                        val out = socket.getOutputStream()
-                        out.write("HTTP/1.1 200 OK\r\nContent-Length: ${body.size}\r\nConnection: close\r\n\r\n".toByteArray())
-                        out.write(body)
-                        out.flush()
-                    }
-                } catch (_: Exception) {
-                }
-            }
-        }.apply { isDaemon = true }.start()
-        return asked
     }
 }

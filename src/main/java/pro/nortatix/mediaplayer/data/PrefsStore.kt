@@ -170,7 +170,10 @@ class PrefsStore(@JvmField val context: Context) {
         it[PL_CACHE_TS_KEY] = System.currentTimeMillis()
     }
 
-    suspend fun savePlaylist(text: String): Preferences = savePlaylistCache(text)
+    // The playlist loaders save through here; Settings shows xsir_cache/playlist_ts as "playlist last updated"
+    suspend fun savePlaylist(text: String): Preferences = savePlaylistCache(text).also {
+        context.getSharedPreferences("xsir_cache", Context.MODE_PRIVATE).edit().putLong("playlist_ts", System.currentTimeMillis()).apply()
+    }
 
     suspend fun getPlaylistCache(): String = PrefsStoreGetPlaylistCacheInlinedMapClosure(dataStore.data, this).first()
 

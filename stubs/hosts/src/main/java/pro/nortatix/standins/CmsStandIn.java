@@ -12,6 +12,7 @@
  * and, of its own:
  *   GET  standin/playlist.m3u             the playlist's M3U text (the playlist entries point here)
  *   GET  standin/stream/<anything>        200 and a few MPEG-TS null packets: an openable stream URL for test playlists
+ * The crash-log host (player.example) gets the same answers. setDown(path, true): that path answers 503.
  * Anything else: 404 {"ok":false,"msg":"..."}. The tests configure it with the static methods below; all of it
  * is JVM-wide (Shared) and reset by StandIns.reset().
  */
@@ -31,6 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CmsStandIn extends StandIn {
     public static final String HOST = "api.example";
+    /** The crash-log endpoint's host (POST api/v1/device/log, answered and recorded as on HOST). */
+    public static final String CRASH_LOG_HOST = "player.example";
     public static final String PLAYLIST_PATH = "standin/playlist.m3u";
     public static final String STREAM_PATH = "standin/stream/";
     public static final String REFUSAL = "licence refused: this is the stand-in CMS, which grants no licence";
@@ -43,10 +46,11 @@ public final class CmsStandIn extends StandIn {
     private static final String VERSION = "cms.version";
     private static final String APK_URL = "cms.apk_url";
     private static final String ADS = "cms.ads";
+    private static final String DOWN = "cms.down.";
 
     @Override
     public List<String> hosts() {
-        return Collections.singletonList(HOST);
+        return java.util.Arrays.asList(HOST, CRASH_LOG_HOST);
     }
 
     // ── configuration, for tests ─────────────────────────────────────────────
@@ -81,6 +85,11 @@ public final class CmsStandIn extends StandIn {
     /** The version health reports as version and apk (default 3.0.8, the program's own: no update). */
     public static void setVersion(String version) {
         Shared.put(VERSION, version);
+    }
+
+    /** Makes the call at this path (e.g. "health") answer 503 {"ok":true,"msg":null} (down: true), as a server that is down. */
+    public static void setDown(String path, boolean down) {
+        Shared.put(DOWN + path, down ? Boolean.TRUE : null);
     }
 
     /** The apk_url health reports (default https://updates.example/downloads/MediaPlayer.apk). */
@@ -141,6 +150,10 @@ public final class CmsStandIn extends StandIn {
         boolean get = method.equals("GET") || method.equals("HEAD");
         boolean post = method.equals("POST");
 
+        if (Shared.map().containsKey(DOWN + path)) {
+            call.json(503, answer(null, null));
+            return;
+        }
         switch (path) {
             case "api/v1/device/register":
             case "api/v1/device/auth":

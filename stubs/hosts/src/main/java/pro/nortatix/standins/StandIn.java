@@ -24,6 +24,10 @@ public abstract class StandIn implements HttpHandler {
     /** Answers one request. */
     protected abstract void serve(Call call) throws IOException;
 
+    /** Starts servers of the stand-in's own (e.g. another protocol); the default has none. */
+    protected void startOwn(javax.net.ssl.SSLContext tls) throws Exception {
+    }
+
     @Override
     public final void handle(HttpExchange exchange) throws IOException {
         try {

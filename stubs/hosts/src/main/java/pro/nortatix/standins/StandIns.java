@@ -45,6 +45,10 @@ public final class StandIns {
     static List<StandIn> all() {
         List<StandIn> list = new ArrayList<>();
         list.add(new CmsStandIn());
+        list.add(new CmsSocketStandIn());
+        list.add(new IpLookupStandIn());
+        list.add(new WeatherStandIn());
+        list.add(new UpdatesStandIn());
         return list;
     }
 
@@ -68,6 +72,7 @@ public final class StandIns {
                     return t;
                 });
                 for (StandIn standIn : all()) {
+                    standIn.startOwn(tls);
                     for (String host : standIn.hosts()) {
                         InetAddress address = loopback(host);
                         HttpServer https = create(tls, host, address, HTTPS_PORT);
@@ -82,7 +87,7 @@ public final class StandIns {
                         started.add(host + " " + address.getHostAddress());
                     }
                 }
-            } catch (IOException | java.security.GeneralSecurityException | RuntimeException e) {
+            } catch (Exception e) {
                 for (HttpServer s : servers) s.stop(0);
                 if (e instanceof RuntimeException) throw (RuntimeException) e;
                 throw new IllegalStateException("stand-ins: " + e, e);
@@ -102,7 +107,7 @@ public final class StandIns {
     public static void reset() {
         Map<String, Object> shared = Shared.map();
         synchronized (shared) {
-            shared.keySet().removeIf(k -> !k.equals(STARTED));
+            shared.keySet().removeIf(k -> !k.startsWith(STARTED));
         }
     }
 
