@@ -46,6 +46,10 @@ public final class StandIns {
         List<StandIn> list = new ArrayList<>();
         list.add(new CmsStandIn());
         list.add(new QrServerStandIn());
+        list.add(new CmsSocketStandIn());
+        list.add(new IpLookupStandIn());
+        list.add(new WeatherStandIn());
+        list.add(new UpdatesStandIn());
         return list;
     }
 
@@ -69,6 +73,7 @@ public final class StandIns {
                     return t;
                 });
                 for (StandIn standIn : all()) {
+                    standIn.startOwn(tls);
                     for (String host : standIn.hosts()) {
                         InetAddress address = loopback(host);
                         HttpServer https = create(tls, host, address, HTTPS_PORT);
@@ -83,7 +88,7 @@ public final class StandIns {
                         started.add(host + " " + address.getHostAddress());
                     }
                 }
-            } catch (IOException | java.security.GeneralSecurityException | RuntimeException e) {
+            } catch (Exception e) {
                 for (HttpServer s : servers) s.stop(0);
                 if (e instanceof RuntimeException) throw (RuntimeException) e;
                 throw new IllegalStateException("stand-ins: " + e, e);
@@ -103,7 +108,7 @@ public final class StandIns {
     public static void reset() {
         Map<String, Object> shared = Shared.map();
         synchronized (shared) {
-            shared.keySet().removeIf(k -> !k.equals(STARTED));
+            shared.keySet().removeIf(k -> !k.startsWith(STARTED));
         }
     }
 
