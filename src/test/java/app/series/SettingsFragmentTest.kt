@@ -27,6 +27,7 @@ import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.standins.CmsStandIn
+import pro.nortatix.standins.IpLookupStandIn
 import pro.nortatix.standins.StandIns
 import pro.nortatix.standins.UpdatesStandIn
 import pro.nortatix.mediaplayer.ui.await
@@ -144,7 +145,7 @@ class SettingsFragmentTest {
         assertEquals(listOf(1, 10, 2, 5), stored)
     }
 
-    // Job 5, with the rule that an empty city is not saved
+    // Job 5, with the rule that an empty city is not saved; switching auto back on uses the detected city
     @Test
     fun aSavedCityIsStoredAndTheHomeWeatherReloadsForIt() {
         val s = openSettings()
@@ -168,6 +169,13 @@ class SettingsFragmentTest {
         s.b.cityInput.setText("  ")
         s.b.saveCityBtn.performClick()
         assertEquals("Köln", settings.getString("weather_city", null))
+
+        IpLookupStandIn.setLocation("München", "Europe/Berlin")
+        s.b.weatherAutoSwitch.performClick()
+        assertEquals(View.GONE, s.b.cityPanel.visibility)
+        s.host.await(10.0) { "München" in s.main.binding.weatherText.text }
+        assertEquals("München", settings.getString("weather_city", null))
+        assertEquals("🌤 München: -2°C Snow", s.main.binding.weatherText.text.toString())
     }
 
     // Job 6
