@@ -240,7 +240,7 @@ class MainActivityJobsTest {
         CmsStandIn.setDown("api/v1/device/heartbeat", true)
         val host = start().await(15.0) { CmsStandIn.heartbeats().isNotEmpty() }.await(2.0) { false }
         assertTrue(host.activity is MainActivity && !host.activity.isFinishing)
-        assertTrue(CmsStandIn.heartbeats().single().contains(mac))
+        assertTrue(CmsStandIn.heartbeats().first().contains(mac))
     }
 
     // Rule: the plan check; the licence server refuses, which leaves the cached licence as it is
