@@ -98,6 +98,7 @@ class PlayerActivity : AppCompatActivity() {
     private var trackSelector: DefaultTrackSelector? = null
     private var useSurfaceView = false
     private var pulseAnimator: ObjectAnimator? = null
+    private var resumeAt = 0L // saved VOD/series position, applied once playback starts
 
     // Channel groups shown in the channel list overlay
     private var groupKeys = listOf<String>()
@@ -235,11 +236,13 @@ class PlayerActivity : AppCompatActivity() {
             override fun onAvailable(network: Network) {
                 deferredHandler.post {
                     vlcPlayer?.play()
+                    exoPlayer?.play()
                 }
             }
             override fun onLost(network: Network) {
                 deferredHandler.post {
                     vlcPlayer?.pause()
+                    exoPlayer?.pause()
                 }
             }
         }
@@ -276,6 +279,7 @@ class PlayerActivity : AppCompatActivity() {
             })
             setActive(true)
         }
+        activeSession = mediaSession
     }
 
     // Lifecycle
@@ -290,6 +294,7 @@ class PlayerActivity : AppCompatActivity() {
         networkCallback = null
         NotificationManagerCompat.from(this).cancel(notificationId)
         mediaSession?.release()
+        if (activeSession === mediaSession) activeSession = null
         mediaSession = null
         bannerHolder?.let { h ->
             h.stop()
@@ -613,7 +618,7 @@ class PlayerActivity : AppCompatActivity() {
                     } catch (e: Exception) { }
                 }
             }
-            player.setEventListener { }
+            player.setEventListener { e -> onVlcEvent(e) }
 
             // Media
             val media = Media(libVlc!!, Uri.parse(url))
@@ -635,6 +640,47 @@ class PlayerActivity : AppCompatActivity() {
             binding.epgText.text = e.message ?: "VLC init hatasi"
             binding.epgText.visibility = View.VISIBLE
             showControls()
+        }
+    }
+
+    // LibVLC events: spinner, status, error view with retries, seek bar and time, the saved position, the session
+    private fun onVlcEvent(e: MediaPlayer.Event) {
+        val vlc = vlcPlayer ?: return
+        when (e.type) {
+            MediaPlayer.Event.Opening -> binding.loadingProgress.visibility = View.VISIBLE
+            MediaPlayer.Event.Buffering -> binding.loadingProgress.visibility = if (e.buffering < 100f) View.VISIBLE else View.GONE
+            MediaPlayer.Event.Playing -> {
+                binding.loadingProgress.visibility = View.GONE
+                binding.errorLayout.visibility = View.GONE
+                binding.statusText.text = "Connected"
+                playbackOffset = 0
+                messageHandler.removeCallbacksAndMessages(null)
+                if (resumeAt > 0L) { vlc.setTime(resumeAt); resumeAt = 0L }
+                updateMediaSession(true)
+            }
+            MediaPlayer.Event.Paused -> updateMediaSession(false)
+            MediaPlayer.Event.EncounteredError -> {
+                binding.loadingProgress.visibility = View.GONE
+                binding.errorLayout.visibility = View.VISIBLE
+                if (playbackOffset >= maxRetries) {
+                    binding.statusText.text = "No signal — check your connection"
+                } else {
+                    playbackOffset++
+                    val delay = minOf((1 shl playbackOffset) * 1000L, 16000L)
+                    binding.statusText.text = "Retrying ($playbackOffset/$maxRetries) in ${delay / 1000}s…"
+                    val url = currentUrl
+                    messageHandler.postDelayed({ if (url == currentUrl) playWithVlc(url) }, delay)
+                }
+            }
+            MediaPlayer.Event.TimeChanged, MediaPlayer.Event.LengthChanged -> {
+                val time = vlc.time; val length = vlc.length
+                binding.vodPosition.text = formatTime(time); binding.mobileTimeText.text = formatTime(time)
+                binding.vodDuration.text = formatTime(length)
+                if (!isSeeking && length > 0L) {
+                    val progress = (time * 1000L / length).toInt()
+                    binding.vodSeekBar.progress = progress; binding.mobileSeekBar.progress = progress
+                }
+            }
         }
     }
 
@@ -764,6 +810,7 @@ class PlayerActivity : AppCompatActivity() {
         binding.videoSurface.visibility = View.VISIBLE
         binding.loadingProgress.visibility = View.VISIBLE
         binding.errorLayout.visibility = View.GONE
+        if (isRadio) { binding.radioTitleText.text = name; playWithExoPlayer(currentUrl); return }
         releasePlayer()
         val player = vlcPlayer
         val lib = libVlc
@@ -1006,6 +1053,7 @@ class PlayerActivity : AppCompatActivity() {
                 override fun onStartTrackingTouch(seekBar: SeekBar?) { isSeeking = true }
                 override fun onStopTrackingTouch(seekBar: SeekBar?) { isSeeking = false }
             })
+            resumeAt = getSharedPreferences("xsir_watch", MODE_PRIVATE).getLong("wp_${currentUrl.hashCode()}", 0L)
             playWithVlc(currentUrl)
         } else {
             binding.playerView.visibility = View.GONE
@@ -1029,6 +1077,9 @@ class PlayerActivity : AppCompatActivity() {
         const val EXTRA_TITLE = "stream_title"
         const val EXTRA_TYPE = "stream_type"
         const val EXTRA_LOGO = "stream_logo"
+
+        /** The session of the player on screen, for [PlayerMediaButtonReceiver]. */
+        @JvmStatic var activeSession: MediaSessionCompat? = null
     }
 }
 

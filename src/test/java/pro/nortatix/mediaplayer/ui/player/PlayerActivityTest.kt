@@ -9,7 +9,13 @@ import android.view.View
 import android.widget.ListView
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
+import android.net.ConnectivityManager
+import android.widget.SeekBar
+import android.widget.TextView
+import android.support.v4.media.session.PlaybackStateCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +30,7 @@ import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.mediaplayer.ui.PlayerActivity
+import pro.nortatix.mediaplayer.ui.PlayerMediaButtonReceiver
 import pro.nortatix.standins.CmsStandIn
 import pro.nortatix.standins.StandIns
 import java.time.Duration
@@ -108,10 +115,11 @@ class PlayerActivityTest {
         host.key(KeyEvent.KEYCODE_CHANNEL_DOWN).zappedTo(b, 1, "Beta News", "2 / 3")
         host.key(KeyEvent.KEYCODE_DPAD_DOWN).zappedTo(a, 1, "Alpha News", "1 / 3")
 
-        // OK: the channel list with one tab per group, the first group's channels listed
-        // OK, as it reaches the player's key handling (on a TV the focused Back button takes it first: see the report)
-        host.activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-        host.run(0.3)
+        // OK on the remote, with the screen's first focusable view focused as on a TV: the channel list with one tab
+        // per group, the first group's channels listed (not the Back button's click, which closed the player)
+        host.activity.window.decorView.requestFocus()
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertFalse(host.activity.isFinishing)
         val overlay = host.activity.findViewById<View>(R.id.channelListOverlay)
         assertEquals(View.VISIBLE, overlay.visibility)
         assertEquals(listOf("News", "Sport"), ProgramHost.texts(host.activity.findViewById(R.id.tabContainer)))
@@ -122,6 +130,68 @@ class PlayerActivityTest {
         list.performItemClick(null, 1, 1L)
         host.zappedTo(b, 2, "Beta News", "2 / 3")
         assertEquals(View.GONE, overlay.visibility)
+    }
+
+    @Test
+    fun theStreamEventsHideTheSpinnerOrShowTheErrorWithItsRetries() {
+        val host = livePlayer().runUntil(5.0) { it.findViewById<View>(R.id.loadingSpinner).visibility == View.GONE }
+        assertEquals(View.GONE, host.activity.findViewById<View>(R.id.loadingSpinner).visibility)
+        assertTrue(host.texts().contains("Connected"))
+        assertNull("live plays through LibVLC", host.activity.findViewById<PlayerView>(R.id.playerView).player)
+
+        // a channel whose host answers 404
+        val gone = "https://${CmsStandIn.HOST}/standin/none/gone.ts"
+        val dead = ProgramHost(Intent(app, PlayerActivity::class.java).putExtra("stream_url", gone).putExtra("stream_title", "Gone"))
+        dead.runUntil(5.0) { it.findViewById<View>(R.id.streamErrorView).isShown }
+        assertTrue(dead.texts().contains("Retrying (1/3) in 2s…"))
+        dead.runUntil(30.0) { ProgramHost.texts(it.window.decorView).contains("No signal — check your connection") }
+        assertTrue(dead.texts().contains("No signal — check your connection"))
+        assertEquals("first try and three retries", 4, CmsStandIn.calls().count { it["path"] == "standin/none/gone.ts" })
+        assertEquals(View.GONE, dead.activity.findViewById<View>(R.id.loadingSpinner).visibility)
+    }
+
+    @Test
+    fun theSessionAndNotificationFollowThePlayerWhichPausesWhileTheNetworkIsLost() {
+        val host = livePlayer().runUntil(5.0) { PlayerActivity.activeSession?.controller?.playbackState != null }
+        fun state() = PlayerActivity.activeSession!!.controller.playbackState.state
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state())
+        val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).getNotification(1001)
+        assertEquals(listOf("Prev", "Pause", "Next"), notification.actions.map { it.title.toString() })
+
+        // its actions are media buttons for the player's receiver, which takes them without a media browser service
+        // (Robolectric's MediaController hands no key on to the session, so the session's callback is not reached here)
+        val keys = notification.actions.map {
+            val sent = shadowOf(it.actionIntent).savedIntent
+            assertEquals(PlayerMediaButtonReceiver::class.java.name, sent.component!!.className)
+            app.sendBroadcast(sent)
+            sent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)!!.keyCode
+        }
+        host.run(1.0)
+        assertEquals(listOf(KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT), keys)
+
+        // network lost: paused; back: playing again
+        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetwork
+        cm.networkCallbacks.forEach { it.onLost(network!!) }
+        host.run(0.5)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state())
+        cm.networkCallbacks.forEach { it.onAvailable(network!!) }
+        host.run(0.5)
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state())
+
+        // picture-in-picture from its button
+        host.activity.findViewById<View>(R.id.pipButton).performClick()
+        assertTrue(host.activity.isInPictureInPictureMode)
+    }
+
+    @Test
+    fun theBannerAdShowsOnThePlayerForATrialPlan() {
+        app.getSharedPreferences("xsir_lic", Context.MODE_PRIVATE).edit().putString("plan", "trial").commit()
+        CmsStandIn.addAd("ad1", "promo", "http://img.example/ad1.png", 10, null, "Watch more with Premium")
+        val host = livePlayer().run(4.0)
+        val slot = host.activity.findViewById<View>(R.id.playerAdBannerSlot)
+        assertEquals(View.VISIBLE, slot.visibility)
+        assertTrue(ProgramHost.texts(slot).toString(), ProgramHost.texts(slot).single().contains("Watch more with Premium"))
     }
 
     @Test
@@ -174,6 +244,43 @@ class PlayerActivityTest {
         repeat((seconds * 10).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
     }
 
+    @Test
+    fun aMovieSeeksTenSecondsWithinItsLengthTheSeekBarFollowsAndItResumesWhereItWasLeft() {
+        System.setProperty("libvlc.standin.length", "25000")
+        try {
+            val intent = Intent(app, PlayerActivity::class.java)
+                .putExtra("stream_url", film).putExtra("stream_title", "Film One").putExtra("is_vod", true)
+            var host = ProgramHost(intent).runUntil(5.0) { it.findViewById<TextView>(R.id.vodDuration).text == "0:00:25" }
+            fun pos() = host.activity.findViewById<TextView>(R.id.vodPosition).text.split(":").let { (h, m, sec) -> (h.toInt() * 60 + m.toInt()) * 60 + sec.toInt() }
+            fun bar() = host.activity.findViewById<SeekBar>(R.id.vodSeekBar).progress
+            host.activity.window.decorView.requestFocus()
+            host.key(KeyEvent.KEYCODE_DPAD_LEFT)
+            assertEquals("no time before the start", 0, pos())
+            host.key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertEquals(20, pos())
+            assertTrue(bar() in pos() * 40 until pos() * 40 + 40)
+            host.key(KeyEvent.KEYCODE_MEDIA_REWIND)
+            assertEquals(10, pos())
+            host.run(2.0)
+            assertEquals("the time and bar follow the player", 12, pos())
+            assertTrue(bar() in 12 * 40 until 13 * 40)
+
+            // OK pauses; left, then opened again: it goes on from there
+            host.key(KeyEvent.KEYCODE_DPAD_CENTER).run(2.0)
+            assertEquals(12, pos())
+            host.activity.finish(); host.run(0.5)
+            host = ProgramHost(intent).runUntil(5.0) { it.findViewById<TextView>(R.id.vodPosition).text == "0:00:12" }
+            assertEquals("resumed where it was left", 12, pos())
+
+            host.activity.window.decorView.requestFocus()
+            host.key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertEquals("no time after the end", 25, pos())
+            assertEquals(1000, bar())
+        } finally {
+            System.clearProperty("libvlc.standin.length")
+        }
+    }
+
     private fun radioPlayer(): ProgramHost {
         val host = home().openTile(3).runUntil(10.0) {
             (it.findViewById<RecyclerView>(R.id.radioChannelRecycler)?.childCount ?: 0) > 0
@@ -191,6 +298,14 @@ class PlayerActivityTest {
         assertTrue(host.activity is PlayerActivity)
         assertEquals(r1, host.activity.exoUrl())
         assertTrue(streamGets(r1) >= 1)
+        assertTrue(host.texts().contains("Radio One"))
+
+        // next and previous station, still through ExoPlayer
+        host.key(KeyEvent.KEYCODE_CHANNEL_UP).runUntil(5.0) { streamGets(r2) >= 1 }
+        assertEquals(r2, host.activity.exoUrl())
+        assertTrue(host.texts().contains("Radio Two"))
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN).runUntil(5.0) { streamGets(r1) >= 2 }
+        assertEquals(r1, host.activity.exoUrl())
         assertTrue(host.texts().contains("Radio One"))
     }
 }
