@@ -13,7 +13,7 @@ import org.videolan.libvlc.MediaPlayer;
 
 import pro.nortatix.mediaplayer.ui.PlayerActivity;
 
-public final class MediaSessionCallback extends android.support.v4.media.session.k {
+public final class MediaSessionCallback extends android.support.v4.media.session.MediaSessionCompat.Callback {
     public final PlayerActivity activity;
 
     public MediaSessionCallback(PlayerActivity playerActivity) {
@@ -22,7 +22,7 @@ public final class MediaSessionCallback extends android.support.v4.media.session
 
     // Resumes playback.
     @Override // android.support.v4.media.session.k
-    public final void c() {
+    public final void onPlay() {
         PlayerActivity playerActivity = this.activity;
         Player player = playerActivity.exoPlayer;
         // exoPlayer takes priority, and vlcPlayer is used only when exoPlayer is null; with
@@ -32,15 +32,15 @@ public final class MediaSessionCallback extends android.support.v4.media.session
         } else {
             MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
             if (mediaPlayer != null) {
-                mediaPlayer.i();
+                mediaPlayer.play();
             }
         }
-        PlayerActivity.updateSessionAndNotification(playerActivity, true);
+        playerActivity.updateMediaSession(true);
     }
 
     // Pauses playback.
     @Override // android.support.v4.media.session.k
-    public final void b() {
+    public final void onPause() {
         PlayerActivity playerActivity = this.activity;
         Player player = playerActivity.exoPlayer;
         if (player != null) {
@@ -51,18 +51,18 @@ public final class MediaSessionCallback extends android.support.v4.media.session
                 mediaPlayer.pause();
             }
         }
-        PlayerActivity.updateSessionAndNotification(playerActivity, false);
+        playerActivity.updateMediaSession(false);
     }
 
     // Closes the player.
     @Override // android.support.v4.media.session.k
-    public final void f() {
+    public final void onStop() {
         this.activity.finish();
     }
 
     // Moves to the next channel.
     @Override // android.support.v4.media.session.k
-    public final void d() {
+    public final void onSkipToNext() {
         PlayerActivity playerActivity = this.activity;
         if (playerActivity.isVod || playerActivity.urls.size() <= 1) {
             return;
@@ -70,7 +70,7 @@ public final class MediaSessionCallback extends android.support.v4.media.session
         int nextIndex = playerActivity.currentIndex + 1;
         // When nextIndex goes past this value it is clamped to it; on the final channel the
         // clamped index equals currentIndex, so nothing is played.
-        int last = M3.l_2.s(playerActivity.urls);
+        int last = playerActivity.urls.size() - 1;
         if (nextIndex > last) {
             nextIndex = last;
         }
@@ -81,7 +81,7 @@ public final class MediaSessionCallback extends android.support.v4.media.session
 
     // Moves to the previous channel.
     @Override // android.support.v4.media.session.k
-    public final void e() {
+    public final void onSkipToPrevious() {
         PlayerActivity playerActivity = this.activity;
         if (playerActivity.isVod || playerActivity.urls.size() <= 1) {
             return;

@@ -73,18 +73,18 @@ class PlayerActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityPlayerBinding
 
-    private var exoPlayer: ExoPlayer? = null
+    @JvmField var exoPlayer: ExoPlayer? = null
     private var libVlc: LibVLC? = null
-    private var vlcPlayer: MediaPlayer? = null
+    @JvmField var vlcPlayer: MediaPlayer? = null
 
     private var currentUrl = ""
-    private var currentIndex = 0
+    @JvmField var currentIndex = 0
     private var title = ""
     private var logoUrl = ""
-    private var urls: List<String> = emptyList()
+    @JvmField var urls: List<String> = emptyList()
     private var names: List<String> = emptyList()
     private var epgs: List<String> = emptyList()
-    private var isVod = false
+    @JvmField var isVod = false
     private var isSeries = false
     private var isRadio = false
     private var bannerHolder: BannerAdController? = null
@@ -265,18 +265,7 @@ class PlayerActivity : AppCompatActivity() {
 
         // Media session for media buttons and remote controls
         mediaSession = MediaSessionCompat(this, "XSIRPlayer").apply {
-            setCallback(object : MediaSessionCompat.Callback() {
-                override fun onPlay() {
-                    if (isRadio) exoPlayer?.play() else vlcPlayer?.play()
-                    updateMediaSession(true)
-                }
-                override fun onPause() {
-                    if (isRadio) exoPlayer?.pause() else vlcPlayer?.pause()
-                    updateMediaSession(false)
-                }
-                override fun onSkipToNext() { playChannel(currentIndex + 1) }
-                override fun onSkipToPrevious() { playChannel(currentIndex - 1) }
-            })
+            setCallback(app.background.MediaSessionCallback(this@PlayerActivity))
             setActive(true)
         }
         activeSession = mediaSession
@@ -797,7 +786,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // Navigation
 
-    private fun playChannel(index: Int) {
+    fun playChannel(index: Int) {
         if (index < 0 || index >= urls.size) return
         currentIndex = index; currentUrl = urls[index]; playbackOffset = 0
         val name = names.getOrNull(index) ?: ""; val epg = epgs.getOrNull(index) ?: ""
@@ -833,7 +822,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // Media session and notification
 
-    private fun updateMediaSession(playing: Boolean) {
+    fun updateMediaSession(playing: Boolean) {
         val session = mediaSession ?: return
         val name = names.getOrNull(currentIndex) ?: "XSIR Player"
         session.setMetadata(

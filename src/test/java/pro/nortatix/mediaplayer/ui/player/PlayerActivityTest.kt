@@ -250,7 +250,7 @@ class PlayerActivityTest {
         try {
             val intent = Intent(app, PlayerActivity::class.java)
                 .putExtra("stream_url", film).putExtra("stream_title", "Film One").putExtra("is_vod", true)
-            var host = ProgramHost(intent).runUntil(5.0) { it.findViewById<TextView>(R.id.vodDuration).text == "0:00:25" }
+            var host = ProgramHost(intent).runUntil(5.0) { it.findViewById<TextView>(R.id.vodDuration).text.toString() == "0:00:25" }
             fun pos() = host.activity.findViewById<TextView>(R.id.vodPosition).text.split(":").let { (h, m, sec) -> (h.toInt() * 60 + m.toInt()) * 60 + sec.toInt() }
             fun bar() = host.activity.findViewById<SeekBar>(R.id.vodSeekBar).progress
             host.activity.window.decorView.requestFocus()
@@ -268,8 +268,9 @@ class PlayerActivityTest {
             // OK pauses; left, then opened again: it goes on from there
             host.key(KeyEvent.KEYCODE_DPAD_CENTER).run(2.0)
             assertEquals(12, pos())
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(host.activity)
             host.activity.finish(); host.run(0.5)
-            host = ProgramHost(intent).runUntil(5.0) { it.findViewById<TextView>(R.id.vodPosition).text == "0:00:12" }
+            host = ProgramHost(intent).runUntil(5.0) { it.findViewById<TextView>(R.id.vodPosition).text.toString() == "0:00:12" }
             assertEquals("resumed where it was left", 12, pos())
 
             host.activity.window.decorView.requestFocus()
