@@ -271,7 +271,7 @@ public final class CmsStandIn extends StandIn {
     }
 
     // Eight MPEG-TS null packets (PID 0x1FFF): bytes a player could open, with nothing in them.
-    private static byte[] tsNullPackets() {
+    static byte[] tsNullPackets() {
         byte[] b = new byte[188 * 8];
         java.util.Arrays.fill(b, (byte) 0xFF);
         for (int i = 0; i < b.length; i += 188) {

@@ -84,6 +84,18 @@ public abstract class StandIn implements HttpHandler {
             return exchange.getRequestURI().getQuery();
         }
 
+        /** The first value of a query parameter, decoded ('+' is a space), or null. */
+        public String param(String name) {
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw == null) return null;
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                if (key.equals(name)) return eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+            return null;
+        }
+
         public String host() {
             String h = exchange.getRequestHeaders().getFirst("Host");
             if (h == null) return "";

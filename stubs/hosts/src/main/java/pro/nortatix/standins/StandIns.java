@@ -45,6 +45,9 @@ public final class StandIns {
     static List<StandIn> all() {
         List<StandIn> list = new ArrayList<>();
         list.add(new CmsStandIn());
+        list.add(new TmdbStandIn());
+        list.add(new XtreamStandIn());
+        list.add(new ImageStandIn());
         return list;
     }
 
