@@ -50,6 +50,9 @@ public final class StandIns {
         list.add(new IpLookupStandIn());
         list.add(new WeatherStandIn());
         list.add(new UpdatesStandIn());
+        list.add(new TmdbStandIn());
+        list.add(new XtreamStandIn());
+        list.add(new ImageStandIn());
         return list;
     }
 
