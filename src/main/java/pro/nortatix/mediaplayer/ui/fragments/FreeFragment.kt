@@ -61,6 +61,9 @@ class FreeFragment : Fragment() {
                     startActivity(Intent(requireContext(), PlayerActivity::class.java).apply {
                         putExtra("stream_url", ch.url)
                         putExtra("stream_title", ch.name)
+                        putStringArrayListExtra("playlist_urls", ArrayList(channels.map { it.url }))
+                        putStringArrayListExtra("playlist_names", ArrayList(channels.map { it.name }))
+                        putExtra("current_index", channels.indexOf(ch))
                     })
                 })
             } else {

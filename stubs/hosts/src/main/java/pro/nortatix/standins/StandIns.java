@@ -45,6 +45,7 @@ public final class StandIns {
     static List<StandIn> all() {
         List<StandIn> list = new ArrayList<>();
         list.add(new CmsStandIn());
+        list.add(new AladhanStandIn());
         return list;
     }
 
