@@ -53,6 +53,7 @@ public final class StandIns {
         list.add(new TmdbStandIn());
         list.add(new XtreamStandIn());
         list.add(new ImageStandIn());
+        list.add(new AladhanStandIn());
         return list;
     }
 
