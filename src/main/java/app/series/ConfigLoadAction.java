@@ -1,13 +1,15 @@
 package app.series;
 
-import pro.nortatix.mediaplayer.data.PlaylistCache;
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import java.util.LinkedHashMap;
 
-public final class ConfigLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
+import cache.CacheDirs;
+import continuations.Continuation;
+import core.Unit;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import lambdas.SuspendLambdaBase;
+
+public final class ConfigLoadAction extends SuspendLambdaBase implements Function2 {
     public final HomeFragment host;
 
     public ConfigLoadAction(HomeFragment owner, Continuation continuation) {
@@ -27,7 +29,8 @@ public final class ConfigLoadAction extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
-        return PlaylistCache.INSTANCE.cacheFile(host.requireContext());
+        androidx.leanback.transition.c_2.z(obj);
+        LinkedHashMap linkedHashMap = CacheDirs.cache;
+        return CacheDirs.load(host.requireContext());
     }
 }

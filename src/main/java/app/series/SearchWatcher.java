@@ -42,20 +42,20 @@ public final class SearchWatcher implements TextWatcher {
                      query = StringsKt.trim(raw).toString();
                   }
 
-                  HomeFragment home = (HomeFragment) this.owner;
-                  home.setSearchQuery(query);
+                  pro.nortatix.mediaplayer.ui.fragments.LiveFragment home = (pro.nortatix.mediaplayer.ui.fragments.LiveFragment) this.owner;
+                  home.setLiveSearchQuery$mediaplayer(query);
                   List shown;
-                  if (home.getSearchQuery().length() == 0) {
-                     shown = home.getShownChannels();
+                  if (home.getLiveSearchQuery$mediaplayer().length() == 0) {
+                     shown = home.getCurrentGroupChannels$mediaplayer();
                   } else {
-                     Iterable source = (Iterable)home.getShownChannels();
+                     Iterable source = (Iterable)home.getCurrentGroupChannels$mediaplayer();
                      Collection matches = new ArrayList();
                      Iterator iterator = source.iterator();
 
                      while(iterator.hasNext()) {
                         Object element = iterator.next();
                         ChannelEntry it = (ChannelEntry)element;
-                        if (StringsKt.contains(it.getName(), home.getSearchQuery(), true)) {
+                        if (StringsKt.contains(it.getName(), home.getLiveSearchQuery$mediaplayer(), true)) {
                            matches.add(element);
                         }
                      }
@@ -63,7 +63,7 @@ public final class SearchWatcher implements TextWatcher {
                      shown = (List)matches;
                   }
 
-                  home.showItems(shown);
+                  home.applyLiveSearch$mediaplayer();
                   break;
                }
                case 1: {
@@ -75,9 +75,9 @@ public final class SearchWatcher implements TextWatcher {
                      query = StringsKt.trim(raw).toString();
                   }
 
-                  RadioFragment live = (RadioFragment) this.owner;
-                  live.setSearchQuery(query);
-                  live.applyFilter();
+                  pro.nortatix.mediaplayer.ui.fragments.RadioFragment live = (pro.nortatix.mediaplayer.ui.fragments.RadioFragment) this.owner;
+                  live.setSearchQuery$mediaplayer(query);
+                  live.refreshChannels$mediaplayer();
                   break;
                }
                case 2: {

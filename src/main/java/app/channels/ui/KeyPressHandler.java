@@ -6,7 +6,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import model.Channel;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
 
 /**
  * Key listener for a channel row: holding center/enter for 2500 ms toggles the favorite,
@@ -18,9 +18,9 @@ public final class KeyPressHandler implements View.OnKeyListener {
     public final android.os.Handler handler;
     public final ChannelAdapter owner;
     public final ChannelViewHolder holder;
-    public final Channel entry;
+    public final ChannelEntry entry;
 
-    public KeyPressHandler(Ref.ObjectRef pendingTask, android.os.Handler handler, ChannelAdapter channelAdapter, ChannelViewHolder channelViewHolder, Channel channel) {
+    public KeyPressHandler(Ref.ObjectRef pendingTask, android.os.Handler handler, ChannelAdapter channelAdapter, ChannelViewHolder channelViewHolder, ChannelEntry channel) {
         this.pendingTask = pendingTask;
         this.handler = handler;
         this.owner = channelAdapter;
@@ -34,14 +34,14 @@ public final class KeyPressHandler implements View.OnKeyListener {
         android.os.Handler handler = this.handler;
         ChannelAdapter channelAdapter = this.owner;
         ChannelViewHolder channelViewHolder = this.holder;
-        Channel channel = this.entry;
+        ChannelEntry channel = this.entry;
         Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
         Intrinsics.checkNotNullParameter(channelViewHolder, "$holder");
         boolean isCenterKey = keyCode == 23 || keyCode == 66;
         // Only the first down event starts the timer. Auto-repeat downs fall through and are not
         // consumed.
         if (isCenterKey && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
-            TaskRunnable runnable = new TaskRunnable(0, channelAdapter, channelViewHolder, channel);
+            Runnable runnable = () -> channelAdapter.toggleFavorite(channelViewHolder, channel);
             taskRef.element = runnable;
             handler.postDelayed(runnable, 2500L);
             return true;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.Channel;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
 
 /**
  * Long click on a channel row toggles its favorite state.
@@ -13,9 +13,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
     public final ChannelAdapter owner;
     public final ChannelViewHolder holder;
-    public final Channel entry;
+    public final ChannelEntry entry;
 
-    public LongClickHandler(ChannelAdapter owner, ChannelViewHolder holder, Channel entry) {
+    public LongClickHandler(ChannelAdapter owner, ChannelViewHolder holder, ChannelEntry entry) {
         this.owner = owner;
         this.holder = holder;
         this.entry = entry;
@@ -25,7 +25,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         ChannelAdapter channelAdapter = this.owner;
         ChannelViewHolder channelViewHolder = this.holder;
-        Channel channel = this.entry;
+        ChannelEntry channel = this.entry;
         Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
         Intrinsics.checkNotNullParameter(channelViewHolder, "$holder");
         Intrinsics.checkNotNullParameter(channel, "$entry");
