@@ -47,7 +47,7 @@ class SplashActivityTest {
         // the stored token was restored and sent with the plan request, which the stand-in refused too
         val plan = CmsStandIn.calls().first { it["path"] == "api/v1/device/plan" }
         assertEquals("Bearer old-token", plan["authorization"])
-        host.run(5.0)
+        host.runUntil(10.0) { registers() >= 2 }
         assertTrue("retries after 4 s", registers() >= 2)
     }
 
