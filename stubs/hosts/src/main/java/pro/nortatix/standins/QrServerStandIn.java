@@ -14,12 +14,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -35,23 +31,16 @@ public final class QrServerStandIn extends StandIn {
             call.text(404, "text/plain", "not found");
             return;
         }
-        Map<String, String> q = new HashMap<>();
-        if (call.query() != null) {
-            for (String pair : call.rawQuery().split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        String data = q.get("data");
+        String data = call.param("data");
         if (data == null || data.isEmpty()) {
             call.text(400, "text/plain", "data parameter is missing or empty");
             return;
         }
-        String[] size = q.getOrDefault("size", "200x200").split("x");
+        String[] size = orDefault(call.param("size"), "200x200").split("x");
         int width = Integer.parseInt(size[0]);
         int height = size.length > 1 ? Integer.parseInt(size[1]) : width;
-        int fg = 0xFF000000 | Integer.parseInt(q.getOrDefault("color", "000000"), 16);
-        int bg = 0xFF000000 | Integer.parseInt(q.getOrDefault("bgcolor", "ffffff"), 16);
+        int fg = 0xFF000000 | Integer.parseInt(orDefault(call.param("color"), "000000"), 16);
+        int bg = 0xFF000000 | Integer.parseInt(orDefault(call.param("bgcolor"), "ffffff"), 16);
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, width, height,
@@ -67,5 +56,9 @@ public final class QrServerStandIn extends StandIn {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         call.send(200, "image/png", png.toByteArray());
+    }
+
+    private static String orDefault(String value, String fallback) {
+        return value == null || value.isEmpty() ? fallback : value;
     }
 }

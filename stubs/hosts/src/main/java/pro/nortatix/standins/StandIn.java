@@ -88,11 +88,6 @@ public abstract class StandIn implements HttpHandler {
             return exchange.getRequestURI().getQuery();
         }
 
-        /** The query as sent, still percent-encoded (for values that hold '&' or '='). */
-        public String rawQuery() {
-            return exchange.getRequestURI().getRawQuery();
-        }
-
         /** The first value of a query parameter, decoded ('+' is a space), or null. */
         public String param(String name) {
             String raw = exchange.getRequestURI().getRawQuery();
