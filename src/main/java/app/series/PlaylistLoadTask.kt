@@ -2,31 +2,31 @@ package app.series
 
 import android.util.Log
 import android.view.View
-import app.prefs.CacheDirs
+import pro.nortatix.mediaplayer.data.PlaylistCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pro.nortatix.mediaplayer.api.ApiClient
 
 suspend fun loadPlaylist(frag: RadioFragment) {
     try {
-        frag.binding!!.progressBar.visibility = View.VISIBLE
-        frag.binding!!.statusText.visibility   = View.GONE
+        frag.binding!!.radioProgress.visibility = View.VISIBLE
+        frag.binding!!.radioEmpty.visibility   = View.GONE
 
         // A playlist kept from an earlier run is shown without going to the server
-        val local = CacheDirs.getSavedPlaylist()
+        val local = PlaylistCache.rawText
         // A saved playlist is used only while caching is enabled, and then the server is not
         // asked.
-        if (CacheDirs.isCacheEnabled() && local != null) {
+        if (PlaylistCache.isValid && local != null) {
             frag.loadStations(local)
-            frag.binding!!.progressBar.visibility = View.GONE
+            frag.binding!!.radioProgress.visibility = View.GONE
             return
         }
 
         // Cached stations are shown first, and the server is still asked for an active URL that
         // can replace them.
-        val cached = withContext(Dispatchers.IO) { PlaylistCacheLoader(frag) }
+        val cached = withContext(Dispatchers.IO) { pro.nortatix.mediaplayer.XSIRApp.instance.prefs.getPlaylistCacheSync() }
         if (cached.isNotEmpty()) {
-            CacheDirs.setSavedPlaylist(cached)
+            PlaylistCache.put(cached)
             frag.loadStations(cached)
         }
 
@@ -42,6 +42,6 @@ suspend fun loadPlaylist(frag: RadioFragment) {
         // The view may already be gone by now.
         if (frag.binding != null) frag.showStatus("Error loading playlist")
     } finally {
-        frag.binding?.progressBar?.visibility = View.GONE
+        frag.binding?.radioProgress?.visibility = View.GONE
     }
 }

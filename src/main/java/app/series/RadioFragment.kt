@@ -10,11 +10,11 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.channels.ui.ChannelAdapter
-import app.channels.ui.SeriesCategoryAdapter
-import app.prefs.CacheDirs
-import databinding.RadioBinding
-import model.Channel
+import pro.nortatix.mediaplayer.ui.adapters.ChannelAdapter
+import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter
+import pro.nortatix.mediaplayer.data.PlaylistCache
+import pro.nortatix.mediaplayer.databinding.FragmentRadioBinding as RadioBinding
+import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ class RadioFragment : Fragment() {
     private var allStations        = listOf<Channel>()
     private var stationsByCategory = mapOf<String, List<Channel>>()
     private var selectedCategory   = ALL_CATEGORY
-    private var searchQuery        = ""
+    var searchQuery        = ""
     /**
      * Word boundaries keep matches whole, so "fm" matches "jazz fm" but not "fmradio". Matching is
      * case-sensitive.
@@ -38,14 +38,7 @@ class RadioFragment : Fragment() {
         // Every view of the layout is required; a missing one is reported by its resource name
         fun <T : View> findRequired(id: Int): T = root.findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
-        binding = RadioBinding(
-            root            = root as FrameLayout,
-            categoryList    = findRequired(R.id.categoryList),
-            statusText      = findRequired(R.id.statusText),
-            stationList     = findRequired(R.id.stationList),
-            progressBar     = findRequired(R.id.progressBar),
-            searchInput     = findRequired(R.id.searchInput)
-        )
+        binding = RadioBinding.bind(root)
         return root
     }
     /**
@@ -55,36 +48,36 @@ class RadioFragment : Fragment() {
     override fun onDestroyView() { super.onDestroyView(); binding = null }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.categoryList.layoutManager = LinearLayoutManager(requireContext())
-        binding!!.stationList.layoutManager  = LinearLayoutManager(requireContext())
-        binding!!.searchInput.addTextChangedListener(SearchWatcher { applyFilter() })
+        binding!!.radioGroupRecycler.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.radioChannelRecycler.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.radioSearch.addTextChangedListener(SearchWatcher(1, this))
         lifecycleScope.launch { loadPlaylist(this@RadioFragment) }
     }
-    private fun applyFilter() {
+    fun applyFilter() {
         val b = binding ?: return
         val base     = if (selectedCategory == ALL_CATEGORY) allStations
                        else stationsByCategory[selectedCategory] ?: emptyList()
         val filtered = if (searchQuery.isBlank()) base
                        else base.filter { it.name.contains(searchQuery, ignoreCase = true) }
-        b.stationList.adapter = ChannelAdapter(
+        b.radioChannelRecycler.adapter = ChannelAdapter(
             channels     = filtered,
-            onBulkEdit   = null,
-            onChannelTap = { startActivity(Intent(requireContext(), PlayerActivity::class.java).apply {
+            prefs        = null,
+            onPlay       = { startActivity(Intent(requireContext(), pro.nortatix.mediaplayer.ui.PlayerActivity::class.java).apply {
                 // The player receives the whole category, not only the search results. The
                 // position comes from indexOf, so for duplicate channels it points to the first
                 // match.
-                putExtra(EXTRA_CHANNELS, ArrayList(base)); putExtra(EXTRA_POSITION, base.indexOf(it))
+                putExtra("stream_url", it.url); putExtra("stream_title", it.name); putExtra("stream_logo", it.logo); putExtra("is_radio", true)
             })},
-            onBreadcrumb = null
+            onFavChanged = null
         )
-        b.statusText.visibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
+        b.radioEmpty.visibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
         // The text is set even while hidden, so it is ready when a later filter comes back empty.
-        b.statusText.text       = if (searchQuery.isBlank()) "No stations"
+        b.radioEmpty.text       = if (searchQuery.isBlank()) "No stations"
                                   else "No results for \"$searchQuery\""
     }
     suspend fun loadStations(raw: String) {
         if (binding == null) return
-        val parsed = withContext(Dispatchers.IO) { ParsePlaylist(this@RadioFragment, raw) }
+        val parsed = withContext(Dispatchers.IO) { pro.nortatix.mediaplayer.util.M3UParser.parseAllTypes(raw.reader().buffered()).radio }
         // Checked again because the view may have been destroyed during the parse.
         val b = binding ?: return
         if (parsed.isEmpty()) { showStatus("No radio stations found"); return }
@@ -93,30 +86,30 @@ class RadioFragment : Fragment() {
         val categories = listOf(ALL_CATEGORY) + parsed.keys.toList()
         // ALL holds the total count. Categories with 3 and 4 stations give ALL 7.
         val counts     = mapOf(ALL_CATEGORY to allStations.size) + parsed.mapValues { it.value.size }
-        val imageLoader = com.bumptech.glide.c_2.l().a()
-        b.categoryList.adapter = SeriesCategoryAdapter(
-            categories         = categories,
+        val imageLoader = pro.nortatix.mediaplayer.XSIRApp.instance.prefs
+        b.radioGroupRecycler.adapter = GroupAdapter(
+            groups             = categories,
             counts             = counts,
-            imageLoader        = imageLoader,
-            onCategorySelected = { selectedCategory = it; applyFilter() }
+            prefs              = imageLoader,
+            onSelect           = { selectedCategory = it; applyFilter() }
         )
         // A reload always returns to ALL, even if another category was selected.
         selectedCategory = ALL_CATEGORY
         applyFilter()
-        b.statusText.visibility = View.GONE
+        b.radioEmpty.visibility = View.GONE
     }
     fun showStatus(msg: String) {
         val b = binding ?: return
-        b.statusText.text = msg; b.statusText.visibility = View.VISIBLE
+        b.radioEmpty.text = msg; b.radioEmpty.visibility = View.VISIBLE
     }
     companion object {
         suspend fun loadFromUrl(frag: RadioFragment, url: String) {
             try {
-                val content  = withContext(Dispatchers.IO) { PlaylistDownloader(url) }
+                val content  = withContext(Dispatchers.IO) { PlaylistDownloader(url).download() }
                 // Content with neither M3U marker is dropped without any status message.
                 if (!content.contains("#EXTINF") && !content.contains("#EXTM3U")) return
-                withContext(Dispatchers.IO) { CachedPlaylistLoader(frag, content) }
-                CacheDirs.setSavedPlaylist(content)
+                withContext(Dispatchers.IO) { pro.nortatix.mediaplayer.XSIRApp.instance.prefs.savePlaylist(content) }
+                PlaylistCache.put(content)
                 frag.loadStations(content)
             } catch (e: Exception) { Log.e("XSIR", "RadioFragment fetch: ${e.message}") }
         }

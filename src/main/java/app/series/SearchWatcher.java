@@ -75,9 +75,9 @@ public final class SearchWatcher implements TextWatcher {
                      query = StringsKt.trim(raw).toString();
                   }
 
-                  pro.nortatix.mediaplayer.ui.fragments.RadioFragment live = (pro.nortatix.mediaplayer.ui.fragments.RadioFragment) this.owner;
-                  live.setSearchQuery$mediaplayer(query);
-                  live.refreshChannels$mediaplayer();
+                  RadioFragment live = (RadioFragment) this.owner;
+                  live.setSearchQuery(query);
+                  live.applyFilter();
                   break;
                }
                case 2: {
