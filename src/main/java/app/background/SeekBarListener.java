@@ -33,7 +33,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         // 150000. The product is taken in long, and a length of 0 or less skips
                         // the seek.
                         long pos = (mediaPlayer.getLength() * ((long) progress)) / 1000;
-                        mediaPlayer.nativeSetTime(pos, false);
+                        mediaPlayer.setTime(pos);
                         return;
                     }
                     return;
@@ -47,7 +47,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         long len = mp.getLength();
                         if (len > 0) {
                             long pos = (len * ((long) progress)) / 1000;
-                            mp.nativeSetTime(pos, false);
+                            mp.setTime(pos);
                             return;
                         }
                         return;

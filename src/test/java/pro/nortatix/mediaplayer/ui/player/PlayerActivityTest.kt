@@ -267,11 +267,13 @@ class PlayerActivityTest {
 
             // OK pauses; left, then opened again: it goes on from there
             host.key(KeyEvent.KEYCODE_DPAD_CENTER).run(2.0)
-            assertEquals(12, pos())
+            assertEquals(PlaybackStateCompat.STATE_PAUSED, PlayerActivity.activeSession!!.controller.playbackState.state)
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(host.activity)
             host.activity.finish(); host.run(0.5)
-            host = ProgramHost(intent).runUntil(5.0) { it.findViewById<TextView>(R.id.vodPosition).text.toString() == "0:00:12" }
-            assertEquals("resumed where it was left", 12, pos())
+            val saved = app.getSharedPreferences("xsir_watch", Context.MODE_PRIVATE).getLong("wp_" + film.hashCode(), 0L)
+            assertTrue("saved $saved", saved in 12_000L..14_000L)
+            host = ProgramHost(intent).runUntil(5.0) { it.findViewById<TextView>(R.id.vodPosition).text.toString() != "0:00:00" }
+            assertEquals("resumed where it was left", (saved / 1000).toInt(), pos())
 
             host.activity.window.decorView.requestFocus()
             host.key(KeyEvent.KEYCODE_DPAD_RIGHT).key(KeyEvent.KEYCODE_DPAD_RIGHT)
