@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +61,7 @@ class VodFragmentTest {
         StandIns.reset()
         TokenManager.INSTANCE.setToken(null)
         PlaylistCache.invalidate()
+        Glide.tearDown() // its memory and disk caches outlive a test; the posters are to be fetched again
     }
 
     @After
@@ -71,7 +73,7 @@ class VodFragmentTest {
         main = host.activity as MainActivity
         CmsStandIn.setPlaylist(playlist)
         main.findViewById<RecyclerView>(2131427845).getChildAt(1).performClick()
-        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() }
+        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() }.run(0.2)
     }
 
     private fun texts(id: Int): List<String> = main.findViewById<View>(id)?.let { ProgramHost.texts(it) } ?: emptyList()
@@ -107,7 +109,7 @@ class VodFragmentTest {
         assertEquals(listOf("The Matrix", "Panel Premiere", "Heat (1995)", "Nobody Knows This Film"), texts(R.id.vodGridRecycler))
         // the cards' posters come from the image host
         val posters = listOf("t/p/w300/panel-matrix.png", "t/p/w300/heat-logo.png")
-        host.runUntil(5.0) { paths("image.tmdb.org").map { it.substringBefore("?") }.containsAll(posters) }
+        host.runUntil(20.0) { paths("image.tmdb.org").map { it.substringBefore("?") }.containsAll(posters) }
         assertTrue(paths("image.tmdb.org").map { it.substringBefore("?") }.containsAll(posters))
 
         click(R.id.vodGroupRecycler, "İzlemeye Devam")
@@ -141,7 +143,7 @@ class VodFragmentTest {
         assertEquals("A hacker learns that the world he lives in is a simulation.", text(R.id.detailOverview))
         assertEquals("Director: Lana Wachowski", text(R.id.detailDirector))
         assertEquals("Cast: Keanu Reeves", text(R.id.detailCast))
-        host.runUntil(5.0) { paths("image.tmdb.org").any { it.startsWith("t/p/w1280/matrix-backdrop.png") } }
+        host.runUntil(20.0) { paths("image.tmdb.org").any { it.startsWith("t/p/w1280/matrix-backdrop.png") } }
         assertTrue(paths("image.tmdb.org").any { it.startsWith("t/p/w1280/matrix-backdrop.png") })
 
         main.findViewById<View>(R.id.detailPlayBtn).performClick()
@@ -167,7 +169,7 @@ class VodFragmentTest {
             listOf(text(R.id.detailMeta), text(R.id.detailGenres), text(R.id.detailDirector)))
         assertTrue(paths("api.themoviedb.org").isEmpty())
         main.findViewById<View>(R.id.detailBack).performClick()
-        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() }
+        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() }.run(0.2)
 
         // no panel: TMDB's title search, with the year from "(1995)" picking that year's film
         openDetail("Heat (1995)")
@@ -175,7 +177,7 @@ class VodFragmentTest {
         assertEquals(listOf("Heat", "1995  ·  170 min", "TMDB: 949", "Director: Michael Mann"),
             listOf(text(R.id.detailTitle), text(R.id.detailMeta), text(R.id.detailTmdbId), text(R.id.detailDirector)))
         main.findViewById<View>(R.id.detailBack).performClick()
-        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() }
+        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() }.run(0.2)
 
         // an unknown title finds nothing: the name stays, with no description
         openDetail("Nobody Knows This Film")
