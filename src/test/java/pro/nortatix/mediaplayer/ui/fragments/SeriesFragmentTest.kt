@@ -73,7 +73,7 @@ class SeriesFragmentTest {
         main = host.activity as MainActivity
         CmsStandIn.setPlaylist(playlist)
         main.findViewById<RecyclerView>(2131427845).getChildAt(2).performClick()
-        host.runUntil(10.0) { texts(R.id.seriesGridRecycler).isNotEmpty() }.run(0.2)
+        host.runUntil(10.0) { texts(R.id.seriesGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.seriesProgress).isShown }.run(0.2)
     }
 
     private fun texts(id: Int): List<String> = main.findViewById<View>(id)?.let { ProgramHost.texts(it) } ?: emptyList()
@@ -122,13 +122,13 @@ class SeriesFragmentTest {
             SeriesCache.seasons.mapValues { (_, eps) -> eps.map { it.name } })
         assertEquals("Dark s2 e1 - Sic Mundus", SeriesCache.seasons["S02"]!![0].epg)
         main.findViewById<View>(R.id.seriesDetailBack).performClick()
-        host.runUntil(10.0) { texts(R.id.seriesGridRecycler).isNotEmpty() }.run(0.2)
+        host.runUntil(10.0) { texts(R.id.seriesGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.seriesProgress).isShown }.run(0.2)
 
         // no title after SxxEyy: the episode is its number; no pattern at all: one season with the name itself
         click(R.id.seriesGridRecycler, "Yabancı Damat")
         assertEquals(mapOf("S01" to listOf("E01")), SeriesCache.seasons.mapValues { (_, eps) -> eps.map { it.name } })
         main.findViewById<View>(R.id.seriesDetailBack).performClick()
-        host.runUntil(10.0) { texts(R.id.seriesGridRecycler).isNotEmpty() }.run(0.2)
+        host.runUntil(10.0) { texts(R.id.seriesGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.seriesProgress).isShown }.run(0.2)
         click(R.id.seriesGridRecycler, "Standalone Special")
         assertEquals(mapOf("S01" to listOf("Standalone Special")), SeriesCache.seasons.mapValues { (_, eps) -> eps.map { it.name } })
     }

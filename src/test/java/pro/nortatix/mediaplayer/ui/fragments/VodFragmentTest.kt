@@ -73,7 +73,7 @@ class VodFragmentTest {
         main = host.activity as MainActivity
         CmsStandIn.setPlaylist(playlist)
         main.findViewById<RecyclerView>(2131427845).getChildAt(1).performClick()
-        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() }.run(0.2)
+        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.vodProgress).isShown }.run(0.2)
     }
 
     private fun texts(id: Int): List<String> = main.findViewById<View>(id)?.let { ProgramHost.texts(it) } ?: emptyList()
@@ -169,7 +169,7 @@ class VodFragmentTest {
             listOf(text(R.id.detailMeta), text(R.id.detailGenres), text(R.id.detailDirector)))
         assertTrue(paths("api.themoviedb.org").isEmpty())
         main.findViewById<View>(R.id.detailBack).performClick()
-        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() }.run(0.2)
+        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.vodProgress).isShown }.run(0.2)
 
         // no panel: TMDB's title search, with the year from "(1995)" picking that year's film
         openDetail("Heat (1995)")
@@ -177,7 +177,7 @@ class VodFragmentTest {
         assertEquals(listOf("Heat", "1995  ·  170 min", "TMDB: 949", "Director: Michael Mann"),
             listOf(text(R.id.detailTitle), text(R.id.detailMeta), text(R.id.detailTmdbId), text(R.id.detailDirector)))
         main.findViewById<View>(R.id.detailBack).performClick()
-        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() }.run(0.2)
+        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.vodProgress).isShown }.run(0.2)
 
         // an unknown title finds nothing: the name stays, with no description
         openDetail("Nobody Knows This Film")
