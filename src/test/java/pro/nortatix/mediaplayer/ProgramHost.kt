@@ -36,10 +36,15 @@ class ProgramHost(intent: Intent) {
         return this
     }
 
-    /** Runs until [done] holds or [seconds] have passed on the program's clock. */
+    /**
+     * Runs until [done] holds or [seconds] have passed on the program's clock, and then, while background work
+     * may still be under way (a fresh sandbox loads its classes slowly), on for up to 10 s of real time.
+     */
     fun runUntil(seconds: Double, done: (Activity) -> Boolean): ProgramHost {
         var left = (seconds * 10).toInt()
         while (left-- > 0 && !done(activity)) run(0.1)
+        val until = System.currentTimeMillis() + 10_000
+        while (!done(activity) && System.currentTimeMillis() < until) run(0.1)
         return this
     }
 

@@ -57,7 +57,7 @@ class SplashActivityTest {
 
         val host = start().runUntil(10.0) { it is ExpiredActivity }
 
-        assertTrue(host.activity is ExpiredActivity)
+        assertTrue(host.texts().toString() + CmsStandIn.calls().map { it["path"] }, host.activity is ExpiredActivity)
         val mac = XSIRApp.instance.prefs.macAddress()
         assertEquals(mac, host.activity.intent.getStringExtra("mac_address"))
         assertTrue(host.texts().contains(mac))

@@ -237,7 +237,7 @@ class SeriesFragment : Fragment() {
         )
         showGroup(allItems, lastItems, filteredGridMap, lastGridAdapter, KEY_ALL)
         b.seriesGroupRecycler.post {
-            b.seriesGroupRecycler.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
+            _b?.seriesGroupRecycler?.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
         }
     }
 

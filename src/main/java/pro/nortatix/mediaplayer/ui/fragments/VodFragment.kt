@@ -185,7 +185,7 @@ class VodFragment : Fragment() {
 
         // İlk açılışta sol grup listesinin en üstüne focus ver
         b.vodGroupRecycler.post {
-            b.vodGroupRecycler.findViewHolderForAdapterPosition(0)
+            _b?.vodGroupRecycler?.findViewHolderForAdapterPosition(0)
                 ?.itemView?.requestFocus()
         }
     }

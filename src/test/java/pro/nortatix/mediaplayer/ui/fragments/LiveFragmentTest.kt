@@ -57,6 +57,7 @@ class LiveFragmentTest {
     fun setUp() {
         StandIns.start()
         StandIns.reset()
+        com.bumptech.glide.Glide.tearDown() // images are fetched again, not served from another test's cache
         TokenManager.INSTANCE.setToken(null)
         PlaylistCache.invalidate()
     }

@@ -60,6 +60,7 @@ class SeriesFragmentTest {
     fun setUp() {
         StandIns.start()
         StandIns.reset()
+        com.bumptech.glide.Glide.tearDown() // images are fetched again, not served from another test's cache
         TokenManager.INSTANCE.setToken(null)
         PlaylistCache.invalidate()
     }

@@ -64,6 +64,7 @@ public final class CmsSocketStandIn extends StandIn {
         Configuration config = new Configuration();
         config.setHostname(InetAddress.getByName(HOST).getHostAddress());
         config.setPort(StandIns.HTTPS_PORT);
+        config.getSocketConfig().setReuseAddress(true); // the test JVM before this one may have left connections closing
         SocketIOServer server = new SocketIOServer(config);
         server.setPipelineFactory(new SocketIOChannelInitializer() {
             @Override
