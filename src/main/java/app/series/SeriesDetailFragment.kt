@@ -1,6 +1,6 @@
 package app.series
 
-import adapter.SeriesAdapter
+import pro.nortatix.mediaplayer.ui.adapters.EpisodeAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,15 +22,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import core.AppServices
+import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
 import kotlinx.coroutines.launch
-import model.Channel
+import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.api.TmdbService
 import pro.nortatix.mediaplayer.api.XtreamVodService
 import pro.nortatix.mediaplayer.ui.PlayerActivity
-import state.SeriesDefaults
+import pro.nortatix.mediaplayer.data.SeriesCache as SeriesDefaults
 
 class SeriesDetailFragment : Fragment() {
 
@@ -155,7 +155,7 @@ class SeriesDetailFragment : Fragment() {
     }
 
     private fun playEpisode(url: String, title: String, logoUrl: String) {
-        val services: AppServices = XSIRApp.get().services()
+        val services: AppServices = XSIRApp.instance.prefs
         val seriesTitle = SeriesDefaults.title
         val seriesImage = SeriesDefaults.imageUrl
         val prefs = (services.app as XSIRApp).getSharedPreferences("xsir_series_watch", Context.MODE_PRIVATE)
@@ -222,3 +222,11 @@ class SeriesDetailFragment : Fragment() {
         }
     }
 }
+
+// The series picked on the list screen, under the names this screen reads
+private val SeriesDefaults.title: String get() = seriesName
+private val SeriesDefaults.imageUrl: String get() = logo
+
+// The episode list: plays the row's episode under its cleaned name
+private fun SeriesAdapter(items: List<Pair<Int, String>>, onPlay: (Int, String) -> Unit) =
+    EpisodeAdapter(items) { pos -> onPlay(pos, items[pos].second) }
