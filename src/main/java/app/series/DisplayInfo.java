@@ -1,9 +1,9 @@
 package app.series;
 
-import com.google.android.gms.internal.ads.kB;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
-import util.Hashing;
+
+
 
 public final class DisplayInfo {
    public final String title;
@@ -95,5 +95,18 @@ public final class DisplayInfo {
    @Override
    public String toString() {
       return kB.e(new StringBuilder("DisplayInfo(title=").append(this.title).append(", posterUrl=").append(this.posterUrl).append(", backdropUrl=").append(this.backdropUrl).append(", plot=").append(this.plot).append(", cast=").append(this.cast).append(", director=").append(this.director).append(", genres=").append(this.genres).append(", releaseDate=").append(this.releaseDate).append(", runtimeMin=").append(this.runtimeMin).append(", rating=").append(this.rating).append(", country=").append(this.country).append(", tmdbId=").append(this.tmdbId).append(", trailerKey="), this.trailerKey, ")");
+   }
+
+   // String-building and hash helpers the compiler inlined
+   private static final class kB {
+      static String e(StringBuilder sb, String last, String end) {
+         return sb.append(last).append(end).toString();
+      }
+   }
+
+   private static final class Hashing {
+      static int combine(int hash, int factor, String next) {
+         return (hash + next.hashCode()) * factor;
+      }
    }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import pro.nortatix.mediaplayer.ui.PlayerActivity;
-import text.TextUtilsKt;
+import kotlin.text.StringsKt;
 
 public final class VodClickListener implements View.OnClickListener {
     public final VodDetailFragment owner;
@@ -25,14 +25,14 @@ public final class VodClickListener implements View.OnClickListener {
         String logoUrl = logo;
         String vodUrl = url;
         String vodTitle = title;
-        DisplayInfo displayInfo = fragment.displayInfo;
+        DisplayInfo displayInfo = fragment.getDisplayInfo();
         if (displayInfo != null) {
-            String infoLogo = displayInfo.logo;
+            String infoLogo = displayInfo.posterUrl;
             if (infoLogo != null && !TextUtilsKt.isBlank(infoLogo)) {
                 logoUrl = infoLogo;
             }
         }
-        DisplayInfo displayInfo2 = fragment.displayInfo;
+        DisplayInfo displayInfo2 = fragment.getDisplayInfo();
         if (displayInfo2 != null) {
             String infoTitle = displayInfo2.title;
             if (infoTitle != null && !TextUtilsKt.isBlank(infoTitle)) {
@@ -47,5 +47,12 @@ public final class VodClickListener implements View.OnClickListener {
             intent.putExtra("stream_logo", logoUrl);
         }
         fragment.startActivity(intent);
+    }
+
+    // Blank-text check under the name this handler uses
+    private static final class TextUtilsKt {
+        static boolean isBlank(String text) {
+            return StringsKt.isBlank(text);
+        }
     }
 }

@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.Ki
+import pro.nortatix.mediaplayer.databinding.FragmentVodDetailBinding as Ki
 
-import app.channels.ui.ClickHandler2
+import androidx.fragment.app.Fragment
 
 import kotlinx.coroutines.launch
 
-import host.AppHost
+import androidx.fragment.app.Fragment as AppHost
 
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.api.TmdbService
@@ -31,10 +31,11 @@ class VodDetailFragment : AppHost() {
 
     private var binding: Ki? = null
     private var detail: DisplayInfo? = null
+    val displayInfo: DisplayInfo? get() = detail
 
-    override fun onCreateView2(
+    override fun onCreateView(
         inf: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?, savedInstanceState: android.os.Bundle?
     ): View {
         val view = inf.inflate(
             R.layout.fragment_vod_detail,
@@ -84,14 +85,14 @@ class VodDetailFragment : AppHost() {
         return view
     }
 
-    override fun onDestroyView2() {
-        super.onDestroyView2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Dropped so destroyed views are not kept alive.
         binding = null
     }
 
     override fun onViewCreated(
-        view: View
+        view: View, savedInstanceState: android.os.Bundle?
     ) {
         val name = arguments?.getString("name") ?: ""
         val url = arguments?.getString("url") ?: ""
@@ -117,8 +118,8 @@ class VodDetailFragment : AppHost() {
         // A blank logo skips loading; when present it fills both images until the fetched backdrop
         // or poster replaces them.
         if (!logoUrl.isBlank()) {
-            Glide.with(this).load(logoUrl).L(z1.c_2.b()).into(b.c as ImageView)
-            Glide.with(this).load(logoUrl).L(z1.c_2.b()).into(b.k as ImageView)
+            Glide.with(this).load(logoUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b.c as ImageView)
+            Glide.with(this).load(logoUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b.k as ImageView)
         }
 
         val playHandler = VodClickListener(this, logoUrl, url, name)
@@ -143,12 +144,12 @@ class VodDetailFragment : AppHost() {
             (b2.o as TextView).text = if (!info.title.isBlank()) info.title else name
 
             if (!info.backdropUrl.isBlank()) {
-                Glide.with(this@VodDetailFragment).load(info.backdropUrl).L(z1.c_2.b()).into(b2.c as ImageView)
+                Glide.with(this@VodDetailFragment).load(info.backdropUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b2.c as ImageView)
             }
             // Falls back to the logo passed in the arguments when no poster URL was found.
             val poster = if (!info.posterUrl.isBlank()) info.posterUrl else logoUrl
             if (!poster.isBlank()) {
-                Glide.with(this@VodDetailFragment).load(poster).L(z1.c_2.b()).into(b2.k as ImageView)
+                Glide.with(this@VodDetailFragment).load(poster).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b2.k as ImageView)
             }
 
             // Rating badge
@@ -239,3 +240,28 @@ class VodDetailFragment : AppHost() {
         return DisplayInfo(r.title, r.posterUrl, r.backdropUrl, r.overview, r.cast, r.director, r.genres, r.releaseDate, r.runtime, r.voteAverage, r.countries, r.tmdbId, r.trailerKey)
     }
 }
+
+// The view binding's views under the names this screen uses, in the binding's order
+private val Ki.b get() = detailBack
+private val Ki.c get() = detailBackdrop
+private val Ki.d get() = detailCast
+private val Ki.e get() = detailCountry
+private val Ki.f get() = detailDirector
+private val Ki.g get() = detailGenres
+private val Ki.h get() = detailMeta
+private val Ki.i get() = detailOverview
+private val Ki.j get() = detailPlayBtn
+private val Ki.k get() = detailPoster
+private val Ki.l get() = detailProgress
+private val Ki.m get() = detailRating
+private val Ki.n get() = detailReleaseDate
+private val Ki.o get() = detailTitle
+private val Ki.p get() = detailTmdbId
+
+// The views were looked up above; the binding takes them from its root
+@Suppress("UNUSED_PARAMETER")
+private fun Ki(root: FrameLayout, vararg views: View): Ki = Ki.bind(root)
+
+// Back leaves this screen
+@Suppress("UNUSED_PARAMETER")
+private fun ClickHandler2(owner: Fragment, mode: Int) = View.OnClickListener { owner.parentFragmentManager.popBackStack() }
