@@ -1,9 +1,9 @@
 package app.series;
 
-import com.google.android.gms.internal.ads.kB;
+import kotlin.jvm.internal.Intrinsics;
 
-import hashing.HashCodes;
-import internal.Intrinsics;
+
+
 
 /**
  * Value type whose equality and hash use series, season and epTitle; all three must be non-null.
@@ -14,9 +14,9 @@ public final class EpisodeInfo {
     public final String epTitle;
 
     public EpisodeInfo(String series, String season, String epTitle) {
-        Intrinsics.e(series, "series");
-        Intrinsics.e(season, "season");
-        Intrinsics.e(epTitle, "epTitle");
+        Intrinsics.checkNotNullParameter(series, "series");
+        Intrinsics.checkNotNullParameter(season, "season");
+        Intrinsics.checkNotNullParameter(epTitle, "epTitle");
         this.series = series;
         this.season = season;
         this.epTitle = epTitle;
@@ -31,13 +31,13 @@ public final class EpisodeInfo {
             return false;
         }
         EpisodeInfo epInfo = (EpisodeInfo) obj;
-        if (!Intrinsics.a(this.series, epInfo.series)) {
+        if (!Intrinsics.areEqual(this.series, epInfo.series)) {
             return false;
         }
-        if (!Intrinsics.a(this.season, epInfo.season)) {
+        if (!Intrinsics.areEqual(this.season, epInfo.season)) {
             return false;
         }
-        if (!Intrinsics.a(this.epTitle, epInfo.epTitle)) {
+        if (!Intrinsics.areEqual(this.epTitle, epInfo.epTitle)) {
             return false;
         }
         return true;
@@ -57,5 +57,18 @@ public final class EpisodeInfo {
         sb.append(this.season);
         sb.append(", epTitle=");
         return kB.e(sb, this.epTitle, ")");
+    }
+
+    // String-building and hash helpers the compiler inlined
+    private static final class kB {
+        static String e(StringBuilder sb, String last, String end) {
+            return sb.append(last).append(end).toString();
+        }
+    }
+
+    private static final class HashCodes {
+        static int combine(int hash, int factor, String next) {
+            return (hash + next.hashCode()) * factor;
+        }
     }
 }
