@@ -45,24 +45,24 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     textView.setBackgroundColor(1603744096);
                     // focusedTab is recorded before the group's channels are shown. Each focus
                     // change also restarts the list hide timer.
-                    playerActivity.focusedTab = i;
+                    playerActivity.setFocusedTabIndex(i);
                     playerActivity.showGroupChannels(i);
                     playerActivity.scheduleChannelListHide();
                     return;
                 }
                 // On losing focus, the tab still recorded as focusedTab keeps the selected text
                 // colour with its own background. Other tabs return to the default colours.
-                textView.setTextColor(i == playerActivity.focusedTab ? -429290 : -3355444);
-                textView.setBackgroundColor(i == playerActivity.focusedTab ? 586773270 : 0);
+                textView.setTextColor(i == playerActivity.getFocusedTabIndex() ? -429290 : -3355444);
+                textView.setBackgroundColor(i == playerActivity.getFocusedTabIndex() ? 586773270 : 0);
                 return;
             default:
                 SeriesAdapter seriesAdapter = (SeriesAdapter) first;
                 Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) second;
                 Intrinsics.checkNotNullParameter(categoryViewHolder, "$h");
-                // The row counts as selected when its index equals the adapter's selectedIndex.
+                // The row counts as selected when its index equals the adapter's selectedPosition.
                 // Focus is passed separately, so the two states can combine.
-                SeriesAdapter.applyEpisodeHighlight(categoryViewHolder, i == seriesAdapter.selectedIndex, hasFocus);
+                SeriesAdapter.applyEpisodeHighlight(categoryViewHolder, i == seriesAdapter.selectedPosition, hasFocus);
                 return;
         }
     }

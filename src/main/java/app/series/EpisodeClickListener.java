@@ -2,9 +2,9 @@ package app.series;
 
 import android.view.View;
 
-import collections.ListsKt;
-import model.Channel;
-import text.TextUtilsKt;
+import kotlin.collections.CollectionsKt;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -42,16 +42,23 @@ public final class EpisodeClickListener implements View.OnClickListener {
         List list = (List) seasons.get(currentSeason);
         // An unknown season or an empty episode list does nothing.
         if (list != null) {
-            Channel channel = (Channel) ListsKt.firstOrNull(list);
+            ChannelEntry channel = (ChannelEntry) CollectionsKt.firstOrNull(list);
             if (channel != null) {
                 // A non-blank poster from the fragment overrides the logo given at construction.
                 if (!TextUtilsKt.isBlank(owner.posterUrl)) {
                     logo = owner.posterUrl;
                 }
-                String str = owner.currentSeason + " " + channel.name;
+                String str = owner.currentSeason + " " + channel.getName();
                 // The title reads as the name, a dash, then the season and the episode name.
-                owner.playEpisode(channel.url, name + " — " + str, logo);
+                owner.playEpisode(channel.getUrl(), name + " — " + str, logo);
             }
+        }
+    }
+
+    // Blank-text check under the name this handler uses
+    private static final class TextUtilsKt {
+        static boolean isBlank(String text) {
+            return StringsKt.isBlank(text);
         }
     }
 }

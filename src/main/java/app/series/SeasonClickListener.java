@@ -3,9 +3,9 @@ package app.series;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import collections.EmptyList;
-import databinding.DetailBinding;
-import internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import app.series.SeriesDetailFragment.DetailBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -32,16 +32,16 @@ public final class SeasonClickListener implements View.OnClickListener {
         String season = this.season;
         Map seasons = this.seasons;
         int index = this.index;
-        Intrinsics.e(owner, "this$0");
-        Intrinsics.e(season, "$season");
-        Intrinsics.e(seasons, "$seasons");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(season, "$season");
+        Intrinsics.checkNotNullParameter(seasons, "$seasons");
         List list = (List) seasons.get(season);
         // An unknown season shows an empty list rather than failing.
         owner.populateEpisodes(season, list == null ? EmptyList.INSTANCE : list);
         DetailBinding binding = owner.binding;
-        Intrinsics.b(binding);
-        LinearLayout layout = binding.seasonTabsContainer;
-        Intrinsics.d(layout, "seasonTabsContainer");
+        Intrinsics.checkNotNull(binding);
+        LinearLayout layout = binding.getSeasonsLayout();
+        Intrinsics.checkNotNullExpressionValue(layout, "seasonTabsContainer");
         // index must match this season's button position within seasonTabsContainer.
         owner.highlightSeasonButton(layout, index);
     }

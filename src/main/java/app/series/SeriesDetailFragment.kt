@@ -34,10 +34,10 @@ import pro.nortatix.mediaplayer.data.SeriesCache as SeriesDefaults
 
 class SeriesDetailFragment : Fragment() {
 
-    private var binding: DetailBinding? = null
+    @JvmField var binding: DetailBinding? = null
 
-    private var currentSeason = ""
-    private var posterUrl = ""
+    @JvmField var currentSeason = ""
+    @JvmField var posterUrl = ""
 
     override fun onCreateView(
         inf: LayoutInflater,
@@ -119,7 +119,7 @@ class SeriesDetailFragment : Fragment() {
         }
     }
 
-    private fun highlightSeasonButton(container: LinearLayout, selectedIdx: Int) {
+    fun highlightSeasonButton(container: LinearLayout, selectedIdx: Int) {
         val ctx = requireContext()
         for (i in 0 until container.childCount) {
             val btn = container.getChildAt(i) as? Button ?: continue
@@ -128,7 +128,7 @@ class SeriesDetailFragment : Fragment() {
         }
     }
 
-    private fun populateEpisodes(season: String, episodes: List<Channel>) {
+    fun populateEpisodes(season: String, episodes: List<Channel>) {
         if (binding == null) return
         currentSeason = season
         val sorted = episodes.sortedWith(compareBy { parseEpisodeNumber(0, it.name) })
@@ -154,7 +154,7 @@ class SeriesDetailFragment : Fragment() {
         if (sorted.isNotEmpty()) binding!!.episodesList.post { binding!!.episodesList.requestFocus() }
     }
 
-    private fun playEpisode(url: String, title: String, logoUrl: String) {
+    fun playEpisode(url: String, title: String, logoUrl: String) {
         val services: AppServices = XSIRApp.instance.prefs
         val seriesTitle = SeriesDefaults.title
         val seriesImage = SeriesDefaults.imageUrl
@@ -197,7 +197,7 @@ class SeriesDetailFragment : Fragment() {
         return fallback
     }
 
-    private class DetailBinding(view: View) {
+    class DetailBinding(view: View) {
         val seasonsLayout: LinearLayout = requiredView(view, R.id.layout_series_detail_seasons)
         val backButton: ImageButton = requiredView(view, R.id.btn_detail_back)
         val backdropImage: ImageView = requiredView(view, R.id.iv_series_detail_backdrop)

@@ -73,7 +73,7 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
 
      // Both focusable flags are set so the row can take focus from the D-pad and while in touch
      // mode.
-     View root = (LinearLayout)b.getRoot(); root.setOnClickListener(new IndexClickHandler(this,h,position,0)); root.setOnFocusChangeListener((v, hasFocus) -> applyEpisodeHighlight(h, position == selectedPosition, hasFocus)); root.setOnKeyListener(new SelectionKeyHandler(this, 0, h)); root.setFocusable(true); root.setFocusableInTouchMode(true);
+     View root = (LinearLayout)b.getRoot(); root.setOnClickListener(new IndexClickHandler(this,h,position,0)); root.setOnFocusChangeListener(new app.background.FocusChangeListener(this,h,position,1)); root.setOnKeyListener(new SelectionKeyHandler(this, 0, h)); root.setFocusable(true); root.setFocusableInTouchMode(true);
      return; }
         // Rows in this mode show no count, so the count view is emptied on every bind.
         case 1: { TextViewHolder h = (TextViewHolder) holder; Intrinsics.checkNotNullParameter(h, "h"); ItemGroupBinding b = h.binding; ((TextView)b.groupName).setText((CharSequence) ((ArrayList)data).get(position)); ((TextView)b.groupCount).setText("");

@@ -127,7 +127,7 @@ class PlayerActivity : AppCompatActivity() {
         if (binding.infoBar.visibility == View.VISIBLE) hideControlsAnimated()
     }
 
-    private fun scheduleChannelListHide() {
+    fun scheduleChannelListHide() {
         channelListHandler.removeCallbacks(hideChannelListRunnable)
         channelListHandler.postDelayed(hideChannelListRunnable, 5000)
     }
@@ -898,7 +898,12 @@ class PlayerActivity : AppCompatActivity() {
         binding.tabContainer.getChildAt(focusedTab)?.let { binding.tabScrollView.post { it.requestFocus() } }
     }
 
-    private fun showGroupChannels(groupIndex: Int) {
+    /** The group tab last focused, for the tab focus handler (app.background.FocusChangeListener). */
+    var focusedTabIndex: Int
+        get() = focusedTab
+        set(value) { focusedTab = value }
+
+    fun showGroupChannels(groupIndex: Int) {
         val key = groupKeys.getOrNull(groupIndex) ?: return
         val channels = groupedChannels[key] ?: return
         val channelNames = channels.map { it.name }
