@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import pro.nortatix.mediaplayer.ui.adapters.HomeTileAdapter;
+
 /**
  * Focus listener shared by several adapters; {@link #kind} selects which adapter and holder
  * types are used to update the row highlight.
@@ -45,12 +47,12 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 return;
             }
             case 2: {
-                CardAdapter cardAdapter = (CardAdapter) this.owner;
-                CardViewHolder cardViewHolder = (CardViewHolder) this.holder;
+                HomeTileAdapter cardAdapter = (HomeTileAdapter) this.owner;
+                HomeTileAdapter.VH cardViewHolder = (HomeTileAdapter.VH) this.holder;
                 Intrinsics.checkNotNullParameter(cardAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(cardViewHolder, "$holder");
                 // Card state depends only on focus. No selection is compared.
-                cardAdapter.applyCardState(cardViewHolder, isFocused);
+                cardAdapter.setFocusStyle(cardViewHolder, isFocused);
                 return;
             }
             default: {
@@ -58,7 +60,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 TextViewHolder textViewHolder = (TextViewHolder) this.holder;
                 Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(textViewHolder, "$h");
-                SeriesAdapter.applyTextHighlight(textViewHolder, textViewHolder.getAdapterPosition() == seriesAdapter.selectedIndex, isFocused);
+                SeriesAdapter.applyTextRowHighlight(textViewHolder, textViewHolder.getAdapterPosition() == seriesAdapter.selectedPosition, isFocused);
                 return;
             }
         }

@@ -49,7 +49,7 @@ class HomeTileAdapter(
         }
     }
 
-    private fun setFocusStyle(holder: VH, focused: Boolean) {
+    fun setFocusStyle(holder: VH, focused: Boolean) {
         val dp3 = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 3f, holder.b.root.resources.displayMetrics
         ).toInt()

@@ -166,21 +166,9 @@ class VodFragment : Fragment() {
         val counts = mutableMapOf<String, Int>(KEY_ALL to allItems.size, KEY_CONT to continueItems.size)
         filteredMap.forEach { (k, v) -> counts[k] = v.size }
 
-        fun showGroup(key: String) {
-            val items = when (key) {
-                KEY_ALL  -> allItems
-                KEY_CONT -> continueItems
-                else     -> filteredMap[key] ?: emptyList()
-            }
-            currentGroupItems = items
-            // Aramayı sıfırla
-            _b?.vodSearch?.setText("")
-            gridAdapter.update(items)
-            b.vodGridRecycler.visibility = View.VISIBLE
-            b.vodEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-        }
+        fun showGroup(key: String) = renderVodShowGroup(KEY_ALL, allItems, KEY_CONT, continueItems, filteredMap, this, key)
 
-        b.vodGroupRecycler.adapter = GroupAdapter(groupList, counts, prefs, { key -> showGroup(key) })
+        b.vodGroupRecycler.adapter = GroupAdapter(groupList, counts, prefs, VodFragmentRenderVodGroupAdapterClosure(KEY_ALL, allItems, KEY_CONT, continueItems, filteredMap, this))
         showGroup(KEY_ALL)
 
         // İlk açılışta sol grup listesinin en üstüne focus ver
@@ -198,5 +186,23 @@ class VodFragment : Fragment() {
 
     override fun onDestroyView() { super.onDestroyView(); _b = null }
 
-    companion object
+    companion object {
+        // renderVod's group click: shows the group's items and clears the search
+        fun renderVodShowGroup(
+            KEY_ALL: String, allItems: List<ChannelEntry>, KEY_CONT: String, continueItems: List<ChannelEntry>,
+            filteredMap: Map<String, List<ChannelEntry>>, fragment: VodFragment, key: String
+        ) = with(fragment) {
+            val items = when (key) {
+                KEY_ALL  -> allItems
+                KEY_CONT -> continueItems
+                else     -> filteredMap[key] ?: emptyList()
+            }
+            currentGroupItems = items
+            // Aramayı sıfırla
+            _b?.vodSearch?.setText("")
+            gridAdapter.update(items)
+            b.vodGridRecycler.visibility = View.VISIBLE
+            b.vodEmpty.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
 }
