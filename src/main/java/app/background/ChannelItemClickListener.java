@@ -3,13 +3,14 @@ package app.background;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.databinding.PlayerBinding;
-import app.model.Channel;
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import pro.nortatix.mediaplayer.ui.PlayerActivity;
@@ -33,10 +34,10 @@ public final class ChannelItemClickListener implements AdapterView.OnItemClickLi
         PlayerActivity playerActivity = this.activity;
         Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         // The position indexes items, so it must match the adapter's current rows.
-        Channel channel = (Channel) list.get(position);
+        ChannelEntry channel = (ChannelEntry) list.get(position);
         Collection values = playerActivity.groupedChannels.values();
         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-        Iterator iterator = M3.m_2.V((Iterable) values).iterator();
+        Iterator iterator = CollectionsKt.flatten((Iterable) values).iterator();
         int index = 0;
         // Finds the clicked channel's position in the flattened groups by URL. The first match
         // wins for duplicate URLs, and -1 means no match.
@@ -44,7 +45,7 @@ public final class ChannelItemClickListener implements AdapterView.OnItemClickLi
             if (!iterator.hasNext()) {
                 index = -1;
                 break;
-            } else if (Intrinsics.areEqual(((Channel) iterator.next()).url, channel.url)) {
+            } else if (Intrinsics.areEqual(((ChannelEntry) iterator.next()).getUrl(), channel.getUrl())) {
                 break;
             } else {
                 index++;
@@ -56,15 +57,15 @@ public final class ChannelItemClickListener implements AdapterView.OnItemClickLi
         if (index >= 0 && index < playerActivity.urls.size()) {
             playerActivity.playChannel(index);
         } else {
-            playerActivity.currentUrl = channel.url;
-            PlayerBinding playerBinding = playerActivity.binding;
+            playerActivity.currentUrl = channel.getUrl();
+            ActivityPlayerBinding playerBinding = playerActivity.binding;
             if (playerBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            playerBinding.channelNameText.setText(channel.name);
+            playerBinding.osdTitle.setText(channel.getName());
             playerActivity.releaseVlc();
-            playerActivity.playWithVlc(channel.url);
+            playerActivity.playWithVlc(channel.getUrl());
         }
     }
 }

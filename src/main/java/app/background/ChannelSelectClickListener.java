@@ -2,7 +2,7 @@ package app.background;
 
 import android.view.View;
 
-import app.databinding.PlayerBinding;
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,21 +27,21 @@ public final class ChannelSelectClickListener implements View.OnClickListener {
         int i = playerActivity.focusedTab = this.tabIndex;
         playerActivity.highlightTab();
         playerActivity.showGroupChannels(i);
-        // Moves focus from the tabs into the channel area by focusing the search field with the
-        // cursor at the start.
+        // Moves focus from the tabs into the channel area by focusing the channel list at its
+        // first row.
         playerActivity.channelListFocused = true;
-        PlayerBinding playerBinding = playerActivity.binding;
+        ActivityPlayerBinding playerBinding = playerActivity.binding;
         if (playerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        playerBinding.channelSearch.requestFocus();
-        PlayerBinding selectionBinding = playerActivity.binding;
+        playerBinding.channelListView.requestFocus();
+        ActivityPlayerBinding selectionBinding = playerActivity.binding;
         if (selectionBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        selectionBinding.channelSearch.setSelection(0);
+        selectionBinding.channelListView.setSelection(0);
         // Restarts the channel list hide timer after the interaction.
         playerActivity.scheduleChannelListHide();
     }

@@ -7,9 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import M3.m_2;
-import app.model.Channel;
-import e4.j_2;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,9 +47,9 @@ public final class FilterTextWatcher implements TextWatcher {
         ArrayList all = this.allItems;
         ArrayList matches = new ArrayList();
         for (Object obj : all) {
-            String name = ((Channel) obj).name.toLowerCase(Locale.ROOT);
+            String name = ((ChannelEntry) obj).getName().toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(name, "toLowerCase(...)");
-            if (j_2.S(name, query, false)) {
+            if (StringsKt.contains(name, query, false)) {
                 matches.add(obj);
             }
         }
@@ -58,10 +57,10 @@ public final class FilterTextWatcher implements TextWatcher {
         StyledArrayAdapter styledArrayAdapter = this.adapter;
         styledArrayAdapter.clear();
         // Names are added in filtered order, so adapter row i always matches filteredItems.get(i).
-        ArrayList names = new ArrayList(m_2.U(filtered));
+        ArrayList names = new ArrayList(filtered.size());
         Iterator it = filtered.iterator();
         while (it.hasNext()) {
-            names.add(((Channel) it.next()).name);
+            names.add(((ChannelEntry) it.next()).getName());
         }
         styledArrayAdapter.addAll(names);
         styledArrayAdapter.notifyDataSetChanged();

@@ -16,15 +16,17 @@ import androidx.media3.common.Format;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
 
-import app.databinding.PlayerBinding;
-import app.model.Channel;
-import app.prefs.CacheDirs;
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
+import pro.nortatix.mediaplayer.data.PlaylistCache;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.videolan.libvlc.MediaPlayer;
@@ -62,7 +64,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // step stops at the last index and does not wrap.
                 if (!playerActivity.isVod && playerActivity.urls.size() > 1) {
                     int next = playerActivity.currentIndex + 1;
-                    int lastIndex = M3.l_2.s(playerActivity.urls);
+                    int lastIndex = CollectionsKt.getLastIndex(playerActivity.urls);
                     if (next > lastIndex) {
                         next = lastIndex;
                     }
@@ -73,7 +75,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     }
                 }
                 // The tab hide timer is restarted even when no channel change happened.
-                playerActivity.scheduleTabHide();
+                playerActivity.scheduleTabsHide();
                 return;
             }
             case 2: {
@@ -86,25 +88,25 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 if (player != null) {
                     if (player.isPlaying()) {
                         player.pause();
-                        PlayerBinding binding = playerActivity.binding;
+                        ActivityPlayerBinding binding = playerActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         // The icon shows what the next press will do, so pausing shows the play
                         // icon.
-                        binding.playPauseButton.setImageResource(android.R.drawable.ic_media_play);
+                        binding.vodPlayPause.setImageResource(android.R.drawable.ic_media_play);
                     } else {
                         player.play();
-                        PlayerBinding binding = playerActivity.binding;
+                        ActivityPlayerBinding binding = playerActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        binding.playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
+                        binding.vodPlayPause.setImageResource(android.R.drawable.ic_media_pause);
                     }
                 }
-                playerActivity.scheduleTabHide();
+                playerActivity.scheduleTabsHide();
                 return;
             }
             case 3: {
@@ -121,7 +123,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
                 if (mediaPlayer != null) {
                     // Rewinds 10 s and clamps at 0. For example, 4000 ms gives max(0, -6000) = 0.
-                    mediaPlayer.nativeSetTime(Math.max(0L, mediaPlayer.getTime() - 10000L), false);
+                    mediaPlayer.setTime(Math.max(0L, mediaPlayer.getTime() - 10000L));
                 }
                 // While paused from the info panel, isSeeking is true, so the panel is not
                 // scheduled to hide.
@@ -141,7 +143,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 if (mediaPlayer != null && mediaPlayer.getLength() > 0L) {
                     // Clamps to the end. For example, time 95000 and length 100000 give
                     // min(100000, 105000) = 100000.
-                    mediaPlayer.nativeSetTime(Math.min(mediaPlayer.getLength(), mediaPlayer.getTime() + 10000L), false);
+                    mediaPlayer.setTime(Math.min(mediaPlayer.getLength(), mediaPlayer.getTime() + 10000L));
                 }
                 if (!playerActivity.isSeeking) {
                     playerActivity.scheduleInfoHide();
@@ -160,24 +162,24 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         // isSeeking marks a user pause. The seek buttons use it to keep the info
                         // panel up.
                         playerActivity.isSeeking = true;
-                        PlayerBinding binding = playerActivity.binding;
+                        ActivityPlayerBinding binding = playerActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        binding.vlcPlayPauseButton.setImageResource(android.R.drawable.ic_media_play);
+                        binding.vodPlayPause.setImageResource(android.R.drawable.ic_media_play);
                         // Cancels any pending info hide so the panel stays visible while paused.
                         playerActivity.tabHandler.removeCallbacks(playerActivity.hideInfoRunnable);
                         return;
                     }
                     mediaPlayer.play();
                     playerActivity.isSeeking = false;
-                    PlayerBinding binding = playerActivity.binding;
+                    ActivityPlayerBinding binding = playerActivity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    binding.vlcPlayPauseButton.setImageResource(android.R.drawable.ic_media_pause);
+                    binding.vodPlayPause.setImageResource(android.R.drawable.ic_media_pause);
                     // Resuming lets the info panel hide again after the usual delay.
                     playerActivity.scheduleInfoHide();
                     return;
@@ -190,7 +192,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // No dialog is shown when there are no grouped channels or the flattened list is
                 // empty.
-                LinkedHashMap groupedChannels = CacheDirs.groupedChannels;
+                LinkedHashMap groupedChannels = PlaylistCache.INSTANCE.getLiveGroups();
                 if (groupedChannels == null) {
                     return;
                 }
@@ -198,19 +200,19 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 if (groups == null) {
                     return;
                 }
-                ArrayList channels = M3.m_2.V((Iterable) groups);
+                ArrayList channels = new ArrayList(CollectionsKt.flatten((Iterable) groups));
                 if (channels.isEmpty()) {
                     return;
                 }
                 // The adapter, the search watcher and the item listener each get their own list.
                 // Filtering displayList then never changes the full channels list the watcher
                 // filters from.
-                ArrayList channelCopy = M3.k.i0(channels);
-                ArrayList names = new ArrayList(M3.m_2.U(channelCopy));
-                for (Channel channel : (ArrayList<Channel>) channelCopy) {
-                    names.add(channel.name);
+                ArrayList channelCopy = new ArrayList(channels);
+                ArrayList names = new ArrayList(channelCopy.size());
+                for (ChannelEntry channel : (ArrayList<ChannelEntry>) channelCopy) {
+                    names.add(channel.getName());
                 }
-                ArrayList nameList = M3.k.i0(names);
+                ArrayList nameList = new ArrayList(names);
                 LayoutInflater.from(playerActivity).inflate(android.R.layout.simple_list_item_1, null, false);
                 LinearLayout linearLayout = new LinearLayout(playerActivity);
                 linearLayout.setOrientation(1);
@@ -228,15 +230,15 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 listView.setDividerHeight(1);
                 linearLayout.addView(editText);
                 linearLayout.addView(listView);
-                StyledArrayAdapter styledArrayAdapter = new StyledArrayAdapter(playerActivity, android.R.layout.simple_list_item_1, M3.k.i0(nameList));
+                StyledArrayAdapter styledArrayAdapter = new StyledArrayAdapter(playerActivity, android.R.layout.simple_list_item_1, new ArrayList(nameList));
                 listView.setAdapter(styledArrayAdapter);
-                ArrayList displayList = M3.k.i0(channels);
+                ArrayList displayList = new ArrayList(channels);
                 AlertDialog dialog = new AlertDialog.Builder(playerActivity, android.R.style.Theme_DeviceDefault_Dialog).setView(linearLayout).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).create();
                 Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 // The watcher and the click listener share displayList, so a filtered row position
                 // maps to the channel shown in that row.
-                editText.addTextChangedListener(new ChannelSearchWatcher(displayList, channels, styledArrayAdapter));
-                listView.setOnItemClickListener(new ChannelDialogItemClickListener(displayList, dialog, channels, playerActivity));
+                editText.addTextChangedListener(new FilterTextWatcher(displayList, channels, styledArrayAdapter));
+                listView.setOnItemClickListener(new PlaylistItemClickListener(displayList, dialog, channels, playerActivity));
                 dialog.show();
                 Window backgroundWindow = dialog.getWindow();
                 if (backgroundWindow != null) {
@@ -286,7 +288,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                                 int channelCount = trackFormat.channelCount;
                                 // Channel count 1 shows "Mono", 2 shows "Stereo" and any other
                                 // count shows "<n>ch". For example, 6 gives "eng — 6ch".
-                                audioTracks.add(new L3.e_2(language + " — " + (channelCount != 1 ? channelCount != 2 ? channelCount + "ch" : "Stereo" : "Mono"), group));
+                                audioTracks.add(new Pair(language + " — " + (channelCount != 1 ? channelCount != 2 ? channelCount + "ch" : "Stereo" : "Mono"), group));
                             }
                         }
                     }
@@ -302,7 +304,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                                 // The frame rate is truncated, not rounded. For example, 1920,
                                 // 1080 and 29.97 give "1920×1080 29fps".
-                                videoTracks.add(new L3.e_2(trackFormat.width + "×" + trackFormat.height + " " + ((int) trackFormat.frameRate) + "fps", group));
+                                videoTracks.add(new Pair(trackFormat.width + "×" + trackFormat.height + " " + ((int) trackFormat.frameRate) + "fps", group));
                             }
                         }
                     }
@@ -319,16 +321,16 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     }
                     Iterator audioIterator = audioTracks.iterator();
                     while (audioIterator.hasNext()) {
-                        labels.add("  🔊 " + ((L3.e_2) audioIterator.next()).b);
+                        labels.add("  🔊 " + ((Pair) audioIterator.next()).getFirst());
                     }
                     if (!videoTracks.isEmpty()) {
                         labels.add("── Video Quality ──");
                     }
                     Iterator videoIterator = videoTracks.iterator();
                     while (videoIterator.hasNext()) {
-                        labels.add("  📺 " + ((L3.e_2) videoIterator.next()).b);
+                        labels.add("  📺 " + ((Pair) videoIterator.next()).getFirst());
                     }
-                    new AlertDialog.Builder(playerActivity, android.R.style.Theme_DeviceDefault_Dialog_Alert).setTitle("Track Selection").setItems((String[]) labels.toArray(new String[0]), new TrackSelectionClickListener(audioTracks, videoTracks, playerActivity)).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).show();
+                    new AlertDialog.Builder(playerActivity, android.R.style.Theme_DeviceDefault_Dialog_Alert).setTitle("Track Selection").setItems((String[]) labels.toArray(new String[0]), new TrackSelectionDialogListener(audioTracks, videoTracks, playerActivity)).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).show();
                     return;
                 }
                 return;
@@ -369,7 +371,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 if (mediaPlayer != null) {
                     // Same 10 s rewind clamped at 0 as the info-panel button, but without touching
                     // the hide timer.
-                    mediaPlayer.nativeSetTime(Math.max(0L, mediaPlayer.getTime() - 10000L), false);
+                    mediaPlayer.setTime(Math.max(0L, mediaPlayer.getTime() - 10000L));
                 }
                 return;
             }
@@ -383,7 +385,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // A length of 0 or less skips the seek, so forward seeking only happens on
                     // media with a known length.
                     if (length > 0L) {
-                        mediaPlayer.nativeSetTime(Math.min(length, mediaPlayer.getTime() + 10000L), false);
+                        mediaPlayer.setTime(Math.min(length, mediaPlayer.getTime() + 10000L));
                     }
                 }
                 return;
@@ -410,7 +412,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         playerActivity.playChannel(previous);
                     }
                 }
-                playerActivity.scheduleTabHide();
+                playerActivity.scheduleTabsHide();
                 return;
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Listens to ExoPlayer events for PlayerActivity, updating its buffering, error and status views
- * and running a bounded retry loop. Almost every callback forwards to its own static helper in
- * androidx.media3.common.g_2; only onPlaybackStateChanged and onPlayerError hold logic. These two
+ * and running a bounded retry loop. Almost every callback forwards to the Player.Listener default
+ * method; only onPlaybackStateChanged and onPlayerError hold logic. These two
  * share state on the activity: onPlayerError raises playbackOffset as a retry count and posts a
  * delayed retry on messageHandler. Reaching the ready state resets the count to 0 and clears
  * messageHandler, so a pending retry is cancelled once playback connects.
@@ -26,7 +26,7 @@ import androidx.media3.common.text.CueGroup;
 
 import java.util.List;
 
-import app.databinding.PlayerBinding;
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
 import pro.nortatix.mediaplayer.ui.PlayerActivity;
 
 public final class PlayerEventListener implements Player.Listener {
@@ -37,87 +37,87 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * Callbacks with no app-specific handling pass the listener and their arguments to g_2, and
+     * Callbacks with no app-specific handling pass their arguments to the interface default, and
      * every method below follows this pattern except onPlaybackStateChanged and onPlayerError.
      */
     @Override
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        androidx.media3.common.g_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public final void onAudioSessionIdChanged(int i) {
-        androidx.media3.common.g_2.b(this, i);
+        Player.Listener.super.onAudioSessionIdChanged(i);
     }
 
     @Override
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        androidx.media3.common.g_2.c(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public final void onCues(CueGroup cueGroup) {
-        androidx.media3.common.g_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        androidx.media3.common.g_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int i, boolean z) {
-        androidx.media3.common.g_2.g(this, i, z);
+        Player.Listener.super.onDeviceVolumeChanged(i, z);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        androidx.media3.common.g_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(boolean z) {
-        androidx.media3.common.g_2.i(this, z);
+        Player.Listener.super.onIsLoadingChanged(z);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean z) {
-        androidx.media3.common.g_2.j(this, z);
+        Player.Listener.super.onIsPlayingChanged(z);
     }
 
     @Override
     public final void onLoadingChanged(boolean z) {
-        androidx.media3.common.g_2.k(this, z);
+        Player.Listener.super.onLoadingChanged(z);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(long j) {
-        androidx.media3.common.g_2.l(this, j);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        androidx.media3.common.g_2.m(this, mediaItem, i);
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.g_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        androidx.media3.common.g_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(boolean z, int i) {
-        androidx.media3.common.g_2.p(this, z, i);
+        Player.Listener.super.onPlayWhenReadyChanged(z, i);
     }
 
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        androidx.media3.common.g_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     /**
@@ -129,21 +129,21 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlaybackStateChanged(int playbackState) {
         PlayerActivity playerActivity = this.activity;
         if (playbackState == 1) {
-            PlayerBinding playerBinding = playerActivity.binding;
-            playerBinding.bufferingView.setVisibility(8);
-            PlayerBinding playerBinding2 = playerActivity.binding;
-            playerBinding2.errorView.setVisibility(0);
-            PlayerBinding playerBinding3 = playerActivity.binding;
-            playerBinding3.statusText.setText("Error");
+            ActivityPlayerBinding playerBinding = playerActivity.binding;
+            playerBinding.loadingSpinner.setVisibility(8);
+            ActivityPlayerBinding playerBinding2 = playerActivity.binding;
+            playerBinding2.streamErrorView.setVisibility(0);
+            ActivityPlayerBinding playerBinding3 = playerActivity.binding;
+            playerBinding3.connStatus.setText("Error");
             return;
         }
         if (playbackState == 2) {
-            PlayerBinding playerBinding4 = playerActivity.binding;
-            playerBinding4.bufferingView.setVisibility(0);
-            PlayerBinding playerBinding5 = playerActivity.binding;
-            playerBinding5.errorView.setVisibility(8);
-            PlayerBinding playerBinding6 = playerActivity.binding;
-            playerBinding6.statusText.setText("Buffering");
+            ActivityPlayerBinding playerBinding4 = playerActivity.binding;
+            playerBinding4.loadingSpinner.setVisibility(0);
+            ActivityPlayerBinding playerBinding5 = playerActivity.binding;
+            playerBinding5.streamErrorView.setVisibility(8);
+            ActivityPlayerBinding playerBinding6 = playerActivity.binding;
+            playerBinding6.connStatus.setText("Buffering");
             return;
         }
         if (playbackState != 3) {
@@ -151,16 +151,16 @@ public final class PlayerEventListener implements Player.Listener {
         }
         // Both overlays are hidden before the status text changes, so no overlay from an earlier
         // state stays on screen.
-        PlayerBinding playerBinding7 = playerActivity.binding;
-        playerBinding7.bufferingView.setVisibility(8);
-        PlayerBinding playerBinding8 = playerActivity.binding;
-        playerBinding8.errorView.setVisibility(8);
-        PlayerBinding playerBinding9 = playerActivity.binding;
-        playerBinding9.statusText.setText("Connected");
-        PlayerBinding playerBinding10 = playerActivity.binding;
+        ActivityPlayerBinding playerBinding7 = playerActivity.binding;
+        playerBinding7.loadingSpinner.setVisibility(8);
+        ActivityPlayerBinding playerBinding8 = playerActivity.binding;
+        playerBinding8.streamErrorView.setVisibility(8);
+        ActivityPlayerBinding playerBinding9 = playerActivity.binding;
+        playerBinding9.connStatus.setText("Connected");
+        ActivityPlayerBinding playerBinding10 = playerActivity.binding;
         // streamLabel is the only binding view null-checked here; when it is null, just the label
         // text is skipped and the rest of the ready handling still runs.
-        TextView textView = playerBinding10.streamLabel;
+        TextView textView = playerBinding10.streamInfo;
         if (textView != null) {
             textView.setText("Streaming");
         }
@@ -171,12 +171,12 @@ public final class PlayerEventListener implements Player.Listener {
         // retry posted by onPlayerError.
         playerActivity.messageHandler.removeCallbacksAndMessages(null);
         playerActivity.showControls();
-        PlayerActivity.updateSessionAndNotification(playerActivity, true);
+        playerActivity.updateMediaSession(true);
     }
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(int i) {
-        androidx.media3.common.g_2.s(this, i);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     /**
@@ -187,10 +187,10 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public final void onPlayerError(PlaybackException error) {
         PlayerActivity playerActivity = this.activity;
-        PlayerBinding playerBinding = playerActivity.binding;
-        playerBinding.bufferingView.setVisibility(8);
-        PlayerBinding playerBinding2 = playerActivity.binding;
-        playerBinding2.errorView.setVisibility(0);
+        ActivityPlayerBinding playerBinding = playerActivity.binding;
+        playerBinding.loadingSpinner.setVisibility(8);
+        ActivityPlayerBinding playerBinding2 = playerActivity.binding;
+        playerBinding2.streamErrorView.setVisibility(0);
         int retries = playerActivity.playbackOffset;
         // Example with maxRetries 3: the first three errors see counts 0, 1 and 2 and retry, and
         // the fourth sees 3 and stops.
@@ -204,9 +204,16 @@ public final class PlayerEventListener implements Player.Listener {
         if (delay > 16000L) {
             delay = 16000L;
         }
-        // The same delay value goes both to DelayedCallbackRunnable on the UI thread and to the
+        // The same delay value goes both to the status update on the UI thread and to the
         // PlayerStateRunnable posted next, so the two share one wait time.
-        playerActivity.runOnUiThread(new DelayedCallbackRunnable(playerActivity, delay, 0));
+        long wait = delay;
+        // DelayedCallbackRunnable's action 0, written out here: that file stays out of the build
+        // (its other actions are library internals)
+        playerActivity.runOnUiThread(() -> {
+            playerActivity.binding.connStatus.setText("Retrying (" + playerActivity.playbackOffset + "/" + playerActivity.maxRetries + ") in " + (wait / 1000) + "s…");
+            playerActivity.binding.loadingSpinner.setVisibility(0);
+            playerActivity.binding.streamErrorView.setVisibility(8);
+        });
         PlayerStateRunnable playerStateRunnable = new PlayerStateRunnable(playerActivity, 5);
         // The retry is posted on messageHandler rather than run at once, so the ready branch of
         // onPlaybackStateChanged can cancel it.
@@ -215,99 +222,99 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlayerErrorChanged(PlaybackException playbackException) {
-        androidx.media3.common.g_2.u(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override
     public final void onPlayerStateChanged(boolean z, int i) {
-        androidx.media3.common.g_2.v(this, z, i);
+        Player.Listener.super.onPlayerStateChanged(z, i);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        androidx.media3.common.g_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(int i) {
-        androidx.media3.common.g_2.x(this, i);
+        Player.Listener.super.onPositionDiscontinuity(i);
     }
 
     @Override
     public final void onRenderedFirstFrame() {
-        androidx.media3.common.g_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public final void onRepeatModeChanged(int i) {
-        androidx.media3.common.g_2.A(this, i);
+        Player.Listener.super.onRepeatModeChanged(i);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long j) {
-        androidx.media3.common.g_2.B(this, j);
+        Player.Listener.super.onSeekBackIncrementChanged(j);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long j) {
-        androidx.media3.common.g_2.C(this, j);
+        Player.Listener.super.onSeekForwardIncrementChanged(j);
     }
 
     @Override
     public final void onShuffleModeEnabledChanged(boolean z) {
-        androidx.media3.common.g_2.D(this, z);
+        Player.Listener.super.onShuffleModeEnabledChanged(z);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean z) {
-        androidx.media3.common.g_2.E(this, z);
+        Player.Listener.super.onSkipSilenceEnabledChanged(z);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int i, int i2) {
-        androidx.media3.common.g_2.F(this, i, i2);
+        Player.Listener.super.onSurfaceSizeChanged(i, i2);
     }
 
     @Override
     public final void onTimelineChanged(Timeline timeline, int i) {
-        androidx.media3.common.g_2.G(this, timeline, i);
+        Player.Listener.super.onTimelineChanged(timeline, i);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-        androidx.media3.common.g_2.H(this, trackSelectionParameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
     }
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        androidx.media3.common.g_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        androidx.media3.common.g_2.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public final void onVolumeChanged(float f) {
-        androidx.media3.common.g_2.K(this, f);
+        Player.Listener.super.onVolumeChanged(f);
     }
 
     /**
-     * The List overload of onCues forwards to its own g_2 helper, separate from the CueGroup
+     * The List overload of onCues forwards to its own default, separate from the CueGroup
      * overload above.
      */
     @Override // androidx.media3.common.Player.Listener
     public final void onCues(List list) {
-        androidx.media3.common.g_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     /**
-     * The three-argument onPositionDiscontinuity forwards to a different g_2 helper than the
+     * The three-argument onPositionDiscontinuity forwards to a different default than the
      * one-argument form above.
      */
     @Override // androidx.media3.common.Player.Listener
     public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        androidx.media3.common.g_2.y(this, positionInfo, positionInfo2, i);
+        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
     }
 }

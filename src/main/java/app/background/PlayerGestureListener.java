@@ -8,8 +8,8 @@ import java.util.List;
 
 import org.videolan.libvlc.MediaPlayer;
 
-import M3.l_2;
-import app.player.PlayerBinding;
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import pro.nortatix.mediaplayer.ui.PlayerActivity;
 
@@ -39,25 +39,25 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 // VOD and series show the seek panel. The hide timer is not started while seeking,
                 // so this tap never hides the panel during a seek.
                 if (playerActivity.isVod || playerActivity.isSeries) {
-                    PlayerBinding playerBinding = playerActivity.binding;
+                    ActivityPlayerBinding playerBinding = playerActivity.binding;
                     if (playerBinding == null) {
                         // The binding is set after construction, and reading it before then
                         // throws. The following throw null is never reached.
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    playerBinding.progressPanel.setVisibility(0);
+                    playerBinding.vodControlBar.setVisibility(0);
                     if (!playerActivity.isSeeking) {
                         playerActivity.scheduleInfoHide();
                     }
                 } else if (!playerActivity.isRadio) {
-                    PlayerBinding infoBinding = playerActivity.binding;
+                    ActivityPlayerBinding infoBinding = playerActivity.binding;
                     if (infoBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    infoBinding.channelInfo.setVisibility(0);
-                    PlayerBinding nameBinding = playerActivity.binding;
+                    infoBinding.osdOverlay.setVisibility(0);
+                    ActivityPlayerBinding nameBinding = playerActivity.binding;
                     if (nameBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
@@ -66,18 +66,18 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                     int index = playerActivity.currentIndex;
                     // An index outside the range checked here shows an empty name instead of
                     // throwing.
-                    nameBinding.channelName.setText((index < 0 || index > l_2.s(list)) ? "" : list.get(index));
-                    playerActivity.scheduleTabHide();
+                    nameBinding.osdTitle.setText((index < 0 || index > CollectionsKt.getLastIndex(list)) ? "" : list.get(index));
+                    playerActivity.scheduleTabsHide();
                 }
             }
         } else {
             // On a TV device a tap only toggles the control bar.
-            PlayerBinding controlsBinding = playerActivity.binding;
+            ActivityPlayerBinding controlsBinding = playerActivity.binding;
             if (controlsBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            if (controlsBinding.controls.getVisibility() == 0) {
+            if (controlsBinding.infoBar.getVisibility() == 0) {
                 playerActivity.hideControlsAnimated();
             } else {
                 playerActivity.showControls();
@@ -98,12 +98,12 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 && !packageManager.hasSystemFeature("android.software.leanback_only")) {
             // Anything but VOD, including series, only toggles the controls on double tap.
             if (!playerActivity.isVod) {
-                PlayerBinding playerBinding = playerActivity.binding;
+                ActivityPlayerBinding playerBinding = playerActivity.binding;
                 if (playerBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                if (playerBinding.controls.getVisibility() == 0) {
+                if (playerBinding.infoBar.getVisibility() == 0) {
                     playerActivity.hideControlsAnimated();
                 } else {
                     playerActivity.showControls();

@@ -5,7 +5,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
-import app.databinding.PlayerBinding;
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,9 +34,9 @@ public final class PlayerStateRunnable implements Runnable {
                 int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.channelList.setVisibility(8);
+                    binding.channelListOverlay.setVisibility(8);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -47,9 +47,9 @@ public final class PlayerStateRunnable implements Runnable {
                 int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.overlayView.setVisibility(8);
+                    binding.osdOverlay.setVisibility(8);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -60,9 +60,9 @@ public final class PlayerStateRunnable implements Runnable {
                 int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.loadingView.setVisibility(8);
+                    binding.loadingSpinner.setVisibility(8);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -73,12 +73,12 @@ public final class PlayerStateRunnable implements Runnable {
                 int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                SurfaceHolder holder = binding.surfaceView.getHolder();
+                SurfaceHolder holder = binding.vlcSurfaceView.getHolder();
                 Surface surface = holder.getSurface();
                 // The VLC output is attached only to a valid surface. Otherwise the step returns
                 // and useSurfaceView is left unchanged.
@@ -88,16 +88,17 @@ public final class PlayerStateRunnable implements Runnable {
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
                 if (mediaPlayer != null) {
                     try {
-                        mediaPlayer.m.e(holder.getSurface());
+                        mediaPlayer.getVLCVout().setVideoSurface(holder.getSurface(), holder);
                         MediaPlayer attachPlayer = playerActivity.vlcPlayer;
                         Intrinsics.checkNotNull(attachPlayer);
-                        attachPlayer.m.c();
+                        attachPlayer.getVLCVout().attachViews();
                         MediaPlayer windowPlayer = playerActivity.vlcPlayer;
                         Intrinsics.checkNotNull(windowPlayer);
-                        AWindow aWindow = windowPlayer.m;
+                        AWindow aWindow = (AWindow) windowPlayer.getVLCVout();
                         DisplayMetrics displayMetrics = playerActivity.getResources().getDisplayMetrics();
                         int widthPixels = displayMetrics.widthPixels;
-                        synchronized (aWindow.h) {
+                        synchronized (aWindow) {
+                            aWindow.setWindowSize(widthPixels, displayMetrics.heightPixels);
                         }
                         // Set only after every attach step completes. Any exception skips it and
                         // is swallowed.
@@ -113,22 +114,22 @@ public final class PlayerStateRunnable implements Runnable {
                 int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // Shows the error layout (VISIBLE, 0) and hides the progress bar.
-                binding.statusText.setText("No signal — check your connection");
-                PlayerBinding errorBinding = playerActivity.binding;
+                binding.connStatus.setText("No signal — check your connection");
+                ActivityPlayerBinding errorBinding = playerActivity.binding;
                 if (errorBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                errorBinding.errorLayout.setVisibility(0);
-                PlayerBinding progressBinding = playerActivity.binding;
+                errorBinding.streamErrorView.setVisibility(0);
+                ActivityPlayerBinding progressBinding = playerActivity.binding;
                 if (progressBinding != null) {
-                    progressBinding.progressBar.setVisibility(8);
+                    progressBinding.loadingSpinner.setVisibility(8);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -159,9 +160,9 @@ public final class PlayerStateRunnable implements Runnable {
                 int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.channelOverlay.setVisibility(8);
+                    binding.osdOverlay.setVisibility(8);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -179,9 +180,9 @@ public final class PlayerStateRunnable implements Runnable {
                 int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.infoPanel.setVisibility(8);
+                    binding.infoBar.setVisibility(8);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -204,9 +205,9 @@ public final class PlayerStateRunnable implements Runnable {
                 int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.networkBanner.setVisibility(8);
+                    binding.connStatus.setVisibility(8);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -233,9 +234,9 @@ public final class PlayerStateRunnable implements Runnable {
             default: {
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding binding = playerActivity.binding;
+                ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.statusText.setText("Network lost…");
+                    binding.connStatus.setText("Network lost…");
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -14,17 +14,18 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.databinding.PlayerBinding;
-import app.model.Channel;
+import androidx.appcompat.app.AlertDialog;
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
 import pro.nortatix.mediaplayer.ui.PlayerActivity;
 
 public final class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     public final ArrayList items;
-    public final j.g_2 dialog;
+    public final AlertDialog dialog;
     public final ArrayList entries;
     public final PlayerActivity activity;
 
-    public PlaylistItemClickListener(ArrayList arrayList, j.g_2 dialog, ArrayList arrayList2, PlayerActivity playerActivity) {
+    public PlaylistItemClickListener(ArrayList arrayList, AlertDialog dialog, ArrayList arrayList2, PlayerActivity playerActivity) {
         this.items = arrayList;
         this.dialog = dialog;
         this.entries = arrayList2;
@@ -35,17 +36,17 @@ public final class PlaylistItemClickListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView adapterView, View view, int i2, long j) {
         int defaultFlags = PlayerActivity.DEFAULT_FLAGS;
         ArrayList arrayList = this.items;
-        j.g_2 selectionDialog = this.dialog;
+        AlertDialog selectionDialog = this.dialog;
         ArrayList arrayList2 = this.entries;
         PlayerActivity playerActivity = this.activity;
-        Channel channel = (Channel) arrayList.get(i2);
+        ChannelEntry channel = (ChannelEntry) arrayList.get(i2);
         selectionDialog.dismiss();
         // Linear search by URL: the first match wins, and index2 ends at -1 when nothing matches.
         Iterator it = arrayList2.iterator();
         int index2 = 0;
         while (true) {
             if (it.hasNext()) {
-                if (Intrinsics.areEqual(((Channel) it.next()).url, channel.url)) {
+                if (Intrinsics.areEqual(((ChannelEntry) it.next()).getUrl(), channel.getUrl())) {
                     break;
                 }
                 index2 = index2 + 1;
@@ -59,19 +60,19 @@ public final class PlaylistItemClickListener implements AdapterView.OnItemClickL
         if (index2 >= 0 && index2 < playerActivity.urls.size()) {
             playerActivity.playChannel(index2);
         } else {
-            playerActivity.currentUrl = channel.url;
-            PlayerBinding playerBinding = playerActivity.binding;
-            playerBinding.titleText.setText(channel.name);
-            PlayerBinding playerBinding2 = playerActivity.binding;
+            playerActivity.currentUrl = channel.getUrl();
+            ActivityPlayerBinding playerBinding = playerActivity.binding;
+            playerBinding.osdTitle.setText(channel.getName());
+            ActivityPlayerBinding playerBinding2 = playerActivity.binding;
             // The player view is set to GONE and the VLC layout to VISIBLE, and both players are
             // released before a fresh VLC playback starts.
             playerBinding2.playerView.setVisibility(8);
-            PlayerBinding playerBinding3 = playerActivity.binding;
-            playerBinding3.vlcLayout.setVisibility(0);
+            ActivityPlayerBinding playerBinding3 = playerActivity.binding;
+            playerBinding3.vlcSurfaceView.setVisibility(0);
             playerActivity.releasePlayer();
             playerActivity.releaseVlc();
             playerActivity.playbackOffset = 0;
-            playerActivity.playWithVlc(channel.url);
+            playerActivity.playWithVlc(channel.getUrl());
         }
     }
 }

@@ -16,6 +16,8 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 import pro.nortatix.mediaplayer.ui.PlayerActivity;
 
 public final class TrackSelectionDialogListener implements DialogInterface.OnClickListener {
@@ -41,19 +43,29 @@ public final class TrackSelectionDialogListener implements DialogInterface.OnCli
         int firstTextIndex = numAudio + (arrayList2.isEmpty() ? 0 : 1);
         if (offset <= which && which < numAudio) {
             int index = which - offset;
-            TrackGroup trackGroup = ((Tracks.Group) ((L3.e_2) arrayList.get(index)).c).getMediaTrackGroup();
+            TrackGroup trackGroup = ((Tracks.Group) ((Pair) arrayList.get(index)).getSecond()).getMediaTrackGroup();
             DefaultTrackSelector defaultTrackSelector = playerActivity.trackSelector;
             if (defaultTrackSelector != null) {
                 defaultTrackSelector.setParameters(defaultTrackSelector.buildUponParameters()
-                        .setOverrideForType(new TrackSelectionOverride(trackGroup, index)).build());
+                        .setOverrideForType(new TrackSelectionOverride(trackGroup, trackIndex(arrayList, index))).build());
             }
         } else if (firstTextIndex <= which && which < arrayList2.size() + firstTextIndex) {
             int textIndex = which - firstTextIndex;
-            TrackGroup trackGroup = ((Tracks.Group) ((L3.e_2) arrayList2.get(textIndex)).c).getMediaTrackGroup();
+            TrackGroup trackGroup = ((Tracks.Group) ((Pair) arrayList2.get(textIndex)).getSecond()).getMediaTrackGroup();
             DefaultTrackSelector cs = playerActivity.trackSelector;
             if (cs != null) {
-                cs.setParameters(cs.buildUponParameters().setOverrideForType(new TrackSelectionOverride(trackGroup, textIndex)).build());
+                cs.setParameters(cs.buildUponParameters().setOverrideForType(new TrackSelectionOverride(trackGroup, trackIndex(arrayList2, textIndex))).build());
             }
         }
+    }
+
+    // A row's track index inside its group: the rows of one group follow each other in track order.
+    private static int trackIndex(ArrayList rows, int row) {
+        Object group = ((Pair) rows.get(row)).getSecond();
+        int first = row;
+        while (first > 0 && ((Pair) rows.get(first - 1)).getSecond() == group) {
+            first--;
+        }
+        return row - first;
     }
 }

@@ -71,48 +71,48 @@ import pro.nortatix.mediaplayer.ui.AdBannerManager as BannerAdController
 
 class PlayerActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityPlayerBinding
+    lateinit var binding: ActivityPlayerBinding
 
     @JvmField var exoPlayer: ExoPlayer? = null
     private var libVlc: LibVLC? = null
     @JvmField var vlcPlayer: MediaPlayer? = null
 
-    private var currentUrl = ""
+    @JvmField var currentUrl = ""
     @JvmField var currentIndex = 0
     private var title = ""
     private var logoUrl = ""
     @JvmField var urls: List<String> = emptyList()
-    private var names: List<String> = emptyList()
+    @JvmField var names: List<String> = emptyList()
     private var epgs: List<String> = emptyList()
     @JvmField var isVod = false
-    private var isSeries = false
-    private var isRadio = false
+    @JvmField var isSeries = false
+    @JvmField var isRadio = false
     private var bannerHolder: BannerAdController? = null
-    private var channelListShown = false
-    private var focusedTab = 0
-    private var isSeeking = false
-    private var playbackOffset = 0
+    @JvmField var channelListShown = false
+    @JvmField var focusedTab = 0
+    @JvmField var isSeeking = false
+    @JvmField var playbackOffset = 0
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private var mediaSession: MediaSessionCompat? = null
-    private var trackSelector: DefaultTrackSelector? = null
-    private var useSurfaceView = false
+    @JvmField var trackSelector: DefaultTrackSelector? = null
+    @JvmField var useSurfaceView = false
     private var pulseAnimator: ObjectAnimator? = null
     private var resumeAt = 0L // saved VOD/series position, applied once playback starts
 
     // Channel groups shown in the channel list overlay
     private var groupKeys = listOf<String>()
-    private var groupedChannels = linkedMapOf<String, List<Channel>>()
-    private var channelListFocused = false // true = focus on list, false = focus on tabs
+    @JvmField var groupedChannels = linkedMapOf<String, List<Channel>>()
+    @JvmField var channelListFocused = false // true = focus on list, false = focus on tabs
 
     private val controlsHandler = Handler(Looper.getMainLooper())
     private val hideControlsRunnable = Runnable { hideControlsAnimated() }
     private val playIconHandler = Handler(Looper.getMainLooper())
     private val deferredHandler = Handler(Looper.getMainLooper())
-    private val tabHandler = Handler(Looper.getMainLooper())
+    @JvmField val tabHandler = Handler(Looper.getMainLooper())
     private val hideTabsRunnable = Runnable { hideControlsAnimated() }
-    private val maxRetries = 3
-    private val messageHandler = Handler(Looper.getMainLooper())
+    @JvmField val maxRetries = 3
+    @JvmField val messageHandler = Handler(Looper.getMainLooper())
     private var autoPlay = true
     private val notificationChannelId = "xsir_player"
     private val notificationId = 1001
@@ -123,21 +123,21 @@ class PlayerActivity : AppCompatActivity() {
         channelListShown = false
         channelListFocused = false
     }
-    private val hideInfoRunnable = Runnable {
+    @JvmField val hideInfoRunnable = Runnable {
         if (binding.infoBar.visibility == View.VISIBLE) hideControlsAnimated()
     }
 
-    private fun scheduleChannelListHide() {
+    fun scheduleChannelListHide() {
         channelListHandler.removeCallbacks(hideChannelListRunnable)
         channelListHandler.postDelayed(hideChannelListRunnable, 5000)
     }
 
-    private fun scheduleTabsHide() {
+    fun scheduleTabsHide() {
         tabHandler.removeCallbacks(hideTabsRunnable)
         tabHandler.postDelayed(hideTabsRunnable, 3000)
     }
 
-    private fun scheduleInfoHide() {
+    fun scheduleInfoHide() {
         tabHandler.removeCallbacks(hideInfoRunnable)
         tabHandler.postDelayed(hideInfoRunnable, 5000)
     }
@@ -557,7 +557,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // VLC playback
 
-    private fun playWithVlc(url: String) {
+    fun playWithVlc(url: String) {
         releaseVlc()
         // Live channels use shorter caching than VOD, series and radio
         val isLive = !isVod && !isSeries && !isRadio
@@ -673,7 +673,7 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    private fun releaseVlc() {
+    fun releaseVlc() {
         deferredHandler.removeCallbacksAndMessages(null)
         vlcPlayer?.stop(); vlcPlayer?.release(); vlcPlayer = null
         libVlc?.release(); libVlc = null
@@ -681,10 +681,10 @@ class PlayerActivity : AppCompatActivity() {
 
     // ExoPlayer (Radio)
 
-    private fun releasePlayer() { binding.playerView.player = null; exoPlayer?.release(); exoPlayer = null }
+    fun releasePlayer() { binding.playerView.player = null; exoPlayer?.release(); exoPlayer = null }
 
     @OptIn(UnstableApi::class)
-    private fun playWithExoPlayer(url: String) {
+    fun playWithExoPlayer(url: String) {
         releasePlayer()
 
         val mb = XSIRApp.instance.prefs.preferences().getInt("buffer_mb", 2)
@@ -870,9 +870,9 @@ class PlayerActivity : AppCompatActivity() {
 
     // UI
 
-    private fun updatePlayButton(playing: Boolean) { binding.vodPlayButton.setImageResource(if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play) }
+    fun updatePlayButton(playing: Boolean) { binding.vodPlayButton.setImageResource(if (playing) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play) }
 
-    private fun showControls() {
+    fun showControls() {
         binding.infoBar.visibility = View.VISIBLE; binding.infoBar.alpha = 1f
         binding.controlsBar.visibility = View.VISIBLE; binding.controlsBar.alpha = 1f
         if (isVod) { binding.vodControls.visibility = View.VISIBLE }
@@ -880,13 +880,13 @@ class PlayerActivity : AppCompatActivity() {
         controlsHandler.postDelayed(hideControlsRunnable, 5000)
     }
 
-    private fun hideControlsAnimated() {
+    fun hideControlsAnimated() {
         binding.infoBar.animate().alpha(0f).setDuration(600).withEndAction { binding.infoBar.visibility = View.GONE }.start()
         binding.controlsBar.animate().alpha(0f).setDuration(600).withEndAction { binding.controlsBar.visibility = View.GONE }.start()
         if (isVod) binding.vodControls.animate().alpha(0f).setDuration(600).withEndAction { binding.vodControls.visibility = View.GONE }.start()
     }
 
-    private fun highlightTab() {
+    fun highlightTab() {
         for (i in 0 until binding.tabContainer.childCount) {
             val tab = binding.tabContainer.getChildAt(i) as? TextView ?: continue
             val focused = i == focusedTab
@@ -898,7 +898,7 @@ class PlayerActivity : AppCompatActivity() {
         binding.tabContainer.getChildAt(focusedTab)?.let { binding.tabScrollView.post { it.requestFocus() } }
     }
 
-    private fun showGroupChannels(groupIndex: Int) {
+    fun showGroupChannels(groupIndex: Int) {
         val key = groupKeys.getOrNull(groupIndex) ?: return
         val channels = groupedChannels[key] ?: return
         val channelNames = channels.map { it.name }
@@ -914,13 +914,13 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    private fun hideChannelList() {
+    fun hideChannelList() {
         channelListHandler.removeCallbacks(hideChannelListRunnable)
         channelListShown = false; channelListFocused = false; binding.channelListOverlay.visibility = View.GONE
         binding.tabContainer.removeAllViews()
     }
 
-    private fun animatePlayPauseIcon(show: Boolean) {
+    fun animatePlayPauseIcon(show: Boolean) {
         playIconHandler.removeCallbacksAndMessages(null)
         pulseAnimator?.cancel(); pulseAnimator = null
         val icon = if (show) android.R.drawable.ic_media_play else android.R.drawable.ic_media_pause
