@@ -11,12 +11,12 @@ import java.util.List;
 
 import pro.nortatix.mediaplayer.XSIRApp;
 
-import q.AppServices;
+import pro.nortatix.mediaplayer.data.PrefsStore;
 
-import L4.HomeBinding;
-import J.ScrollRunnable;
-import M3.CollectionsKt;
-import g4.CoroutineBuilders;
+import pro.nortatix.mediaplayer.databinding.FragmentLiveBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int actionId;
@@ -31,34 +31,34 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (actionId) {
             case 0:
-                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, null, new RefreshCoroutine(owner, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> PlaylistLoader2Kt.loadPlaylist(owner, cont));
                 return;
             case 1:
-                owner.hidePinDialog();
+                owner.hideInputPanel();
                 return;
             case 2:
-                owner.hidePinDialog();
+                owner.hideInputPanel();
                 return;
             case 3: {
                 String group = owner.pendingGroup;
                 if (group != null) {
-                    HomeBinding binding = owner.binding;
-                    Editable text = binding.pinInput.getText();
+                    FragmentLiveBinding binding = owner.binding;
+                    Editable text = binding.hidePanelPinInput.getText();
                     String entered = text != null ? text.toString() : "";
-                    String pin = ((XSIRApp) HomeFragment.getServices().context)
+                    String pin = ((XSIRApp) owner.services().context)
                             .getSharedPreferences("xsir_groups", 0)
                             .getString("system_pin", "0000");
                     if (entered.equals(pin != null ? pin : "0000")) {
                         // Correct PIN toggles the group's hidden flag
-                        AppServices services = HomeFragment.getServices();
-                        boolean hidden = !HomeFragment.getServices().isGroupHidden(group);
+                        PrefsStore services = owner.services();
+                        boolean hidden = !owner.services().isGroupHidden(group);
                         ((XSIRApp) services.context).getSharedPreferences("xsir_groups", 0).edit()
                                 .putBoolean("hidden_" + group.hashCode(), hidden).apply();
-                        owner.hidePinDialog();
-                        CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, null, new GroupsReloadCoroutine(owner, null), 3);
+                        owner.hideInputPanel();
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> SaveCacheCoroutineKt.saveCacheCoroutine(owner, cont));
                     } else {
                         Toast.makeText(owner.requireContext(), "Wrong PIN", 0).show();
-                        Editable typed = owner.binding.pinInput.getText();
+                        Editable typed = owner.binding.hidePanelPinInput.getText();
                         if (typed != null) {
                             typed.clear();
                         }
@@ -67,32 +67,32 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int index = owner.currentSlide;
+                int index = owner.getSelSeason();
                 if (index > 0) {
                     index--;
-                    owner.showSlide(index);
-                    Handler handler = owner.handler;
-                    ScrollRunnable autoScroll = owner.autoScroll;
+                    owner.selectCategory(index);
+                    Handler handler = owner.getMainH();
+                    Runnable autoScroll = owner.getHideScroll();
                     handler.removeCallbacks(autoScroll);
-                    handler.postDelayed(autoScroll, owner.autoScrollDelay);
+                    handler.postDelayed(autoScroll, owner.getAutoHideDelay());
                 }
                 return;
             }
             case 5: {
-                if (owner.currentSlide < CollectionsKt.getLastIndex((List) owner.slides)) {
-                    owner.showSlide(owner.currentSlide + 1);
-                    Handler handler = owner.handler;
-                    ScrollRunnable autoScroll = owner.autoScroll;
+                if (owner.getSelSeason() < CollectionsKt.getLastIndex((List) owner.getFavNames())) {
+                    owner.selectCategory(owner.getSelSeason() + 1);
+                    Handler handler = owner.getMainH();
+                    Runnable autoScroll = owner.getHideScroll();
                     handler.removeCallbacks(autoScroll);
-                    handler.postDelayed(autoScroll, owner.autoScrollDelay);
+                    handler.postDelayed(autoScroll, owner.getAutoHideDelay());
                 }
                 return;
             }
             case 6:
-                owner.closeOverlay();
+                owner.hideGroupPanel();
                 return;
             default:
-                owner.closeOverlay();
+                owner.hideGroupPanel();
                 return;
         }
     }

@@ -1,8 +1,6 @@
 package app.series
 
 import android.graphics.Color
-import app.prefs.DaysRemainingFlow
-import app.prefs.PlanStore
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.first
 import pro.nortatix.mediaplayer.XSIRApp
@@ -10,10 +8,9 @@ import java.net.URLEncoder
 
 suspend fun activationStatus(fragment: HomeFragment, mac: String) {
     val services = fragment.services()
-    val planData = PlanStore.from(services.context as XSIRApp).dataStore.data
 
-    val daysRemaining = DaysRemainingFlow(planData, services, 0).first()
-    val planType = fragment.services().planType()
+    val daysRemaining = services.getDaysLeft()
+    val planType = fragment.services().getPlan()
 
     // The view may be destroyed while the plan flow is read, so stop before touching views.
     val binding = fragment.binding ?: return

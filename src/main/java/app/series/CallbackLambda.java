@@ -3,17 +3,17 @@ package app.series;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import bindings.HomeBinding;
-import channels.ErrorHandling;
-import continuations.ContinuationWrapper;
-import core.ErrorInfo;
-import core.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Lambda;
-import scope.CoroutineBuilders;
+import pro.nortatix.mediaplayer.databinding.FragmentLiveBinding;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.UndeliveredElementException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-public final class CallbackLambda extends Lambda implements Function1 {
+public final class CallbackLambda extends Lambda<Unit> implements Function1<Object, Unit> {
 	public final int kind;
 	public final Object owner;
 	public final Object items;
@@ -27,18 +27,18 @@ public final class CallbackLambda extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object value) {
+   public Unit invoke(Object value) {
       switch(this.kind) {
          case 0: {
             String category = (String)value;
             Intrinsics.checkNotNullParameter(category, "it");
             List allItems = (List)this.items;
             HomeFragment home = (HomeFragment)this.owner;
-            List filtered = home.visibleItems = HomeFragment.filterByCategory(allItems, home, (LinkedHashMap)this.context, category);
+            List filtered = home.shownChannels = HomeFragment.filterByCategory(allItems, home, (LinkedHashMap)this.context, category);
             home.searchQuery = "";
-            HomeBinding binding = home.binding;
+            FragmentLiveBinding binding = home.binding;
             if (binding != null) {
-               binding.searchInput.setText("");
+               binding.liveSearch.setText("");
             }
 
             home.showItems(filtered);
@@ -47,9 +47,9 @@ public final class CallbackLambda extends Lambda implements Function1 {
          }
          default: {
             Throwable error = (Throwable)value;
-            ErrorInfo failure = ErrorHandling.callUndelivered((Function1)this.owner, this.items, null);
+            UndeliveredElementException failure = OnUndeliveredElementKt.callUndeliveredElementCatchingException((Function1)this.owner, this.items, null);
             if (failure != null) {
-               CoroutineBuilders.handleException((ContinuationWrapper)this.context, failure);
+               CoroutineExceptionHandlerKt.handleCoroutineException((CoroutineContext)this.context, failure);
             }
 
             return Unit.INSTANCE;

@@ -4,22 +4,22 @@ import android.text.Editable;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapters.SeriesAdapter;
-import bindings.HomeBinding;
-import collections.CollectionsKt;
-import core.Unit;
-import functions.Function1;
-import model.Channel;
-import runtime.Intrinsics;
-import runtime.Lambda;
-import text.TextUtilsKt;
-import util.Hashing;
+import pro.nortatix.mediaplayer.ui.adapters.SimpleTextAdapter;
+import pro.nortatix.mediaplayer.databinding.FragmentLiveBinding;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import android.text.TextUtils;
+import androidx.activity.OnBackPressedCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class GroupSelectionLambda extends Lambda implements Function1 {
+public final class GroupSelectionLambda extends Lambda<Unit> implements Function1<Object, Unit> {
 	public final int kind;
 	public final HomeFragment owner;
          public GroupSelectionLambda(HomeFragment owner, int kind) {
@@ -29,12 +29,12 @@ public final class GroupSelectionLambda extends Lambda implements Function1 {
          }
 
          @Override
-         public Object invoke(Object value) {
+         public Unit invoke(Object value) {
             switch(kind) {
                case 0: {
-                  Channel entry = (Channel)value;
+                  ChannelEntry entry = (ChannelEntry)value;
                   Intrinsics.checkNotNullParameter(entry, "entry");
-                  owner.playStream(entry, TextUtilsKt.isNullOrEmpty(owner.searchQuery) ? owner.visibleItems : (List)owner.allItems);
+                  owner.playStream(entry, TextUtils.isEmpty(owner.searchQuery) ? owner.shownChannels : (List)owner.getAllChannels());
                   return Unit.INSTANCE;
                }
                case 1: {
@@ -44,54 +44,54 @@ public final class GroupSelectionLambda extends Lambda implements Function1 {
                      return Unit.INSTANCE;
                   }
 
-                  HomeBinding binding = owner.binding;
+                  FragmentLiveBinding binding = owner.binding;
                   if (binding != null) {
-                     owner.selectedCategory = null;
-                     binding.pinPanel.setVisibility(8);
-                     HomeBinding inputBinding = owner.binding;
+                     owner.pendingGroup = null;
+                     binding.hidePanelPinRow.setVisibility(8);
+                     FragmentLiveBinding inputBinding = owner.binding;
                      Intrinsics.checkNotNull(inputBinding);
-                     Editable pinText = inputBinding.pinInput.getText();
+                     Editable pinText = inputBinding.hidePanelPinInput.getText();
                      if (pinText != null) {
                         pinText.clear();
                      }
 
-                     Iterable keys = (Iterable)owner.categoryKeys;
-                     ArrayList labels = new ArrayList<>(CollectionsKt.sizeOf(keys));
+                     Iterable keys = (Iterable)owner.getGroupNames();
+                     ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
                      Iterator keyIterator = keys.iterator();
 
                      while(keyIterator.hasNext()) {
                         String it = (String)keyIterator.next();
-                        String label = HomeFragment.hiddenGroups().isHidden(it) ? it.concat("  [HIDDEN]") : it;
+                        String label = owner.services().isGroupHidden(it) ? it.concat("  [HIDDEN]") : it;
                         labels.add(label);
                      }
 
                      List flatItems = (List)labels;
-                     HomeBinding listBinding = owner.binding;
+                     FragmentLiveBinding listBinding = owner.binding;
                      Intrinsics.checkNotNull(listBinding);
                      LinearLayoutManager layoutManager = new LinearLayoutManager(owner.requireContext());
-                     listBinding.recyclerView.setLayoutManager(layoutManager);
-                     HomeBinding adapterBinding = owner.binding;
+                     listBinding.hidePanelGroupList.setLayoutManager(layoutManager);
+                     FragmentLiveBinding adapterBinding = owner.binding;
                      Intrinsics.checkNotNull(adapterBinding);
                      GroupSelectionLambda onPick = new GroupSelectionLambda(owner, 2);
-                     SeriesAdapter adapter = new SeriesAdapter(flatItems, onPick);
-                     adapterBinding.recyclerView.setAdapter(adapter);
-                     if (owner.categoryKeys.indexOf(group) >= 0) {
-                        owner.selectedCategory = group;
-                        boolean isHidden = HomeFragment.hiddenGroups().isHidden(group);
-                        HomeBinding promptBinding = owner.binding;
+                     SimpleTextAdapter adapter = new SimpleTextAdapter(flatItems, onPick);
+                     adapterBinding.hidePanelGroupList.setAdapter(adapter);
+                     if (owner.getGroupNames().indexOf(group) >= 0) {
+                        owner.pendingGroup = group;
+                        boolean isHidden = owner.services().isGroupHidden(group);
+                        FragmentLiveBinding promptBinding = owner.binding;
                         Intrinsics.checkNotNull(promptBinding);
                         String prefix = isHidden ? "Enter PIN to show \"" : "Enter PIN to hide \"";
                         String suffix = isHidden ? "\"" : "\" (system PIN: 0000)";
-                        promptBinding.pinPrompt.setText(Hashing.buildMessage(prefix, group, suffix));
-                        HomeBinding panelBinding = owner.binding;
+                        promptBinding.hidePanelPinLabel.setText(prefix + group + suffix);
+                        FragmentLiveBinding panelBinding = owner.binding;
                         Intrinsics.checkNotNull(panelBinding);
-                        panelBinding.pinPanel.setVisibility(0);
+                        panelBinding.hidePanelPinRow.setVisibility(0);
                      }
 
-                     HomeBinding containerBinding = owner.binding;
+                     FragmentLiveBinding containerBinding = owner.binding;
                      Intrinsics.checkNotNull(containerBinding);
-                     containerBinding.pinContainer.setVisibility(0);
-                     BackCallbackHolder callback = owner.loadingCallback;
+                     containerBinding.hidePanelOverlay.setVisibility(0);
+                     OnBackPressedCallback callback = owner.loadingCallback;
                      if (callback != null) {
                         callback.setEnabled(true);
                      }
@@ -101,7 +101,7 @@ public final class GroupSelectionLambda extends Lambda implements Function1 {
                default: {
                   String displayName = (String)value;
                   Intrinsics.checkNotNullParameter(displayName, "displayName");
-                  Iterator iterator = ((Iterable)owner.categoryKeys).iterator();
+                  Iterator iterator = ((Iterable)owner.getGroupNames()).iterator();
 
                   String match;
                   while(true) {
@@ -121,19 +121,19 @@ public final class GroupSelectionLambda extends Lambda implements Function1 {
                   }
 
                   if (match != null) {
-                     owner.selectedCategory = match;
-                     boolean isHidden = HomeFragment.hiddenGroups().isHidden(match);
-                     HomeBinding binding = owner.binding;
+                     owner.pendingGroup = match;
+                     boolean isHidden = owner.services().isGroupHidden(match);
+                     FragmentLiveBinding binding = owner.binding;
                      Intrinsics.checkNotNull(binding);
                      String prefix = isHidden ? "Enter PIN to show \"" : "Enter PIN to hide \"";
                      String suffix = isHidden ? "\"" : "\" (system PIN: 0000)";
-                     binding.pinPrompt.setText(Hashing.buildMessage(prefix, match, suffix));
+                     binding.hidePanelPinLabel.setText(prefix + match + suffix);
                      binding = owner.binding;
                      Intrinsics.checkNotNull(binding);
-                     binding.pinPanel.setVisibility(0);
+                     binding.hidePanelPinRow.setVisibility(0);
                      binding = owner.binding;
                      Intrinsics.checkNotNull(binding);
-                     binding.pinInput.requestFocus();
+                     binding.hidePanelPinInput.requestFocus();
                   }
 
                   return Unit.INSTANCE;

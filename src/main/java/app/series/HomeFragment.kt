@@ -19,34 +19,40 @@ import kotlinx.coroutines.withContext
 
 import kotlin.jvm.internal.Ref
 
-import actions.FavoriteLambda
-import adapters.ChannelAdapter
-import adapters.RetryListener
-import adapters.SeriesAdapter
-import adapters.SeriesCategoryAdapter
-import cache.CacheDirs
-import databinding.HomeBinding
-import listeners.ItemLambda
-import model.Channel
-import o0.t_2
-import playlist.Series
+import androidx.activity.OnBackPressedCallback
+import pro.nortatix.mediaplayer.ui.adapters.ChannelAdapter
+import app.channels.ui.ActionClickListener as RetryListener
+import pro.nortatix.mediaplayer.ui.adapters.SimpleTextAdapter as SeriesAdapter
+import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter as SeriesCategoryAdapter
+import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import pro.nortatix.mediaplayer.databinding.FragmentLiveBinding as HomeBinding
+import kotlinx.coroutines.CoroutineScope
+import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
+import androidx.fragment.app.Fragment as t_2
+import pro.nortatix.mediaplayer.util.M3UParser.ParsedPlaylist as Series
 import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.mediaplayer.ui.PlayerActivity
-import services.AppServices
-import tasks.ScrollRunnable
+import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
+import java.io.File
+import app.series.ActionClickListener as HomeClickListener
+import app.series.CallbackLambda as CategoryClick
+import app.series.GroupSelectionLambda as ChannelCallback
+import app.series.PlaylistLoader as PlaylistParseTask
+import app.series.TileKeyListener as CategoryKeyListener
+import app.series.TouchListener as GroupTouchListener
 
 class HomeFragment : t_2() {
 
-    var binding: HomeBinding? = null
-    var pendingGroup: String? = null
-    var loadingCallback: BackCallbackHolder? = null
+    @JvmField var binding: HomeBinding? = null
+    @JvmField var pendingGroup: String? = null
+    @JvmField var loadingCallback: OnBackPressedCallback? = null
     var selSeason = 0
 
     var allChannels: List<Channel> = emptyList()
     var groupNames: List<String> = emptyList()
-    var shownChannels: List<Channel> = emptyList()
-    var searchQuery = ""
+    @JvmField var shownChannels: List<Channel> = emptyList()
+    @JvmField var searchQuery = ""
     var groupSeries = LinkedHashMap<String, List<Channel>>()
     var favNames: List<String> = emptyList()
     val mainH = Handler(Looper.getMainLooper())
@@ -81,7 +87,7 @@ class HomeFragment : t_2() {
             )
             if (!parsed.element) return
 
-            CacheDirs.save(Series(liveGroups, vodGroups, seriesGroups, radioGroups))
+            CacheDirs.putParsed(Series(liveGroups, vodGroups, seriesGroups, radioGroups))
             val grouped = LinkedHashMap<String, List<Channel>>()
             for ((key, value) in liveGroups) {
                 grouped[key] = value.toList()
@@ -94,65 +100,63 @@ class HomeFragment : t_2() {
 
     fun services(): AppServices {
         XSIRApp.instance
-        return com.bumptech.glide.c_2.l().a()
+        return XSIRApp.instance.prefs
     }
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
-    override fun B(inf: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inf: LayoutInflater, group: ViewGroup?, savedInstanceState: android.os.Bundle?): View {
         val binding = HomeBinding.inflate(inf, group, false)
         this.binding = binding
         return binding.root
     }
 
-    override fun D() {
+    override fun onDestroyView() {
         mainH.removeCallbacks(hideScroll)
         // the base class checks that this call went through
-        G = true
+        super.onDestroyView()
         binding = null
     }
 
-    override fun G() {
-        G = true
-        val activity = l() as? MainActivity
+    override fun onPause() {
+        super.onPause()
+        val activity = this.activity as? MainActivity
         if (activity != null) {
             val overlay = activity.overlay
             if (overlay != null) {
-                overlay.container.visibility = View.GONE
-                overlay.handler.removeCallbacks(overlay.hideTask)
-                overlay.container.removeAllViews()
+                overlay.hideFromLive()
             }
         }
     }
 
-    override fun H() {
-        G = true
-        val isMainActivity = l() is MainActivity
+    override fun onResume() {
+        super.onResume()
+        (activity as? MainActivity)?.showLiveBanner()
     }
 
-    override fun L(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         val binding = binding!!
 
-        binding.recyclerCategories.layoutManager = LinearLayoutManager(P())
-        binding.recyclerChannels.layoutManager = LinearLayoutManager(P())
+        binding.recyclerCategories.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerChannels.layoutManager = LinearLayoutManager(requireContext())
 
         binding.etSearch.addTextChangedListener(SearchWatcher(0, this))
 
         binding.recyclerCategories.setOnKeyListener(CategoryKeyListener(this))
 
         loadingCallback = BackCallbackHolder(this, 0)
-        val dispatcher = O().i()
-        val owner = R ?: throw IllegalStateException(
+        val dispatcher = requireActivity().onBackPressedDispatcher
+        val owner = viewLifecycleOwnerLiveData.value ?: throw IllegalStateException(
             "Can't access the Fragment View's LifecycleOwner for $this" +
                 " when getView() is null i.e., before onCreateView() or after onDestroyView()"
         )
-        dispatcher.a(owner, loadingCallback!!)
+        dispatcher.addCallback(owner, loadingCallback!!)
 
         binding.btnReload.setOnClickListener(HomeClickListener(this, 1))
         binding.btnPlaylist.setOnClickListener(HomeClickListener(this, 2))
         binding.btnSettings.setOnClickListener(HomeClickListener(this, 3))
 
-        binding.recyclerSeasons.layoutManager = LinearLayoutManager(P())
+        binding.recyclerSeasons.layoutManager = LinearLayoutManager(requireContext())
         binding.btnPrevSeason.setOnClickListener(HomeClickListener(this, 4))
         binding.btnNextSeason.setOnClickListener(HomeClickListener(this, 5))
         binding.btnPlayCurrentEpisode.setOnClickListener(HomeClickListener(this, 6))
@@ -166,7 +170,7 @@ class HomeFragment : t_2() {
     fun hideGroupPanel() {
         mainH.removeCallbacks(hideScroll)
         binding?.btnAddFav?.visibility = View.GONE
-        loadingCallback?.c(false)
+        loadingCallback?.isEnabled = false
     }
 
     fun hideInputPanel() {
@@ -175,7 +179,7 @@ class HomeFragment : t_2() {
         binding.inputPanel.visibility = View.GONE
         binding.etInput.text?.clear()
         pendingGroup = null
-        loadingCallback?.c(false)
+        loadingCallback?.isEnabled = false
     }
 
     // ── Rendering ─────────────────────────────────────────────────────────────
@@ -200,29 +204,25 @@ class HomeFragment : t_2() {
             if (!fromNetwork) View.VISIBLE else View.GONE
 
         // Groups the preferences mark are left out of the browsable list
-        favNames = groupNames.filterNot { services().isFavorite(it) }
+        favNames = groupNames.filterNot { services().isGroupHidden(it) }
 
         val categoryCounts = categorized.mapValues { it.value.size }
         val allSeries = allChannels.ifEmpty { categorized.values.flatten() }
         val specialItems = listOf("★ All", "♥ Favoriler")
         val specialCounts = linkedMapOf(
             "★ All"      to allSeries.size,
-            "♥ Favoriler" to services().favorites().size,
+            "♥ Favoriler" to services().favorites.size,
         )
         val allItems = specialItems + favNames
 
-        fun channelsFor(group: String): List<Channel> = when (group) {
-            "★ All" -> allSeries
-            "♥ Favoriler" -> services().favorites()
-            else -> categorized[group] ?: emptyList()
-        }
+        fun channelsFor(group: String): List<Channel> = filterByCategory(allSeries, this, categorized, group)
 
         binding.recyclerCategories.adapter = SeriesCategoryAdapter(
             allItems,
             specialCounts + categoryCounts,
             services(),
             CategoryClick(0, this, allSeries, categorized),
-            ChannelCallback(this, 1),
+            onHideRequest = ChannelCallback(this, 1),
         )
 
         if (allItems.isNotEmpty() && binding.recyclerChannels.adapter == null) {
@@ -251,7 +251,7 @@ class HomeFragment : t_2() {
         binding.btnNextSeason.alpha = if (selSeason < favNames.lastIndex) 1f else 0.3f
 
         val group = groupSeries[key] ?: emptyList()
-        val names = group.map { it.title }
+        val names = group.map { it.name }
         binding.recyclerSeasons.adapter = SeriesAdapter(names, ItemLambda(group, 1, this))
         binding.recyclerSeasons.setOnTouchListener(GroupTouchListener(this, 0))
     }
@@ -268,7 +268,7 @@ class HomeFragment : t_2() {
 
     fun showError() {
         val binding = binding ?: return
-        val url = services().playlistUrl()
+        val url = services().deviceMac
         binding.tvError.text = url
         binding.layoutLoading.visibility = View.VISIBLE
         binding.contentRow.visibility    = View.GONE
@@ -281,15 +281,80 @@ class HomeFragment : t_2() {
 
     fun playStream(channel: Channel, list: List<Channel>) {
         val idx = list.indexOfFirst { it.url == channel.url }.coerceAtLeast(0)
-        CacheDirs.currentList = list
-        val intent = Intent(P(), PlayerActivity::class.java)
+        CacheDirs.setNavPool(list, idx)
+        val intent = Intent(requireContext(), PlayerActivity::class.java)
         intent.putExtra("stream_url", channel.url)
-        intent.putExtra("stream_title", channel.title)
+        intent.putExtra("stream_title", channel.name)
         intent.putExtra("stream_epg", channel.epg)
         intent.putExtra("stream_logo", channel.logo)
         intent.putExtra("is_vod", false)
         intent.putExtra("is_radio", false)
         intent.putExtra("current_index", idx)
-        U(intent)
+        startActivity(intent)
+    }
+
+    companion object {
+        // The channels a group shows: all, the favourites, or the group's own
+        @JvmStatic
+        fun filterByCategory(allSeries: List<Channel>, home: HomeFragment, categorized: LinkedHashMap<String, List<Channel>>, group: String): List<Channel> = when (group) {
+            "★ All" -> allSeries
+            "♥ Favoriler" -> home.services().favorites
+            else -> categorized[group] ?: emptyList()
+        }
+    }
+}
+
+// The Live TV layout's views under the names this screen and its loaders use
+internal val HomeBinding.recyclerCategories get() = groupRecycler
+internal val HomeBinding.recyclerChannels get() = channelRecycler
+internal val HomeBinding.etSearch get() = liveSearch
+internal val HomeBinding.btnAddFav get() = channelOverlay
+internal val HomeBinding.inputOverlay get() = hidePanelOverlay
+internal val HomeBinding.inputPanel get() = hidePanelPinRow
+internal val HomeBinding.etInput get() = hidePanelPinInput
+internal val HomeBinding.layoutLoading get() = noPlaylistView
+internal val HomeBinding.layoutEmpty get() = emptyMsg
+internal val HomeBinding.contentRow get() = channelContainer
+internal val HomeBinding.bottomBar get() = progress
+internal val HomeBinding.tvGroupName get() = overlayGroupName
+internal val HomeBinding.btnPrevSeason get() = overlayPrevGroup
+internal val HomeBinding.btnNextSeason get() = overlayNextGroup
+internal val HomeBinding.recyclerSeasons get() = overlayChannelList
+internal val HomeBinding.btnPlayCurrentEpisode get() = overlayFullscreenBtn
+internal val HomeBinding.btnReload get() = hidePanelCloseBtn
+internal val HomeBinding.btnPlaylist get() = hidePanelCancelBtn
+internal val HomeBinding.btnSettings get() = hidePanelConfirmBtn
+internal val HomeBinding.tvError get() = noPlaylistMac
+internal val HomeBinding.btnErrorDetails get() = uploadPlaylistBtn
+internal val HomeBinding.btnRetry get() = refreshAfterUploadBtn
+internal val HomeBinding.loadingView get() = progress
+internal val HomeBinding.emptyView get() = emptyMsg
+internal val HomeBinding.errorView get() = noPlaylistView
+internal val HomeBinding.contentView get() = channelContainer
+internal val HomeBinding.statusText get() = noPlaylistTrial
+internal val HomeBinding.qrImage get() = noPlaylistQr
+
+// The loaders and handlers under the names this screen gives them
+private fun ScrollRunnable(owner: HomeFragment, kind: Int) = Runnable { owner.hideGroupPanel() }
+
+private fun LoadTask(owner: HomeFragment): suspend CoroutineScope.() -> Unit = { owner.loadPlaylist() }
+
+private fun ReloadTask(owner: HomeFragment, mac: String): suspend CoroutineScope.() -> Unit = { activationStatus(owner, mac) }
+
+@Suppress("UNCHECKED_CAST")
+private fun PlaylistFileTask(owner: HomeFragment) = TempPlaylistFileCoroutine(owner, null) as suspend CoroutineScope.() -> File
+
+// A favourite change redraws the groups from the cache
+private fun FavoriteLambda(owner: HomeFragment, kind: Int): () -> Unit = { owner.lifecycleScope.launch { saveCacheCoroutine(owner) } }
+
+// A channel picked in the overlay plays with its group as the zapping list
+private fun ItemLambda(channels: List<Channel>, kind: Int, owner: HomeFragment): (String) -> Unit = { name ->
+    channels.firstOrNull { it.name == name }?.let { owner.hideGroupPanel(); owner.playStream(it, channels) }
+}
+
+// Back closes the channel overlay if it shows, otherwise the hide panel
+private fun BackCallbackHolder(owner: HomeFragment, mode: Int) = object : OnBackPressedCallback(false) {
+    override fun handleOnBackPressed() {
+        if (owner.binding?.btnAddFav?.visibility == View.VISIBLE) owner.hideGroupPanel() else owner.hideInputPanel()
     }
 }

@@ -1,14 +1,16 @@
 package app.series
 
-import model.Channel
-import storage.CacheDirs
-import parser.M3UParser
+import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
+import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import pro.nortatix.mediaplayer.util.M3UParser
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.series.HomeFragment as LoaderContext
+import pro.nortatix.mediaplayer.util.M3UParser.ContentType as ContentCategory
 
 // Downloads an M3U playlist, sorts its entries by category and keeps a cached copy in app storage.
 class PlaylistLoader(
@@ -21,12 +23,14 @@ class PlaylistLoader(
     private val defaultLogo: Ref.ObjectRef<String>,
     private val defaultTvgId: Ref.ObjectRef<String>,
     private val defaultInExtInf: Ref.BooleanRef,
-    private val initialGroups: LinkedHashMap<String, ArrayList<Channel>>,
+    private val initialGroups: LinkedHashMap<String, MutableList<Channel>>,
     private val initialLimited: Ref.BooleanRef,
-    private val initialMovies: LinkedHashMap<String, ArrayList<Channel>>,
-    private val initialSeries: LinkedHashMap<String, ArrayList<Channel>>,
-    private val initialOther: LinkedHashMap<String, ArrayList<Channel>>
-) {
+    private val initialMovies: LinkedHashMap<String, MutableList<Channel>>,
+    private val initialSeries: LinkedHashMap<String, MutableList<Channel>>,
+    private val initialOther: LinkedHashMap<String, MutableList<Channel>>
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = load()
+
     suspend fun load() {
         val connection = URL(url).openConnection() as HttpURLConnection
         connection.connectTimeout = 20000
@@ -67,7 +71,7 @@ class PlaylistLoader(
                                     name = defaultName.element,
                                     url = finalUrl,
                                     logo = defaultLogo.element,
-                                    tvgId = defaultTvgId.element
+                                    epg = defaultTvgId.element
                                 )
 
                                 when (M3UParser.category(trimmed, defaultGroup.element)) {
@@ -95,9 +99,9 @@ class PlaylistLoader(
                                             }
                                         }
                                     }
-                                    ContentCategory.MOVIE -> initialMovies.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
+                                    ContentCategory.VOD -> initialMovies.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
                                     ContentCategory.SERIES -> initialSeries.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
-                                    ContentCategory.OTHER -> initialOther.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
+                                    ContentCategory.RADIO -> initialOther.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
                                 }
 
                                 defaultInExtInf.element = false
@@ -117,7 +121,7 @@ class PlaylistLoader(
         }
 
         if (copyToStorage.element) {
-            val dir = CacheDirs.playlistFile(context.requireContext())
+            val dir = CacheDirs.cacheFile(context.requireContext())
             destination.copyTo(dir, overwrite = true)
             destination.delete()
 
@@ -127,3 +131,9 @@ class PlaylistLoader(
     }
 
 }
+
+// The parser and the first render under the names this loader uses
+private fun M3UParser.attribute(line: String, key: String) = attr(line, key)
+private fun M3UParser.fallbackName(line: String) = chanName(line)
+private fun M3UParser.category(url: String, group: String) = detectType(url, group)
+private suspend fun GroupFetcher(owner: LoaderContext, groups: Map<String, List<Channel>>) = owner.renderContent(LinkedHashMap(groups), false)

@@ -1,8 +1,8 @@
 package app.series
 
-import app.prefs.CacheDirs
+import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
 
 suspend fun saveCacheCoroutine(fragment: HomeFragment) {
     // Renders only when cached groups exist; otherwise the fragment is left unchanged.
-    CacheDirs.getGroupsCache()?.let { result -> fragment.renderContent(result, true) }
+    CacheDirs.liveGroups?.let { result -> fragment.renderContent(result, true) }
 }

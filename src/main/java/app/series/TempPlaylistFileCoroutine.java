@@ -2,14 +2,13 @@ package app.series;
 
 import java.io.File;
 
-import R3.SuspendLambdaBase;
-import X3.Function2;
-import P3.Continuation;
-import g4.CoroutineScope;
-import L3.Unit;
-import androidx.leanback.transition.c_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
-public final class TempPlaylistFileCoroutine extends SuspendLambdaBase implements Function2 {
+public final class TempPlaylistFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment owner;
 
     public TempPlaylistFileCoroutine(HomeFragment owner, Continuation continuation) {
@@ -29,7 +28,7 @@ public final class TempPlaylistFileCoroutine extends SuspendLambdaBase implement
 
     @Override
     public final Object invokeSuspend(Object result) {
-        c_2.z(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return new File(owner.requireContext().getCacheDir(), "pl_tmp.m3u");
     }
 }

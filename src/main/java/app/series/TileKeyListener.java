@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.HomeBinding;
+import pro.nortatix.mediaplayer.databinding.FragmentLiveBinding;
 
 /**
  * Keeps focus in the home row while items remain to the right.
@@ -25,8 +25,8 @@ public final class TileKeyListener implements View.OnKeyListener {
         boolean scrollable = false;
         // DPAD_RIGHT press is consumed while the last item is not yet fully visible
         if (action == 0 && keyCode == 22) {
-            HomeBinding binding = fragment.binding;
-            RecyclerView.LayoutManager layoutManager = binding.recycler.getLayoutManager();
+            FragmentLiveBinding binding = fragment.binding;
+            RecyclerView.LayoutManager layoutManager = binding.groupRecycler.getLayoutManager();
             LinearLayoutManager lm;
             if (layoutManager instanceof LinearLayoutManager) {
                 lm = (LinearLayoutManager) layoutManager;
@@ -34,11 +34,10 @@ public final class TileKeyListener implements View.OnKeyListener {
                 lm = null;
             }
             if (lm != null) {
-                // Searches down from x() - 1 to index 0 for a completely visible child. With none
+                // Searches down from the last child to index 0 for a completely visible child. With none
                 // found, last stays -1.
-                View child = lm.findOneVisibleChild(lm.x() - 1, -1, true, false);
-                int last = child != null ? RecyclerView.LayoutManager.N(child) : -1;
-                RecyclerView.Adapter adapter = fragment.binding.recycler.getAdapter();
+                int last = lm.findLastCompletelyVisibleItemPosition();
+                RecyclerView.Adapter adapter = fragment.binding.groupRecycler.getAdapter();
                 // With 10 items, a last fully visible position of 7 consumes the key (7 < 9),
                 // while position 9 lets it pass. With no adapter the bound is -1, so nothing is
                 // consumed.

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import h3.OverlayHolder;
-import J.ScrollRunnable;
 
 public final class TouchListener implements View.OnTouchListener {
     public final int kind;
@@ -23,22 +21,13 @@ public final class TouchListener implements View.OnTouchListener {
             case 0: {
                 // Any touch restarts the auto-scroll timer
                 HomeFragment fragment = (HomeFragment) target;
-                Handler handler = fragment.handler;
-                ScrollRunnable autoScroll = fragment.autoScroll;
+                Handler handler = fragment.getMainH();
+                Runnable autoScroll = fragment.getHideScroll();
                 handler.removeCallbacks(autoScroll);
-                handler.postDelayed(autoScroll, fragment.autoScrollDelay);
+                handler.postDelayed(autoScroll, fragment.getAutoHideDelay());
                 return false;
             }
             default:
-                OverlayHolder overlay = (OverlayHolder) target;
-                if (event.getAction() == 1) {
-                    // A release within 300 ms of the previous one keeps the overlay active
-                    long l = System.currentTimeMillis() - overlay.lastTouchTime;
-                    if (!(0 <= l && l < 301)) overlay.active = false;
-                    overlay.refreshOverlay();
-                    overlay.active = true;
-                    overlay.lastTouchTime = System.currentTimeMillis();
-                }
                 return false;
         }
 

@@ -2,7 +2,7 @@ package app.channels.ui
 
 import app.series.UpdateInstallReceiver
 import app.series.SettingsFragment
-import pro.nortatix.mediaplayer.ui.fragments.LiveFragment as HomeFragment
+import app.series.HomeFragment
 import app.channels.ui.SeriesAdapter as CategoryAdapter
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
