@@ -42,20 +42,20 @@ public final class SearchWatcher implements TextWatcher {
                      query = StringsKt.trim(raw).toString();
                   }
 
-                  pro.nortatix.mediaplayer.ui.fragments.LiveFragment home = (pro.nortatix.mediaplayer.ui.fragments.LiveFragment) this.owner;
-                  home.setLiveSearchQuery$mediaplayer(query);
+                  HomeFragment home = (HomeFragment) this.owner;
+                  home.searchQuery = query;
                   List shown;
-                  if (home.getLiveSearchQuery$mediaplayer().length() == 0) {
-                     shown = home.getCurrentGroupChannels$mediaplayer();
+                  if (home.searchQuery.length() == 0) {
+                     shown = home.shownChannels;
                   } else {
-                     Iterable source = (Iterable)home.getCurrentGroupChannels$mediaplayer();
+                     Iterable source = (Iterable)home.shownChannels;
                      Collection matches = new ArrayList();
                      Iterator iterator = source.iterator();
 
                      while(iterator.hasNext()) {
                         Object element = iterator.next();
                         ChannelEntry it = (ChannelEntry)element;
-                        if (StringsKt.contains(it.getName(), home.getLiveSearchQuery$mediaplayer(), true)) {
+                        if (StringsKt.contains(it.getName(), home.searchQuery, true)) {
                            matches.add(element);
                         }
                      }
@@ -63,7 +63,7 @@ public final class SearchWatcher implements TextWatcher {
                      shown = (List)matches;
                   }
 
-                  home.applyLiveSearch$mediaplayer();
+                  home.showItems(shown);
                   break;
                }
                case 1: {
