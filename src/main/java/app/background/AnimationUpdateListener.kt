@@ -19,6 +19,8 @@ class AnimationUpdateListener(private val target: Any, private val type: Int) : 
                 (v.layoutParams as LinearLayout.LayoutParams).height = h
                 v.requestLayout()
             }
+            /* Merged library code, out of the build: kinds 1-3 animate library views' holders (kind 2 is
+               AppLovin's bundled ExoPlayer UI) (README, "Out of the build").
             1 -> {
                 val t = animation.animatedValue as Float
                 val h = target as ControlsHolder
@@ -34,6 +36,7 @@ class AnimationUpdateListener(private val target: Any, private val type: Int) : 
                 val h = target as app.background.OverlayHolder
                 h.overlay.setAlpha(t)
             }
+            */
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.background;
 
+/* The library actions' imports, out of the build with them (see below):
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
-
-import app.databinding.PlayerBinding;
-
+*/
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
+/*
 import com.applovin.impl.q1_2;
+*/
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,30 +37,32 @@ public final class DelayedCallbackRunnable implements Runnable {
                 int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                PlayerBinding playerBinding = playerActivity.binding;
+                ActivityPlayerBinding playerBinding = playerActivity.binding;
                 if (playerBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // The delay is shown in whole seconds by integer division. For example, offset 2,
                 // maxRetries 5 and delayMs 2500 give "Retrying (2/5) in 2s…".
-                playerBinding.statusText.setText("Retrying (" + playerActivity.playbackOffset + "/" + playerActivity.maxRetries + ") in " + (delayMs / 1000) + "s…");
-                PlayerBinding progressBinding = playerActivity.binding;
+                playerBinding.connStatus.setText("Retrying (" + playerActivity.playbackOffset + "/" + playerActivity.maxRetries + ") in " + (delayMs / 1000) + "s…");
+                ActivityPlayerBinding progressBinding = playerActivity.binding;
                 if (progressBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // During a retry the progress bar is shown and the error layout hidden. The "No
                 // signal" runnable does the reverse.
-                progressBinding.progressBar.setVisibility(0);
-                PlayerBinding errorBinding = playerActivity.binding;
+                progressBinding.loadingSpinner.setVisibility(0);
+                ActivityPlayerBinding errorBinding = playerActivity.binding;
                 if (errorBinding != null) {
-                    errorBinding.errorLayout.setVisibility(8);
+                    errorBinding.streamErrorView.setVisibility(8);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
+            /* Merged library code, out of the build: actions 1 and 2 are media3's (AudioRendererEventListener's
+               event dispatcher, PreloadMediaSource), 3 and 4 the AppLovin SDK's (README, "Out of the build").
             case 1:
                 // Actions 1 to 4 only pass the stored delay to a static call on the target.
                 AudioRendererEventListener.EventDispatcher.e((AudioRendererEventListener.EventDispatcher) target, delayMs);
@@ -72,6 +76,7 @@ public final class DelayedCallbackRunnable implements Runnable {
             default:
                 com.applovin.impl.sdk.i_2.c((com.applovin.impl.sdk.i_2) target, delayMs);
                 return;
+            */
         }
     }
 }

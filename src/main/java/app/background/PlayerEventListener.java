@@ -204,16 +204,9 @@ public final class PlayerEventListener implements Player.Listener {
         if (delay > 16000L) {
             delay = 16000L;
         }
-        // The same delay value goes both to the status update on the UI thread and to the
+        // The same delay value goes both to DelayedCallbackRunnable on the UI thread and to the
         // PlayerStateRunnable posted next, so the two share one wait time.
-        long wait = delay;
-        // DelayedCallbackRunnable's action 0, written out here: that file stays out of the build
-        // (its other actions are library internals)
-        playerActivity.runOnUiThread(() -> {
-            playerActivity.binding.connStatus.setText("Retrying (" + playerActivity.playbackOffset + "/" + playerActivity.maxRetries + ") in " + (wait / 1000) + "s…");
-            playerActivity.binding.loadingSpinner.setVisibility(0);
-            playerActivity.binding.streamErrorView.setVisibility(8);
-        });
+        playerActivity.runOnUiThread(new DelayedCallbackRunnable(playerActivity, delay, 0));
         PlayerStateRunnable playerStateRunnable = new PlayerStateRunnable(playerActivity, 5);
         // The retry is posted on messageHandler rather than run at once, so the ready branch of
         // onPlaybackStateChanged can cancel it.

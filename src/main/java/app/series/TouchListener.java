@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
+/* The default kind's import, out of the build with it (see below):
+import h3.OverlayHolder;
+*/
 
 public final class TouchListener implements View.OnTouchListener {
     public final int kind;
@@ -28,6 +31,18 @@ public final class TouchListener implements View.OnTouchListener {
                 return false;
             }
             default:
+                /* Merged library code, out of the build: Material's DropdownMenuEndIconDelegate touch handling,
+                   on its private members (README, "Out of the build").
+                OverlayHolder overlay = (OverlayHolder) target;
+                if (event.getAction() == 1) {
+                    // A release within 300 ms of the previous one keeps the overlay active
+                    long l = System.currentTimeMillis() - overlay.lastTouchTime;
+                    if (!(0 <= l && l < 301)) overlay.active = false;
+                    overlay.refreshOverlay();
+                    overlay.active = true;
+                    overlay.lastTouchTime = System.currentTimeMillis();
+                }
+                */
                 return false;
         }
 

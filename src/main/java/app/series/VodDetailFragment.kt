@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import pro.nortatix.mediaplayer.databinding.FragmentVodDetailBinding as Ki
 
-import androidx.fragment.app.Fragment
+import app.channels.ui.ClickHandler2
 
 import kotlinx.coroutines.launch
 
@@ -262,6 +262,3 @@ private val Ki.p get() = detailTmdbId
 @Suppress("UNUSED_PARAMETER")
 private fun Ki(root: FrameLayout, vararg views: View): Ki = Ki.bind(root)
 
-// Back leaves this screen
-@Suppress("UNUSED_PARAMETER")
-private fun ClickHandler2(owner: Fragment, mode: Int) = View.OnClickListener { owner.parentFragmentManager.popBackStack() }

@@ -10,17 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+/* The library types of types 3-7, out of the build with them (see below):
 import com.applovin.mediation.nativeAds.MaxNativeAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import fields.OverlayHolder;
 import fields.PasswordFieldHolder;
 import fields.SearchFieldHolder;
-import navigation.AppHost;
-import navigation.NavigateAction;
-import navigation.Navigator;
-import callbacks.ChangeCallback;
-import lang.Intrinsics;
+*/
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by several screens. The target must match type, or the cast below throws
@@ -37,12 +37,14 @@ public final class ClickHandler2 implements View.OnClickListener {
         
         
         switch(type){
-            case 0 : ((ChangeCallback)((HomeTile)target).action).invoke(); break;
+            case 0 : ((Function0)((HomeTile)target).onClick).invoke(); break;
             // Types 1 and 2 run the same navigation, from a series detail screen and a VOD detail
             // screen.
-            case 1 : { AppHost host = (SeriesDetailFragment) target;Intrinsics.e(host, "this$0");Navigator nav = host.getNavigator(); nav.navigate(new NavigateAction(nav,-1,0),false); 
+            case 1 : { Fragment host = (SeriesDetailFragment) target;Intrinsics.checkNotNullParameter(host, "this$0"); host.getParentFragmentManager().popBackStack(); 
             break; }
-            case 2 : { AppHost action = (VodDetailFragment) target;Intrinsics.e(action, "this$0"); Navigator nav2 = action.getNavigator(); nav2.navigate(new NavigateAction(nav2,-1,0),false); break; }
+            case 2 : { Fragment action = (VodDetailFragment) target;Intrinsics.checkNotNullParameter(action, "this$0"); action.getParentFragmentManager().popBackStack(); break; }
+            /* Merged library code, out of the build: type 3 is AppLovin MAX's native ad view, 4 Material's date
+               picker, 5-7 Material text-field end icons (clear text, dropdown, password toggle) (README, "Out of the build").
             case 3: MaxNativeAdView.b((MaxNativeAd) target, v);break;
            case 4 : ((com.google.android.material.datepicker.k)target).W();throw null;
             // Clears the search text, then refreshes. Nothing happens when the holder has no edit
@@ -66,4 +68,6 @@ public final class ClickHandler2 implements View.OnClickListener {
          }
 if (selectionEnd >= 0) {h.passwordField.setSelection(selectionEnd);
          }
-         h.refresh();} break; }}}}
+         h.refresh();} break; }
+            */
+        }}}
