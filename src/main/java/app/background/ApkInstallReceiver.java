@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+import app.dispatch.UiTaskRunnable;
 import android.view.View;
 import android.widget.Toast;
 import pro.nortatix.mediaplayer.ui.MainActivity;
@@ -71,10 +72,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             Log.e("APKUpdate", "Install failed: " + e.getMessage(), e);
             // The failure is also reported on the UI thread, after logging.
-            mainActivity.runOnUiThread(() -> {
-                mainActivity.binding.updateBadge.setVisibility(View.GONE);
-                Toast.makeText(mainActivity, "Install error: " + e.getMessage(), Toast.LENGTH_LONG).show();
-            });
+            mainActivity.runOnUiThread(new UiTaskRunnable(mainActivity, 2, e));
         }
     }
 }

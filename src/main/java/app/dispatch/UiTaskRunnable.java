@@ -1,7 +1,9 @@
 package app.dispatch;
 
-import bindings.MainBinding;
+import pro.nortatix.mediaplayer.databinding.ActivityMainBinding;
+import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
 
+/* The library kinds' types, out of the build with them (see below):
 import jobs.JobInfo;
 import jobs.JobListener;
 import jobs.JobScheduler;
@@ -18,11 +20,10 @@ import scheduling.WorkLauncher;
 
 import typeface.TypefaceCallback;
 
-import playerui.PlayerBinding;
-
 import tracking.StateTracker;
 
 import trackers.StateListener;
+*/
 
 import android.adservices.topics.GetTopicsRequest;
 import android.app.Activity;
@@ -38,8 +39,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
+/*
 import androidx.media3.common.SimpleBasePlayer;
 import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.common.util.Util;
@@ -66,6 +69,7 @@ import java.util.Random;
 
 import playback.MediaTimeline;
 import playback.MediaSourceCallback;
+*/
 
 import pro.nortatix.mediaplayer.ui.MainActivity;
 import pro.nortatix.mediaplayer.ui.PlayerActivity;
@@ -90,6 +94,8 @@ public final class UiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            /* Merged library code, out of the build: kind 0 is profileinstaller's delayed startup, 1 a font
+               callback (README, "Out of the build").
             case 0: {
                 android.os.Handler handler;
                 // On API 28 and later the main-looper handler comes from AsyncHandlers.create;
@@ -111,11 +117,12 @@ public final class UiTaskRunnable implements Runnable {
                 ((TypefaceCallback)this.target).onTypeface((Typeface)this.arg);
                 return;
             }
+            */
             case 2: {
                 MainActivity activity = (MainActivity)this.target;
                 Exception error = (Exception)this.arg;
-                MainBinding binding = activity.binding;
-                LinearLayout layout = (LinearLayout)binding.installLayout;
+                ActivityMainBinding binding = activity.binding;
+                TextView layout = binding.updateBadge;
                 layout.setVisibility(View.GONE);
                 // The install layout is hidden first. A null exception message shows as "Install
                 // error: null".
@@ -126,11 +133,13 @@ public final class UiTaskRunnable implements Runnable {
             case 3: {
                 PlayerActivity player = (PlayerActivity)this.target;
                 View child = (View)this.arg;
-                PlayerBinding binding = player.binding;
+                ActivityPlayerBinding binding = player.binding;
                 // Scrolls horizontally to the child's left edge and sets the vertical offset to 0.
-                binding.scroller.scrollTo(child.getLeft(), 0);
+                binding.tabScrollView.scrollTo(child.getLeft(), 0);
                 return;
             }
+            /* Merged library code, out of the build: kinds 4-6 are WorkManager's, 7-28 and the default media3,
+               AppLovin, Privacy Sandbox and tracker calls (README, "Out of the build").
             case 4: {
                 JobScheduler scheduler = (JobScheduler)this.target;
                 JobSnapshot snapshot = (JobSnapshot)this.arg;
@@ -270,6 +279,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
 
             }
+            */
         }
     }
 

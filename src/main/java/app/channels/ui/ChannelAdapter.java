@@ -210,7 +210,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                     || keyCode == KeyEvent.KEYCODE_ENTER;
             if (isCenterKey && event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {
-                Runnable longPressTask = () -> toggleFavorite(h, channel);
+                Runnable longPressTask = new TaskRunnable(0, this, h, channel);
                 pendingKeyTask.element = longPressTask;
                 mainH.postDelayed(longPressTask, 2500L);
                 return true;

@@ -41,7 +41,7 @@ public final class KeyPressHandler implements View.OnKeyListener {
         // Only the first down event starts the timer. Auto-repeat downs fall through and are not
         // consumed.
         if (isCenterKey && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
-            Runnable runnable = () -> channelAdapter.toggleFavorite(channelViewHolder, channel);
+            TaskRunnable runnable = new TaskRunnable(0, channelAdapter, channelViewHolder, channel);
             taskRef.element = runnable;
             handler.postDelayed(runnable, 2500L);
             return true;

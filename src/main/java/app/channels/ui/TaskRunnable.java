@@ -3,6 +3,7 @@ package app.channels.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
+/* The library kinds' imports, out of the build with them (see below):
 import androidx.media3.common.Format;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
@@ -17,10 +18,11 @@ import com.applovin.sdk.AppLovinPostbackListener;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
+*/
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.Channel;
+import pro.nortatix.mediaplayer.model.ChannelEntry;
 
 /**
  * Runnable shared by several call sites; {@link #kind} selects the action and the three captured
@@ -48,13 +50,16 @@ public final class TaskRunnable implements Runnable {
                 // toggles the favorite and shows the toast.
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.owner;
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.arg1;
-                Channel channel = (Channel) this.arg2;
+                ChannelEntry channel = (ChannelEntry) this.arg2;
                 Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(channelViewHolder, "$holder");
                 Intrinsics.checkNotNullParameter(channel, "$entry");
                 channelAdapter.toggleFavorite(channelViewHolder, channel);
                 return;
             }
+            /* Merged library code, out of the build: kinds 1-9 and the default are WorkManager's job scheduler,
+               media3 event dispatchers, AppLovin, EmojiCompat's font loader and the fragment transition end
+               (README, "Out of the build").
             case 1: {
                 X0.f_2 jobScheduler = (X0.f_2) this.owner;
                 h1.h_2 future = (h1.j_2) this.arg1;
@@ -152,6 +157,7 @@ public final class TaskRunnable implements Runnable {
                 transitionListener.c(transitionHolder);
                 return;
             }
+            */
         }
     }
 }
