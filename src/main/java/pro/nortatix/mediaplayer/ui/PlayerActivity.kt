@@ -113,7 +113,7 @@ class PlayerActivity : AppCompatActivity() {
     private val hideTabsRunnable = Runnable { hideControlsAnimated() }
     @JvmField val maxRetries = 3
     @JvmField val messageHandler = Handler(Looper.getMainLooper())
-    private var autoPlay = true
+    @JvmField var autoPlay = true
     private val notificationChannelId = "xsir_player"
     private val notificationId = 1001
     private val tabs by lazy { intArrayOf(binding.tabContainer.id) }
