@@ -36,7 +36,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
         String logo = this.logo;
         String currentSeason = owner.currentSeason;
         // A blank current season falls back to fallbackSeason, or to empty text if that is null.
-        if (TextUtilsKt.isBlank(currentSeason)) {
+        if (StringsKt.isBlank(currentSeason)) {
             currentSeason = fallbackSeason != null ? fallbackSeason : "";
         }
         List list = (List) seasons.get(currentSeason);
@@ -45,20 +45,13 @@ public final class EpisodeClickListener implements View.OnClickListener {
             ChannelEntry channel = (ChannelEntry) CollectionsKt.firstOrNull(list);
             if (channel != null) {
                 // A non-blank poster from the fragment overrides the logo given at construction.
-                if (!TextUtilsKt.isBlank(owner.posterUrl)) {
+                if (!StringsKt.isBlank(owner.posterUrl)) {
                     logo = owner.posterUrl;
                 }
                 String str = owner.currentSeason + " " + channel.getName();
                 // The title reads as the name, a dash, then the season and the episode name.
                 owner.playEpisode(channel.getUrl(), name + " — " + str, logo);
             }
-        }
-    }
-
-    // Blank-text check under the name this handler uses
-    private static final class TextUtilsKt {
-        static boolean isBlank(String text) {
-            return StringsKt.isBlank(text);
         }
     }
 }

@@ -7,7 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pro.nortatix.mediaplayer.api.TokenManager
+import pro.nortatix.mediaplayer.data.PlaylistCache
+import pro.nortatix.mediaplayer.ui.MainActivity
+import pro.nortatix.standins.CmsStandIn
+import pro.nortatix.standins.StandIns
 import java.time.Duration
 
 /**
@@ -51,7 +57,30 @@ class ProgramHost(intent: Intent) {
     /** The texts shown on the current screen, top to bottom. */
     fun texts(): List<String> = texts(activity.window.decorView)
 
+    /** The texts shown in the view [id] of [screen]. */
+    fun texts(id: Int, screen: Activity = activity): List<String> = screen.findViewById<View>(id)?.let { texts(it) } ?: emptyList()
+
+    /** Clicks the row of the list [id] on [screen] that shows [text], as a user picks it, and lets the program answer. */
+    fun click(id: Int, text: String, screen: Activity = activity) {
+        val list = screen.findViewById<ViewGroup>(id)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
+        run(0.3)
+    }
+
     companion object {
+        /** Stand-ins started afresh, no session token, no cached playlist or images from an earlier test. */
+        fun freshStart() {
+            StandIns.start()
+            StandIns.reset()
+            com.bumptech.glide.Glide.tearDown()
+            TokenManager.INSTANCE.setToken(null)
+            PlaylistCache.invalidate()
+        }
+
+        /** The home screen, once it has asked the CMS for the device's playlist. */
+        fun home(): ProgramHost = ProgramHost(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+            .runUntil(5.0) { CmsStandIn.calls().any { it["path"]!!.startsWith("resolve/device/") } }.run(0.5)
+
         fun texts(view: View): List<String> = when {
             !view.isShown -> emptyList()
             view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })

@@ -105,12 +105,7 @@ class MainActivityJobsTest {
     """.trimIndent()
 
     @Before
-    fun setUp() {
-        StandIns.start()
-        StandIns.reset()
-        TokenManager.INSTANCE.setToken(null)
-        PlaylistCache.invalidate()
-    }
+    fun setUp() = ProgramHost.freshStart()
 
     @After
     fun tearDown() {

@@ -13,12 +13,10 @@ import org.robolectric.RuntimeEnvironment
 import pro.nortatix.mediaplayer.ProgramHost
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.api.TokenManager
 import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.mediaplayer.ui.PlayerActivity
 import pro.nortatix.standins.CmsStandIn
-import pro.nortatix.standins.StandIns
 
 /** The free channel list, hosted in MainActivity's container, on the playlist the home screen saved at its start. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +24,7 @@ class FreeFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        StandIns.start()
-        StandIns.reset()
-        TokenManager.INSTANCE.setToken(null)
-        PlaylistCache.invalidate()
-    }
+    fun setUp() = ProgramHost.freshStart()
 
     @After
     fun tearDown() = PlaylistCache.invalidate()

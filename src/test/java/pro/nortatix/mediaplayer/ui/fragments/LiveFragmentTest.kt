@@ -1,7 +1,6 @@
 package pro.nortatix.mediaplayer.ui.fragments
 
 import android.content.Context
-import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowToast
 import pro.nortatix.mediaplayer.ProgramHost
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.api.TokenManager
 import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.mediaplayer.ui.PlayerActivity
@@ -54,13 +52,7 @@ class LiveFragmentTest {
     private lateinit var main: MainActivity
 
     @Before
-    fun setUp() {
-        StandIns.start()
-        StandIns.reset()
-        com.bumptech.glide.Glide.tearDown() // images are fetched again, not served from another test's cache
-        TokenManager.INSTANCE.setToken(null)
-        PlaylistCache.invalidate()
-    }
+    fun setUp() = ProgramHost.freshStart()
 
     @After
     fun tearDown() = PlaylistCache.invalidate()
@@ -72,8 +64,7 @@ class LiveFragmentTest {
      * and clicks the Live TV tile; runs until [done].
      */
     private fun openLive(cms: String?, done: (android.app.Activity) -> Boolean = { it is PlayerActivity }) {
-        host = ProgramHost(Intent(app, MainActivity::class.java))
-            .runUntil(5.0) { paths().any { it!!.startsWith("resolve/device/") } }.run(0.5)
+        host = ProgramHost.home()
         main = host.activity as MainActivity
         CmsStandIn.setPlaylist(cms)
         main.findViewById<RecyclerView>(2131427845).getChildAt(0).performClick()

@@ -1,6 +1,5 @@
 package pro.nortatix.mediaplayer.ui.fragments
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -13,21 +12,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import pro.nortatix.mediaplayer.ProgramHost
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.api.TokenManager
 import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.mediaplayer.ui.PlayerActivity
 import pro.nortatix.standins.CmsStandIn
-import pro.nortatix.standins.StandIns
 
 /** The Radio screen, opened from the home grid's Radio tile, against the CMS stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RadioFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
     private val prefs get() = XSIRApp.instance.prefs
 
     private val playlist = """
@@ -46,12 +41,7 @@ class RadioFragmentTest {
     private lateinit var main: MainActivity
 
     @Before
-    fun setUp() {
-        StandIns.start()
-        StandIns.reset()
-        TokenManager.INSTANCE.setToken(null)
-        PlaylistCache.invalidate()
-    }
+    fun setUp() = ProgramHost.freshStart()
 
     @After
     fun tearDown() = PlaylistCache.invalidate()
@@ -60,20 +50,15 @@ class RadioFragmentTest {
 
     /** Starts the home screen with no playlist at the CMS, then has the CMS serve [cms] and clicks the Radio tile. */
     private fun openRadio(cms: String?) {
-        host = ProgramHost(Intent(app, MainActivity::class.java))
-            .runUntil(5.0) { paths().any { it!!.startsWith("resolve/device/") } }.run(0.5)
+        host = ProgramHost.home()
         main = host.activity as MainActivity
         CmsStandIn.setPlaylist(cms)
         main.findViewById<RecyclerView>(2131427845).getChildAt(3).performClick()
         host.runUntil(10.0) { texts(R.id.radioChannelRecycler).isNotEmpty() }
     }
 
-    private fun texts(id: Int) = main.findViewById<RecyclerView>(id)?.let { ProgramHost.texts(it) } ?: emptyList()
-    private fun click(id: Int, text: String) {
-        val rv = main.findViewById<RecyclerView>(id)
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { text in ProgramHost.texts(it) }.performClick()
-        host.run(0.3)
-    }
+    private fun texts(id: Int) = host.texts(id, main)
+    private fun click(id: Int, text: String) = host.click(id, text, main)
     private fun search(text: String) { main.findViewById<EditText>(R.id.radioSearch).setText(text); host.run(0.2) }
 
     @Test

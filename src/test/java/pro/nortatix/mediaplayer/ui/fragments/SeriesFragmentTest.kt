@@ -1,7 +1,6 @@
 package pro.nortatix.mediaplayer.ui.fragments
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -19,13 +18,11 @@ import org.robolectric.annotation.Config
 import pro.nortatix.mediaplayer.ProgramHost
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.api.TokenManager
 import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.data.SeriesCache
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.mediaplayer.ui.PlayerActivity
 import pro.nortatix.standins.CmsStandIn
-import pro.nortatix.standins.StandIns
 import pro.nortatix.standins.XtreamStandIn
 
 /** The Series screen and its detail screen, opened from the home grid's third tile, against the stand-ins. */
@@ -57,33 +54,22 @@ class SeriesFragmentTest {
     private lateinit var main: MainActivity
 
     @Before
-    fun setUp() {
-        StandIns.start()
-        StandIns.reset()
-        com.bumptech.glide.Glide.tearDown() // images are fetched again, not served from another test's cache
-        TokenManager.INSTANCE.setToken(null)
-        PlaylistCache.invalidate()
-    }
+    fun setUp() = ProgramHost.freshStart()
 
     @After
     fun tearDown() = PlaylistCache.invalidate()
 
     private fun openSeries() {
-        host = ProgramHost(Intent(app, MainActivity::class.java))
-            .runUntil(5.0) { CmsStandIn.calls().any { it["path"]!!.startsWith("resolve/device/") } }.run(0.5)
+        host = ProgramHost.home()
         main = host.activity as MainActivity
         CmsStandIn.setPlaylist(playlist)
         main.findViewById<RecyclerView>(2131427845).getChildAt(2).performClick()
         host.runUntil(10.0) { texts(R.id.seriesGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.seriesProgress).isShown }.run(0.2)
     }
 
-    private fun texts(id: Int): List<String> = main.findViewById<View>(id)?.let { ProgramHost.texts(it) } ?: emptyList()
+    private fun texts(id: Int) = host.texts(id, main)
     private fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
-    private fun click(id: Int, text: String) {
-        val group = main.findViewById<android.view.ViewGroup>(id)
-        (0 until group.childCount).map { group.getChildAt(it) }.first { text in ProgramHost.texts(it) }.performClick()
-        host.run(0.3)
-    }
+    private fun click(id: Int, text: String) = host.click(id, text, main)
 
     @Test
     fun groupsTheSeriesByGroupAndNameWithLastWatchedAndTheSearchFilters() {

@@ -1,12 +1,10 @@
 package pro.nortatix.mediaplayer.ui.fragments
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pro.nortatix.mediaplayer.ProgramHost
 import pro.nortatix.mediaplayer.R
-import pro.nortatix.mediaplayer.api.TokenManager
 import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.mediaplayer.ui.PlayerActivity
@@ -56,33 +53,22 @@ class VodFragmentTest {
     private lateinit var main: MainActivity
 
     @Before
-    fun setUp() {
-        StandIns.start()
-        StandIns.reset()
-        TokenManager.INSTANCE.setToken(null)
-        PlaylistCache.invalidate()
-        Glide.tearDown() // its memory and disk caches outlive a test; the posters are to be fetched again
-    }
+    fun setUp() = ProgramHost.freshStart()
 
     @After
     fun tearDown() = PlaylistCache.invalidate()
 
     private fun openVod() {
-        host = ProgramHost(Intent(app, MainActivity::class.java))
-            .runUntil(5.0) { CmsStandIn.calls().any { it["path"]!!.startsWith("resolve/device/") } }.run(0.5)
+        host = ProgramHost.home()
         main = host.activity as MainActivity
         CmsStandIn.setPlaylist(playlist)
         main.findViewById<RecyclerView>(2131427845).getChildAt(1).performClick()
         host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.vodProgress).isShown }.run(0.2)
     }
 
-    private fun texts(id: Int): List<String> = main.findViewById<View>(id)?.let { ProgramHost.texts(it) } ?: emptyList()
+    private fun texts(id: Int) = host.texts(id, main)
     private fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
-    private fun click(id: Int, text: String) {
-        val rv = main.findViewById<RecyclerView>(id)
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { text in ProgramHost.texts(it) }.performClick()
-        host.run(0.3)
-    }
+    private fun click(id: Int, text: String) = host.click(id, text, main)
     private fun openDetail(title: String) {
         click(R.id.vodGridRecycler, title)
         host.runUntil(10.0) { main.findViewById<View>(R.id.detailProgress)?.isShown == false }
