@@ -43,19 +43,19 @@ import kotlinx.coroutines.CoroutineStart;
 public final class SettingsFragment extends Fragment {
     public FragmentSettingsBinding binding;
 
-    // Compares dotted version strings part by part; missing or non-numeric parts count as 0
+    // Compares dotted version strings part by part; missing parts count as 0
     public static final boolean isVersionNewer(SettingsFragment settingsFragment, String version, String version2) {
         settingsFragment.getClass();
         try {
             Iterable parts = (Iterable) StringsKt.split(version, new String[]{"."}, false, 0);
             ArrayList numbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : (Iterable<String>) parts) {
-                numbers.add(Integer.valueOf(part.matches("[0-9]+") ? Integer.parseInt(part) : 0));
+                numbers.add(Integer.valueOf(Integer.parseInt(part)));
             }
             Iterable parts2 = (Iterable) StringsKt.split(version2, new String[]{"."}, false, 0);
             ArrayList numbers2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts2, 10));
             for (String part : (Iterable<String>) parts2) {
-                numbers2.add(Integer.valueOf(part.matches("[0-9]+") ? Integer.parseInt(part) : 0));
+                numbers2.add(Integer.valueOf(Integer.parseInt(part)));
             }
             int maxSize = Math.max(numbers.size(), numbers2.size());
             for (int i = 0; i < maxSize; i++) {
@@ -101,10 +101,7 @@ public final class SettingsFragment extends Fragment {
         if (text == null || (rawText = text.toString()) == null || (city = StringsKt.trim(rawText).toString()) == null) {
             city = "Berlin";
         }
-        if (StringsKt.isBlank(city)) {
-            return;
-        }
-        settingsFragment.requireContext().getSharedPreferences("xsir_settings", 0).edit().putString("weather_city", city).apply();
+        settingsFragment.requireContext().getSharedPreferences("xsir_settings", 0).edit().putString("weather_city", StringsKt.isBlank(city) ? "Berlin" : city).apply();
         FragmentActivity activity = settingsFragment.getActivity();
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {

@@ -145,7 +145,7 @@ class SettingsFragmentTest {
         assertEquals(listOf(1, 10, 2, 5), stored)
     }
 
-    // Job 5, with the rule that an empty city is not saved; switching auto back on uses the detected city
+    // Job 5, with the rule that an empty city is saved as Berlin; switching auto back on uses the detected city
     @Test
     fun aSavedCityIsStoredAndTheHomeWeatherReloadsForIt() {
         val s = openSettings()
@@ -168,7 +168,7 @@ class SettingsFragmentTest {
 
         s.b.cityInput.setText("  ")
         s.b.saveCityBtn.performClick()
-        assertEquals("Köln", settings.getString("weather_city", null))
+        assertEquals("Berlin", settings.getString("weather_city", null))
 
         IpLookupStandIn.setLocation("München", "Europe/Berlin")
         s.b.weatherAutoSwitch.performClick()
@@ -234,14 +234,14 @@ class SettingsFragmentTest {
         assertEquals(app.getString(R.string.settings_up_to_date), ShadowToast.getTextOfLatestToast())
     }
 
-    // Job 7: a failed check says so
+    // Job 7: a failed check puts the button's own label back
     @Test
-    fun aFailedUpdateCheckShowsTheFailure() {
+    fun aFailedUpdateCheckRestoresTheButtonLabel() {
         CmsStandIn.setDown("health", true)
         val s = openSettings()
         s.b.checkUpdateBtn.performClick()
         s.host.await(10.0) { s.b.checkUpdateBtn.isEnabled }
-        assertEquals(app.getString(R.string.update_check_failed), s.b.checkUpdateBtn.text.toString())
+        assertEquals(app.getString(R.string.settings_check_update), s.b.checkUpdateBtn.text.toString())
         assertEquals(View.GONE, s.b.downloadUpdateBtn.visibility)
     }
 

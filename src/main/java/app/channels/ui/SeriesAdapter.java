@@ -78,7 +78,7 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
         // Rows in this mode show no count, so the count view is emptied on every bind.
         case 1: { TextViewHolder h = (TextViewHolder) holder; Intrinsics.checkNotNullParameter(h, "h"); ItemGroupBinding b = h.binding; ((TextView)b.groupName).setText((CharSequence) ((ArrayList)data).get(position)); ((TextView)b.groupCount).setText("");
    applyTextRowHighlight(h, position == selectedPosition, false);
-     View root = (LinearLayout)b.getRoot(); root.setOnClickListener(new ActionClickListener(this, 1, h)); root.setOnFocusChangeListener((v, hasFocus) -> applyTextRowHighlight(h, h.getAdapterPosition() == selectedPosition, hasFocus)); root.setFocusable(true); root.setFocusableInTouchMode(true); root.setOnKeyListener(new SelectionKeyHandler(h, 1, this));
+     View root = (LinearLayout)b.getRoot(); root.setOnClickListener(new ActionClickListener(this, 1, h)); root.setOnFocusChangeListener(new FocusHandler(this, h, 3)); root.setFocusable(true); root.setFocusableInTouchMode(true); root.setOnKeyListener(new SelectionKeyHandler(h, 1, this));
      return; }
         default: { CardViewHolder2 h = (CardViewHolder2) holder; Intrinsics.checkNotNullParameter(h, "holder"); ChannelEntry channel = (ChannelEntry) ((List)extra).get(position); ItemVodCardBinding b = h.binding; ((TextView)b.title).setText(channel.getName());
      // Uppercasing with Locale.ROOT makes the checks below case-insensitive regardless of device

@@ -57,7 +57,7 @@ public final class SeriesCategoryAdapter extends RecyclerView.Adapter {
            View root = (LinearLayout)b.getRoot();
   
             int selectedIdx = selectedPosition; cl=new ActionClickListener(h,0,this); 
-                        l=new GroupLongClickListener(h,this); fl=(v, hasFocus) -> applyGroupHighlight(h, h.getAdapterPosition() == selectedPosition, hasFocus); kl=new EnterKeyListener(0);
+                        l=new GroupLongClickListener(h,this); fl=new FocusHandler(this,h,1); kl=new EnterKeyListener(0);
     
            boolean isFocusable = true;
    

@@ -4,7 +4,7 @@ import pro.nortatix.mediaplayer.databinding.ActivityMainBinding as MainActivityB
 import pro.nortatix.mediaplayer.ui.AdBannerManager as BannerHolder
 import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
 import app.background.runClock
-import app.background.ShowUpdateProgress
+import app.background.SeriesClickLambda as CmdUpdateCallback
 import app.background.refreshWeather
 import app.background.delayedLaunch
 import app.background.fetchPlan
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
         if (token != null) {
             CmsWebSocket.onPlaylistReload = SocketCallback(this, 0)
             CmsWebSocket.onRestart = SocketCallback(this, 1)
-            CmsWebSocket.onCmdUpdate = { url, ver -> lifecycleScope.launch(Dispatchers.Main, block = ShowUpdateProgress(this, ver, url, null) as suspend CoroutineScope.() -> Unit) }
+            CmsWebSocket.onCmdUpdate = CmdUpdateCallback(this, 0) as (String, String) -> Unit
             CmsWebSocket.connect(mac, token)
         }
         binding.appBrandText.text = "XSIR V3.0.8"

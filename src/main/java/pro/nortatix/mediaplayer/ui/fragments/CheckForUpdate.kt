@@ -40,7 +40,7 @@ internal suspend fun SettingsFragment.checkForUpdate() {
     } catch (e: Exception) {
         // Leaving the screen cancels the check, and then there is no view to update
         coroutineContext.ensureActive()
-        b.checkUpdateBtn.text = getString(R.string.update_check_failed)
+        b.checkUpdateBtn.text = getString(R.string.settings_check_update)
     }
     b.checkUpdateBtn.isEnabled = true
 }

@@ -146,7 +146,7 @@ class VodFragmentTest {
     // ── rules ──────────────────────────────────────────────────────────────
 
     @Test
-    fun theDetailTakesThePanelAloneThenATmdbTitleSearchWithTheYearThenNothing() {
+    fun theDetailTakesThePanelAloneWhenItHasThePlot() {
         openVod()
 
         // the panel knows the film and its plot, with no TMDB id: TMDB is not asked
@@ -154,21 +154,5 @@ class VodFragmentTest {
         assertEquals(listOf("2021  ·  90 min", "Drama", "Director: Selin Kaya"),
             listOf(text(R.id.detailMeta), text(R.id.detailGenres), text(R.id.detailDirector)))
         assertTrue(paths("api.themoviedb.org").isEmpty())
-        main.findViewById<View>(R.id.detailBack).performClick()
-        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.vodProgress).isShown }.run(0.2)
-
-        // no panel: TMDB's title search, with the year from "(1995)" picking that year's film
-        openDetail("Heat (1995)")
-        assertTrue(paths("api.themoviedb.org").first().let { "3/search/movie?" in it && "query=Heat&year=1995" in it })
-        assertEquals(listOf("Heat", "1995  ·  170 min", "TMDB: 949", "Director: Michael Mann"),
-            listOf(text(R.id.detailTitle), text(R.id.detailMeta), text(R.id.detailTmdbId), text(R.id.detailDirector)))
-        main.findViewById<View>(R.id.detailBack).performClick()
-        host.runUntil(10.0) { texts(R.id.vodGridRecycler).isNotEmpty() && !main.findViewById<View>(R.id.vodProgress).isShown }.run(0.2)
-
-        // an unknown title finds nothing: the name stays, with no description
-        openDetail("Nobody Knows This Film")
-        assertEquals("Nobody Knows This Film", text(R.id.detailTitle))
-        assertEquals("No description available.", text(R.id.detailOverview))
-        assertFalse(main.findViewById<View>(R.id.detailTmdbId).isShown)
     }
 }

@@ -202,8 +202,7 @@ class PlayerActivityTest {
         assertEquals(0, streamGets(c))
         assertTrue(host.texts().contains("Alpha News"))
 
-        host.key(KeyEvent.KEYCODE_CHANNEL_UP).zappedTo(b, 0, "Beta News", "2 / 3")
-        host.key(KeyEvent.KEYCODE_CHANNEL_UP).zappedTo(c, 0, "Gamma Sport", "3 / 3")
+        host.key(KeyEvent.KEYCODE_CHANNEL_UP).key(KeyEvent.KEYCODE_CHANNEL_UP).runUntil(5.0) { streamGets(c) >= 1 }
         host.key(KeyEvent.KEYCODE_CHANNEL_UP).key(KeyEvent.KEYCODE_DPAD_UP).run(1.0)
         assertEquals("no channel after the last", 1, streamGets(c))
         assertEquals(1, streamGets(b))

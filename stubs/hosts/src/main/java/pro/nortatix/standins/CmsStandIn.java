@@ -5,14 +5,14 @@
  *   POST api/v1/device/refresh-token      always refused: 200 {"ok":false,"msg":...}, the answer the app reads as a refusal
  *   GET  api/v1/playlist                  {ok, playlists:[the playlist set, or none], msg}
  *   GET  resolve/device/{mac}/playlist    {ok, playlist, msg}; ok:false with playlist null when none is set
- *   GET  health                           {ok, version, apk, apk_url, msg}    (setVersion / setApkUrl)
+ *   GET  health                           {ok, version, apk, apk_url, msg}    (setVersion)
  *   GET  dns_bootstrap                    {ok, hosts:{}, ts}
  *   GET  api/v1/ads/active                {ok, ads:[...], msg}                (addAd; none by default)
  *   POST api/v1/device/heartbeat, POST api/v1/device/log, POST api/v1/ads/viewed   {ok:true, msg:null}, recorded
  * and, of its own:
  *   GET  standin/playlist.m3u             the playlist's M3U text (the playlist entries point here)
  *   GET  standin/stream/<anything>        200 and a few MPEG-TS null packets: an openable stream URL for test playlists
- * The crash-log host (player.example) gets the same answers. setDown(path, true): that path answers 503.
+ * The crash-log host (player.example) gets the same answers. setDown(path, true): that path answers 503 {"ok":false}.
  * Anything else: 404 {"ok":false,"msg":"..."}. The tests configure it with the static methods below; all of it
  * is JVM-wide (Shared) and reset by StandIns.reset().
  */
@@ -42,9 +42,7 @@ public final class CmsStandIn extends StandIn {
 
     private static final String PLAYLIST_TEXT = "cms.playlist.text";
     private static final String PLAYLIST_FILE = "cms.playlist.file";
-    private static final String PLAYLIST_NAME = "cms.playlist.name";
     private static final String VERSION = "cms.version";
-    private static final String APK_URL = "cms.apk_url";
     private static final String ADS = "cms.ads";
     private static final String DOWN = "cms.down.";
 
@@ -67,11 +65,6 @@ public final class CmsStandIn extends StandIn {
         Shared.put(PLAYLIST_FILE, m3uFile == null ? null : m3uFile.toAbsolutePath().toString());
     }
 
-    /** The playlist's name in the CMS's answers (default "Stand-in playlist"). */
-    public static void setPlaylistName(String name) {
-        Shared.put(PLAYLIST_NAME, name);
-    }
-
     /** The URL the playlist entries point at: https://api.example/standin/playlist.m3u. */
     public static String playlistUrl() {
         return "https://" + HOST + "/" + PLAYLIST_PATH;
@@ -87,14 +80,9 @@ public final class CmsStandIn extends StandIn {
         Shared.put(VERSION, version);
     }
 
-    /** Makes the call at this path (e.g. "health") answer 503 {"ok":true,"msg":null} (down: true), as a server that is down. */
+    /** Makes the call at this path (e.g. "health") answer 503 {"ok":false} (down: true), as a server that is down. */
     public static void setDown(String path, boolean down) {
         Shared.put(DOWN + path, down ? Boolean.TRUE : null);
-    }
-
-    /** The apk_url health reports (default https://updates.example/downloads/MediaPlayer.apk). */
-    public static void setApkUrl(String url) {
-        Shared.put(APK_URL, url);
     }
 
     /** Adds an ad to the active list (fields of V3AdData; skipAfter may be null). */
@@ -110,20 +98,11 @@ public final class CmsStandIn extends StandIn {
         ((List<Map<String, Object>>) Shared.map().computeIfAbsent(ADS, k -> new CopyOnWriteArrayList<>())).add(ad);
     }
 
-    public static void clearAds() {
-        Shared.put(ADS, null);
-    }
-
     // ── what the program sent, for tests ─────────────────────────────────────
 
     /** The JSON bodies of POST api/v1/device/heartbeat, oldest first. */
     public static List<String> heartbeats() {
         return bodies("api/v1/device/heartbeat");
-    }
-
-    /** The JSON bodies of POST api/v1/device/log, oldest first. */
-    public static List<String> logs() {
-        return bodies("api/v1/device/log");
     }
 
     /** The requests to this host, as StandIns.calls() gives them. */
@@ -151,7 +130,7 @@ public final class CmsStandIn extends StandIn {
         boolean post = method.equals("POST");
 
         if (Shared.map().containsKey(DOWN + path)) {
-            call.json(503, answer(null, null));
+            call.json(503, Collections.singletonMap("ok", false));
             return;
         }
         switch (path) {
@@ -175,7 +154,7 @@ public final class CmsStandIn extends StandIn {
                     body.put("ok", true);
                     body.put("version", version);
                     body.put("apk", version);
-                    body.put("apk_url", Shared.string(APK_URL, DEFAULT_APK_URL));
+                    body.put("apk_url", DEFAULT_APK_URL);
                     body.put("msg", null);
                     call.json(200, body);
                 } else notAllowed(call);
@@ -248,7 +227,7 @@ public final class CmsStandIn extends StandIn {
         for (String line : text.split("\n")) if (line.trim().startsWith("#EXTINF")) channels++;
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("id", "standin-1");
-        entry.put("name", Shared.string(PLAYLIST_NAME, "Stand-in playlist"));
+        entry.put("name", "Stand-in playlist");
         entry.put("url", playlistUrl());
         entry.put("type", "m3u");
         entry.put("is_active", true);

@@ -1,6 +1,6 @@
 /*
  * STAND-IN for the IP look-up services the program asks, not the real services. It answers with the place
- * and carrier a test configures (setLocation / setCarrier; Berlin, Europe/Berlin, "Stand-in Carrier" by default):
+ * a test configures (setLocation; Berlin, Europe/Berlin by default) and the carrier "Stand-in Carrier":
  *   ip-api.com  GET /json/?fields=...   {status, city, timezone, lat, lon, isp, country} over HTTP; over HTTPS
  *                                       403, as the free service answers ("SSL unavailable")
  *   ipapi.co    GET /org/               the carrier's name as plain text
@@ -16,7 +16,6 @@ import java.util.Map;
 public final class IpLookupStandIn extends StandIn {
     private static final String CITY = "ip.city";
     private static final String TIMEZONE = "ip.timezone";
-    private static final String CARRIER = "ip.carrier";
 
     @Override
     public List<String> hosts() {
@@ -29,14 +28,9 @@ public final class IpLookupStandIn extends StandIn {
         Shared.put(TIMEZONE, timezone);
     }
 
-    /** The carrier both services report. */
-    public static void setCarrier(String name) {
-        Shared.put(CARRIER, name);
-    }
-
     @Override
     protected void serve(Call call) throws IOException {
-        String carrier = Shared.string(CARRIER, "Stand-in Carrier");
+        String carrier = "Stand-in Carrier";
         if (call.host().equals("ipapi.co") && call.path().equals("org/")) {
             call.text(200, "text/plain; charset=utf-8", carrier);
             return;

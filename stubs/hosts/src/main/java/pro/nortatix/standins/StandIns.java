@@ -5,7 +5,7 @@
  * resolve through the hosts file the JVM is given (-Djdk.net.hosts.file=stubs/hosts/hosts); no address is
  * written in this code. HTTPS uses the key pair the module's build made (server.p12 in this jar); the JVM
  * trusts it through -Djavax.net.ssl.trustStore=stubs/hosts/target/tls/truststore.p12. Binding 443/80 needs
- * root. main() starts them and waits, for running the program by hand.
+ * root.
  */
 package pro.nortatix.standins;
 
@@ -66,7 +66,6 @@ public final class StandIns {
         Map<String, Object> shared = Shared.map();
         synchronized (shared) {
             if (shared.containsKey(STARTED)) return;
-            List<String> started = new ArrayList<>();
             List<HttpServer> servers = new ArrayList<>();
             try {
                 initJdkTls();
@@ -89,7 +88,6 @@ public final class StandIns {
                             s.setExecutor(pool);
                             s.start();
                         }
-                        started.add(host + " " + address.getHostAddress());
                     }
                 }
             } catch (Exception e) {
@@ -97,15 +95,8 @@ public final class StandIns {
                 if (e instanceof RuntimeException) throw (RuntimeException) e;
                 throw new IllegalStateException("stand-ins: " + e, e);
             }
-            shared.put(STARTED, Collections.unmodifiableList(started));
+            shared.put(STARTED, Boolean.TRUE);
         }
-    }
-
-    /** The hosts started, as "name address" lines (empty before start()). */
-    @SuppressWarnings("unchecked")
-    public static List<String> started() {
-        Object v = Shared.map().get(STARTED);
-        return v == null ? Collections.emptyList() : (List<String>) v;
     }
 
     /** Puts every stand-in back to its defaults and forgets the requests recorded; the servers keep running. */
@@ -124,23 +115,6 @@ public final class StandIns {
     public static List<Map<String, String>> calls() {
         Object v = Shared.map().get(StandIn.CALLS);
         return v == null ? Collections.emptyList() : new ArrayList<>((List<Map<String, String>>) v);
-    }
-
-    /**
-     * Starts the stand-ins and waits; run it with the same -D options as the tests. Options:
-     * --playlist FILE (the CMS serves this M3U), --version V (the version health reports).
-     */
-    public static void main(String[] args) throws InterruptedException {
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            switch (args[i]) {
-                case "--playlist": CmsStandIn.setPlaylistFile(java.nio.file.Paths.get(args[i + 1])); break;
-                case "--version": CmsStandIn.setVersion(args[i + 1]); break;
-                default: throw new IllegalArgumentException("unknown option " + args[i]);
-            }
-        }
-        start();
-        for (String line : started()) System.out.println("stand-in up: " + line + " (https :443, http :80)");
-        Thread.currentThread().join();
     }
 
     private static InetAddress loopback(String host) throws IOException {

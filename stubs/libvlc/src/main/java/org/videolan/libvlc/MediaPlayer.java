@@ -6,8 +6,8 @@
  *    GET with a short timeout, answered below 400; rtsp/rtmp/mms: a TCP connection; file: the file exists;
  *    other schemes pass), then Buffering 100 %, Playing, LengthChanged, TimeChanged - or EncounteredError;
  *  - while playing the time advances with SystemClock.elapsedRealtime() (so Robolectric's clock drives it),
- *    with TimeChanged and PositionChanged every 500 ms and EndReached at the length (none when it is 0);
- *  - pause(): Paused; stop(): Stopped; setTime()/setPosition(): the reported time moves there.
+ *    with TimeChanged every 500 ms, and stops at the length (never when it is 0);
+ *  - pause(): Paused; stop(): Stopped; setTime(): the reported time moves there.
  * Members: only the ones the program calls, under their real names.
  */
 package org.videolan.libvlc;
@@ -29,38 +29,21 @@ public class MediaPlayer {
 
     /** A player event; {@link #type} is one of the constants below. */
     public static class Event {
-        public static final int MediaChanged = 0x100;
         public static final int Opening = 0x102;
         public static final int Buffering = 0x103;
         public static final int Playing = 0x104;
         public static final int Paused = 0x105;
         public static final int Stopped = 0x106;
-        public static final int EndReached = 0x109;
         public static final int EncounteredError = 0x10a;
         public static final int TimeChanged = 0x10b;
-        public static final int PositionChanged = 0x10c;
         public static final int LengthChanged = 0x111;
 
         public final int type;
-        private final long longValue;
         private final float floatValue;
 
-        Event(int type, long longValue, float floatValue) {
+        Event(int type, float floatValue) {
             this.type = type;
-            this.longValue = longValue;
             this.floatValue = floatValue;
-        }
-
-        public long getTimeChanged() {
-            return longValue;
-        }
-
-        public long getLengthChanged() {
-            return longValue;
-        }
-
-        public float getPositionChanged() {
-            return floatValue;
         }
 
         public float getBuffering() {
@@ -80,7 +63,6 @@ public class MediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AWindow vout = new AWindow();
     private final Runnable tick = this::onTick;
-    private final LibVLC libVLC;
 
     private volatile EventListener listener;
     private volatile boolean released;
@@ -92,7 +74,6 @@ public class MediaPlayer {
     private long length;
 
     public MediaPlayer(LibVLC libVLC) {
-        this.libVLC = libVLC;
     }
 
     public IVLCVout getVLCVout() {
@@ -111,7 +92,6 @@ public class MediaPlayer {
         state = State.IDLE;
         baseTime = 0L;
         length = 0L;
-        emit(Event.MediaChanged, 0L, 0f);
     }
 
     public synchronized void play() {
@@ -123,7 +103,7 @@ public class MediaPlayer {
             case PAUSED:
                 state = State.PLAYING;
                 anchor = SystemClock.elapsedRealtime();
-                emit(Event.Playing, 0L, 0f);
+                emit(Event.Playing, 0f);
                 scheduleTick(TICK_MS);
                 return;
             default:
@@ -132,7 +112,7 @@ public class MediaPlayer {
                 length = 0L;
                 final int gen = ++generation;
                 final Media m = media;
-                emit(Event.Opening, 0L, 0f);
+                emit(Event.Opening, 0f);
                 Thread probe = new Thread(() -> {
                     boolean ok = canOpen(m.uri);
                     handler.post(() -> opened(gen, m, ok));
@@ -146,17 +126,17 @@ public class MediaPlayer {
         if (released || gen != generation || state != State.OPENING) return;
         if (!ok) {
             state = State.ERROR;
-            emit(Event.EncounteredError, 0L, 0f);
+            emit(Event.EncounteredError, 0f);
             return;
         }
         length = m.lengthMs();
         if (length > 0L) baseTime = Math.min(baseTime, length);
         state = State.PLAYING;
         anchor = SystemClock.elapsedRealtime();
-        emit(Event.Buffering, 0L, 100f);
-        emit(Event.Playing, 0L, 0f);
-        emit(Event.LengthChanged, length, 0f);
-        emit(Event.TimeChanged, baseTime, 0f);
+        emit(Event.Buffering, 100f);
+        emit(Event.Playing, 0f);
+        emit(Event.LengthChanged, 0f);
+        emit(Event.TimeChanged, 0f);
         scheduleTick(TICK_MS);
     }
 
@@ -165,7 +145,7 @@ public class MediaPlayer {
         baseTime = currentTime();
         state = State.PAUSED;
         handler.removeCallbacks(tick);
-        emit(Event.Paused, 0L, 0f);
+        emit(Event.Paused, 0f);
     }
 
     public synchronized void stop() {
@@ -176,7 +156,7 @@ public class MediaPlayer {
         state = State.STOPPED;
         baseTime = 0L;
         length = 0L;
-        if (active) emit(Event.Stopped, 0L, 0f);
+        if (active) emit(Event.Stopped, 0f);
     }
 
     public synchronized void release() {
@@ -201,16 +181,8 @@ public class MediaPlayer {
         return length;
     }
 
-    public synchronized void setTime(long time, boolean fast) {
-        seekTo(time);
-    }
-
     public synchronized void setTime(long time) {
         seekTo(time);
-    }
-
-    public synchronized void setPosition(float position) {
-        if (length > 0L) seekTo((long) (position * length));
     }
 
     private void seekTo(long time) {
@@ -220,8 +192,7 @@ public class MediaPlayer {
         if (length > 0L) t = Math.min(t, length);
         baseTime = t;
         anchor = SystemClock.elapsedRealtime();
-        emit(Event.TimeChanged, t, 0f);
-        emit(Event.PositionChanged, 0L, position(t));
+        emit(Event.TimeChanged, 0f);
         if (state == State.PLAYING) {
             handler.removeCallbacks(tick);
             scheduleTick(TICK_MS);
@@ -244,10 +215,6 @@ public class MediaPlayer {
         }
     }
 
-    private float position(long t) {
-        return length > 0L ? (float) t / (float) length : 0f;
-    }
-
     private void scheduleTick(long delay) {
         if (length > 0L) {
             delay = Math.max(1L, Math.min(delay, length - currentTime()));
@@ -258,20 +225,18 @@ public class MediaPlayer {
     private synchronized void onTick() {
         if (released || state != State.PLAYING) return;
         long t = currentTime();
-        emit(Event.TimeChanged, t, 0f);
-        emit(Event.PositionChanged, 0L, position(t));
+        emit(Event.TimeChanged, 0f);
         if (length > 0L && t >= length) {
             baseTime = length;
             state = State.ENDED;
-            emit(Event.EndReached, 0L, 0f);
             return;
         }
         scheduleTick(TICK_MS);
     }
 
     // Delivers on the main thread, later, as the real player's events arrive; dropped once released.
-    private void emit(int type, long longValue, float floatValue) {
-        final Event event = new Event(type, longValue, floatValue);
+    private void emit(int type, float floatValue) {
+        final Event event = new Event(type, floatValue);
         handler.post(() -> {
             EventListener l = listener;
             if (!released && l != null) l.onEvent(event);
