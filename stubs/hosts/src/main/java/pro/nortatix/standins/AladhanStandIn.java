@@ -62,15 +62,14 @@ public final class AladhanStandIn extends StandIn {
             error(call, 404, "NOT_FOUND", "no such call on the stand-in aladhan: " + call.method() + " " + call.path());
             return;
         }
-        Map<String, String> q = query(call.query());
-        String city = q.getOrDefault("city", "").trim();
-        String country = q.getOrDefault("country", "").trim();
+        String city = call.param("city") == null ? "" : call.param("city").trim();
+        String country = call.param("country") == null ? "" : call.param("country").trim();
         String[] row = city.isEmpty() ? null : find(city, country);
         if (row == null) {
             error(call, 400, "BAD_REQUEST", "Unable to find city " + city + (country.isEmpty() ? "" : ", " + country) + ".");
             return;
         }
-        String methodId = q.getOrDefault("method", "3");
+        String methodId = call.param("method") == null ? "3" : call.param("method");
         CalculationMethod method = METHODS.getOrDefault(methodId, CalculationMethod.MUSLIM_WORLD_LEAGUE);
         ZoneId zone = ZoneId.of(row[5]);
         LocalDate today = LocalDate.now(zone);
@@ -110,17 +109,6 @@ public final class AladhanStandIn extends StandIn {
         body.put("status", status);
         body.put("data", message);
         call.json(code, body);
-    }
-
-    /** The decoded query's parameters; a '+' is a space, as URLEncoder writes it. */
-    private static Map<String, String> query(String query) {
-        Map<String, String> out = new HashMap<>();
-        if (query == null) return out;
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) out.put(pair.substring(0, eq), pair.substring(eq + 1).replace('+', ' '));
-        }
-        return out;
     }
 
     /** The table's row for the city (and the country, by name or code, when one is given), or null. */

@@ -48,10 +48,9 @@ public final class WeatherStandIn extends StandIn {
 
     @Override
     protected void serve(Call call) throws IOException {
-        Map<String, String> q = query(call.query());
         Map<String, Object> body = new LinkedHashMap<>();
         if (call.path().equals("v1/search")) {
-            String[] city = find(q.getOrDefault("name", ""));
+            String[] city = find(call.param("name") == null ? "" : call.param("name"));
             if (city != null) {
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("name", city[0]);
@@ -61,9 +60,9 @@ public final class WeatherStandIn extends StandIn {
             }
             body.put("generationtime_ms", 0.1);
             call.json(200, body);
-        } else if (call.path().equals("v1/forecast") && q.containsKey("latitude") && q.containsKey("longitude")) {
-            double lat = Double.parseDouble(q.get("latitude"));
-            double lon = Double.parseDouble(q.get("longitude"));
+        } else if (call.path().equals("v1/forecast") && call.param("latitude") != null && call.param("longitude") != null) {
+            double lat = Double.parseDouble(call.param("latitude"));
+            double lon = Double.parseDouble(call.param("longitude"));
             String[] nearest = null;
             double best = Double.MAX_VALUE;
             for (String[] c : cities()) {
@@ -178,15 +177,5 @@ public final class WeatherStandIn extends StandIn {
             }
         }
         return out;
-    }
-
-    private static Map<String, String> query(String query) throws IOException {
-        Map<String, String> q = new LinkedHashMap<>();
-        if (query == null) return q;
-        for (String p : query.split("&")) {
-            int eq = p.indexOf('=');
-            if (eq > 0) q.put(p.substring(0, eq), URLDecoder.decode(p.substring(eq + 1), "UTF-8"));
-        }
-        return q;
     }
 }
