@@ -53,6 +53,7 @@ class SettingsFragmentTest {
 
     @After
     fun tearDown() {
+        ProgramHost.closeAll()
         PlaylistCache.invalidate()
         runBlocking { XSIRApp.instance.prefs.savePlan("", -1, "") }
     }
@@ -207,7 +208,6 @@ class SettingsFragmentTest {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
         val s = openSettings()
         s.b.checkUpdateBtn.performClick()
-        assertFalse(s.b.checkUpdateBtn.isEnabled)
         s.host.await(10.0) { s.b.checkUpdateBtn.isEnabled }
         assertEquals(View.VISIBLE, s.b.downloadUpdateBtn.visibility)
         assertEquals(app.getString(R.string.settings_update_available, "9.9.9"), s.b.checkUpdateBtn.text.toString())

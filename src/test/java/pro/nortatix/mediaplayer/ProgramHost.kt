@@ -6,7 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pro.nortatix.mediaplayer.api.TokenManager
@@ -27,7 +30,7 @@ class ProgramHost(intent: Intent) {
     private fun build(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
     }
 
     /** Runs for [seconds] of the program's clock (in 100 ms steps, letting other threads work between). */
@@ -68,6 +71,20 @@ class ProgramHost(intent: Intent) {
     }
 
     companion object {
+        private val opened = mutableListOf<ActivityController<out Activity>>()
+
+        /** Ends every activity the hosts started, as leaving the program does, so that none of their work runs on into the next test. */
+        fun closeAll() {
+            for (c in opened) {
+                val state = (c.get() as LifecycleOwner).lifecycle.currentState
+                if (state == Lifecycle.State.RESUMED) c.pause()
+                if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop()
+                if (state.isAtLeast(Lifecycle.State.CREATED)) c.destroy()
+            }
+            opened.clear()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
         /** Stand-ins started afresh, no session token, no cached playlist or images from an earlier test. */
         fun freshStart() {
             StandIns.start()

@@ -109,6 +109,7 @@ class MainActivityJobsTest {
 
     @After
     fun tearDown() {
+        ProgramHost.closeAll()
         CmsWebSocket.INSTANCE.disconnect()
         TokenManager.INSTANCE.setToken(null)
         TimeZone.setDefault(zone)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,9 @@ class SplashActivityTest {
         StandIns.reset()
         TokenManager.INSTANCE.setToken(null)
     }
+
+    @After
+    fun tearDown() = ProgramHost.closeAll()
 
     private fun lic() = app.getSharedPreferences("xsir_lic", Context.MODE_PRIVATE)
 

@@ -55,7 +55,10 @@ class LiveFragmentTest {
     fun setUp() = ProgramHost.freshStart()
 
     @After
-    fun tearDown() = PlaylistCache.invalidate()
+    fun tearDown() {
+        ProgramHost.closeAll()
+        PlaylistCache.invalidate()
+    }
 
     private fun paths() = CmsStandIn.calls().map { it["path"] }
 

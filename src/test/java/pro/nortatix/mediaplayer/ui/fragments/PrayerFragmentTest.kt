@@ -43,7 +43,10 @@ class PrayerFragmentTest {
     }
 
     @After
-    fun tearDown() = TimeZone.setDefault(deviceZone)
+    fun tearDown() {
+        ProgramHost.closeAll()
+        TimeZone.setDefault(deviceZone)
+    }
 
     /** Sets the device's clock zone so that its local time is [minuteOfDay] and two seconds. */
     private fun localTimeIs(minuteOfDay: Int) {

@@ -44,7 +44,10 @@ class RadioFragmentTest {
     fun setUp() = ProgramHost.freshStart()
 
     @After
-    fun tearDown() = PlaylistCache.invalidate()
+    fun tearDown() {
+        ProgramHost.closeAll()
+        PlaylistCache.invalidate()
+    }
 
     private fun paths() = CmsStandIn.calls().map { it["path"] }
 

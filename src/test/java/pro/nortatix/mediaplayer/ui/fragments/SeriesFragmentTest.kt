@@ -57,7 +57,10 @@ class SeriesFragmentTest {
     fun setUp() = ProgramHost.freshStart()
 
     @After
-    fun tearDown() = PlaylistCache.invalidate()
+    fun tearDown() {
+        ProgramHost.closeAll()
+        PlaylistCache.invalidate()
+    }
 
     private fun openSeries() {
         host = ProgramHost.home()

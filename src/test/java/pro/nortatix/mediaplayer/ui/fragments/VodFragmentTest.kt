@@ -56,7 +56,10 @@ class VodFragmentTest {
     fun setUp() = ProgramHost.freshStart()
 
     @After
-    fun tearDown() = PlaylistCache.invalidate()
+    fun tearDown() {
+        ProgramHost.closeAll()
+        PlaylistCache.invalidate()
+    }
 
     private fun openVod() {
         host = ProgramHost.home()

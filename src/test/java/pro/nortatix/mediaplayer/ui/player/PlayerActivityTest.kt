@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,9 @@ class PlayerActivityTest {
     private val film = CmsStandIn.streamUrl("movie/film1.mp4")
     private val r1 = CmsStandIn.streamUrl("r1.mp3")
     private val r2 = CmsStandIn.streamUrl("r2.mp3")
+
+    @After
+    fun tearDown() = ProgramHost.closeAll()
 
     @Before
     fun reset() {
