@@ -128,9 +128,11 @@ class MainActivityJobsTest {
     @Test
     fun theClockShowsTheTimeOfTheStoredZone() {
         settings.edit().putString("device_timezone", "Asia/Tokyo").commit()
-        val main = start().main
         val tokyo = SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("Asia/Tokyo") }
-        assertEquals(tokyo.format(Date()), main.binding.clockText.text.toString())
+        val before = tokyo.format(Date())
+        val main = start().main
+        // the minute may turn while the screen starts
+        assertTrue(main.binding.clockText.text.toString() in setOf(before, tokyo.format(Date())))
     }
 
     // Job 2: automatic location
