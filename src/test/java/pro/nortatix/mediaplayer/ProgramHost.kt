@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -75,12 +73,7 @@ class ProgramHost(intent: Intent) {
 
         /** Ends every activity the hosts started, as leaving the program does, so that none of their work runs on into the next test. */
         fun closeAll() {
-            for (c in opened) {
-                val state = (c.get() as LifecycleOwner).lifecycle.currentState
-                if (state == Lifecycle.State.RESUMED) c.pause()
-                if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop()
-                if (state.isAtLeast(Lifecycle.State.CREATED)) c.destroy()
-            }
+            opened.forEach { it.close() }
             opened.clear()
             shadowOf(Looper.getMainLooper()).idle()
         }
