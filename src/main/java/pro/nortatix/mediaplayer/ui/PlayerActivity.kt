@@ -416,7 +416,7 @@ class PlayerActivity : AppCompatActivity() {
                     if (pos >= 0) {
                         val key = groupKeys.getOrNull(focusedTab) ?: return true
                         val item = groupedChannels[key]?.getOrNull(pos) ?: return true
-                        val flatIdx = groupedChannels.values.flatten().indexOfFirst { it.url == item.url }
+                        val flatIdx = urls.indexOf(item.url)
                         hideChannelList()
                         if (flatIdx >= 0) playChannel(flatIdx)
                         else {
@@ -905,7 +905,7 @@ class PlayerActivity : AppCompatActivity() {
         binding.channelListView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, channelNames)
         binding.channelListView.setOnItemClickListener { _, _, pos, _ ->
             val item = channels[pos]
-            val flatIdx = groupedChannels.values.flatten().indexOfFirst { it.url == item.url }
+            val flatIdx = urls.indexOf(item.url)
             hideChannelList()
             if (flatIdx >= 0) playChannel(flatIdx) else {
                 currentUrl = item.url; binding.titleText.text = item.name

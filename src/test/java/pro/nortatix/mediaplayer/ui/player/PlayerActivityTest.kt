@@ -94,9 +94,12 @@ class PlayerActivityTest {
         return run(0.3)
     }
 
+    /** The Live TV screen under the player that [livePlayer] opened. */
+    private lateinit var live: Activity
+
     /** Opens Live TV, which starts the player on its first channel; waits until that stream is opened. */
     private fun livePlayer(): ProgramHost =
-        home().openTile(0).runUntil(10.0) { it is PlayerActivity && streamGets(a) >= 1 }.also {
+        home().also { live = it.activity }.openTile(0).runUntil(10.0) { it is PlayerActivity && streamGets(a) >= 1 }.also {
             assertTrue(it.activity is PlayerActivity)
         }
 
@@ -134,6 +137,22 @@ class PlayerActivityTest {
         list.performItemClick(null, 1, 1L)
         host.zappedTo(b, 2, "Beta News", "2 / 3")
         assertEquals(View.GONE, overlay.visibility)
+
+        // Live TV's News group, its Beta News: the player goes through News alone, and Gamma Sport, picked under
+        // the list's Sport tab, plays
+        host.click(R.id.groupRecycler, "News", live)
+        host.click(R.id.channelRecycler, "Beta News", live)
+        host.runUntil(5.0) { streamGets(b) > 3 }
+        assertEquals(listOf(a, b), PlaylistCache.navPool.map { it.url })
+        host.activity.window.decorView.requestFocus()
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER)
+        host.activity.findViewById<android.view.ViewGroup>(R.id.tabContainer).getChildAt(1).performClick()
+        val sport = host.activity.findViewById<ListView>(R.id.channelListView)
+        assertEquals("Gamma Sport", sport.adapter.getItem(0).toString())
+        sport.performItemClick(null, 0, 0L)
+        host.runUntil(5.0) { streamGets(c) >= 1 }
+        assertEquals(1, streamGets(c))
+        assertTrue(host.texts().contains("Gamma Sport"))
     }
 
     @Test
