@@ -146,7 +146,7 @@ class PlayerActivityTest {
         assertEquals(listOf(a, b), PlaylistCache.navPool.map { it.url })
         host.activity.window.decorView.requestFocus()
         host.key(KeyEvent.KEYCODE_DPAD_CENTER)
-        host.activity.findViewById<android.view.ViewGroup>(R.id.tabContainer).getChildAt(1).performClick()
+        host.click(R.id.tabContainer, "Sport")
         val sport = host.activity.findViewById<ListView>(R.id.channelListView)
         assertEquals("Gamma Sport", sport.adapter.getItem(0).toString())
         sport.performItemClick(null, 0, 0L)
