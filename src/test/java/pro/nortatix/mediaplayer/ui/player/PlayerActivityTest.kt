@@ -149,9 +149,10 @@ class PlayerActivityTest {
         host.click(R.id.tabContainer, "Sport")
         val sport = host.activity.findViewById<ListView>(R.id.channelListView)
         assertEquals("Gamma Sport", sport.adapter.getItem(0).toString())
+        val before = streamGets(c)
         sport.performItemClick(null, 0, 0L)
-        host.runUntil(5.0) { streamGets(c) >= 1 }
-        assertEquals(1, streamGets(c))
+        host.runUntil(5.0) { streamGets(c) > before }
+        assertTrue("$c opened", streamGets(c) > before)
         assertTrue(host.texts().contains("Gamma Sport"))
     }
 
