@@ -34,6 +34,10 @@ class CrashReporter : Thread.UncaughtExceptionHandler {
             conn.requestMethod = "POST"
             conn.setRequestProperty("Content-Type", "application/json")
             conn.doOutput = true
+            // Timeouts in milliseconds: a log host that takes no connection or sends no answer holds
+            // the crash 5 s for each, then the crash goes on to the earlier handler.
+            conn.connectTimeout = 5_000
+            conn.readTimeout = 5_000
 
             // The stack trace is escaped by hand to fit into a JSON string value.
             val json = """{"level":"error","code":"CRASH","message":"${stackTrace.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\t", "\\t")}"}"""

@@ -333,4 +333,12 @@ class MainActivityJobsTest {
         assertTrue("\"code\":\"CRASH\"" in log["body"]!!)
         assertTrue("IllegalStateException: crash for the log" in log["body"]!!)
     }
+
+    // Job 9: a log host that takes the report and never answers holds the crash only for a while
+    @Test
+    fun aCrashLogThatNeverAnswersLetsTheCrashGoOn() {
+        CmsStandIn.setStalled("api/v1/device/log", true)
+        val crash = Thread { throw IllegalStateException("crash for the log") }.apply { start(); join(20_000) }
+        assertFalse(crash.isAlive)
+    }
 }

@@ -12,7 +12,8 @@
  * and, of its own:
  *   GET  standin/playlist.m3u             the playlist's M3U text (the playlist entries point here)
  *   GET  standin/stream/<anything>        200 and a few MPEG-TS null packets: an openable stream URL for test playlists
- * The crash-log host (player.example) gets the same answers. setDown(path, true): that path answers 503 {"ok":false}.
+ * The crash-log host (player.example) gets the same answers. setDown(path, true): that path answers 503 {"ok":false};
+ * setStalled(path, true): that path answers nothing until it is set back (or a minute has passed).
  * Anything else: 404 {"ok":false,"msg":"..."}. The tests configure it with the static methods below; all of it
  * is JVM-wide (Shared) and reset by StandIns.reset().
  */
@@ -45,6 +46,7 @@ public final class CmsStandIn extends StandIn {
     private static final String VERSION = "cms.version";
     private static final String ADS = "cms.ads";
     private static final String DOWN = "cms.down.";
+    private static final String STALLED = "cms.stalled.";
 
     @Override
     public List<String> hosts() {
@@ -83,6 +85,11 @@ public final class CmsStandIn extends StandIn {
     /** Makes the call at this path (e.g. "health") answer 503 {"ok":false} (down: true), as a server that is down. */
     public static void setDown(String path, boolean down) {
         Shared.put(DOWN + path, down ? Boolean.TRUE : null);
+    }
+
+    /** Makes the call at this path wait without answering (stalled: true) until set back or for a minute, as a server that hangs. */
+    public static void setStalled(String path, boolean stalled) {
+        Shared.put(STALLED + path, stalled ? Boolean.TRUE : null);
     }
 
     /** Adds an ad to the active list (fields of V3AdData; skipAfter may be null). */
@@ -129,6 +136,14 @@ public final class CmsStandIn extends StandIn {
         boolean get = method.equals("GET") || method.equals("HEAD");
         boolean post = method.equals("POST");
 
+        for (long end = System.currentTimeMillis() + 60_000L;
+             Shared.map().containsKey(STALLED + path) && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
         if (Shared.map().containsKey(DOWN + path)) {
             call.json(503, Collections.singletonMap("ok", false));
             return;
