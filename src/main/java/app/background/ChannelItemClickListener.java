@@ -35,24 +35,24 @@ public final class ChannelItemClickListener implements AdapterView.OnItemClickLi
         Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         // The position indexes items, so it must match the adapter's current rows.
         ChannelEntry channel = (ChannelEntry) list.get(position);
-        Collection values = playerActivity.groupedChannels.values();
+        Collection values = playerActivity.urls;
         Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
-        Iterator iterator = CollectionsKt.flatten((Iterable) values).iterator();
+        Iterator iterator = values.iterator();
         int index = 0;
-        // Finds the clicked channel's position in the flattened groups by URL. The first match
+        // Finds the clicked channel's position in the player's urls by URL. The first match
         // wins for duplicate URLs, and -1 means no match.
         while (true) {
             if (!iterator.hasNext()) {
                 index = -1;
                 break;
-            } else if (Intrinsics.areEqual(((ChannelEntry) iterator.next()).getUrl(), channel.getUrl())) {
+            } else if (Intrinsics.areEqual(iterator.next(), channel.getUrl())) {
                 break;
             } else {
                 index++;
             }
         }
         playerActivity.hideChannelList();
-        // The flattened index is passed to playChannel only when it is within urls. Otherwise the
+        // The index is passed to playChannel only when the URL is in urls. Otherwise the
         // channel's URL is played directly through VLC.
         if (index >= 0 && index < playerActivity.urls.size()) {
             playerActivity.playChannel(index);

@@ -1,6 +1,6 @@
 /*
- * Dismisses a channel-picker dialog, then looks for a channel with the same URL in the entries
- * list. On a usable match it plays that channel by index through the activity; otherwise it
+ * Dismisses a channel-picker dialog, then looks for the channel's URL in the activity's urls
+ * list. On a match it plays that channel by index through the activity; otherwise it
  * switches the activity to its VLC view and plays the picked URL directly. playbackOffset is reset
  * to 0 first, the same counter PlayerEventListener raises on each playback error.
  */
@@ -42,11 +42,11 @@ public final class PlaylistItemClickListener implements AdapterView.OnItemClickL
         ChannelEntry channel = (ChannelEntry) arrayList.get(i2);
         selectionDialog.dismiss();
         // Linear search by URL: the first match wins, and index2 ends at -1 when nothing matches.
-        Iterator it = arrayList2.iterator();
+        Iterator it = playerActivity.urls.iterator();
         int index2 = 0;
         while (true) {
             if (it.hasNext()) {
-                if (Intrinsics.areEqual(((ChannelEntry) it.next()).getUrl(), channel.getUrl())) {
+                if (Intrinsics.areEqual(it.next(), channel.getUrl())) {
                     break;
                 }
                 index2 = index2 + 1;
@@ -55,8 +55,8 @@ public final class PlaylistItemClickListener implements AdapterView.OnItemClickL
                 break;
             }
         }
-        // The found index is also checked against the activity's urls list before it goes to
-        // playChannel; a match past that list's size takes the VLC path.
+        // The found index is the channel's place in the activity's urls list and goes to
+        // playChannel; a channel not in that list takes the VLC path.
         if (index2 >= 0 && index2 < playerActivity.urls.size()) {
             playerActivity.playChannel(index2);
         } else {
