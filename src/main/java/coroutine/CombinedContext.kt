@@ -1,5 +1,6 @@
 package coroutine
 
+import functions.Job
 import java.io.Serializable
 
 /**
@@ -25,8 +26,11 @@ internal class CombinedContext(
      * Older elements are folded first. For a chain with element b and left a, this yields
      * operation(operation(initial, a), b).
      */
-    override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R =
-        operation(left.fold(initial, operation), element)
+    override fun fold(initial: Any?, operation: Job): Any? =
+        operation.invoke(left.fold(initial, operation), element)
+    // Adding the empty context changes nothing; otherwise its elements are merged in one by one.
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        if (context === EmptyCoroutineContext.INSTANCE) this else context.fold(this, CombineContexts.mergeContexts) as CoroutineContext
     override fun minusKey(key: ContextKey): CoroutineContext {
         element[key]?.let { return left }
         val newLeft = left.minusKey(key)
@@ -34,7 +38,7 @@ internal class CombinedContext(
             // Returns the same instance when nothing was removed, so no new chain is built.
             newLeft === left -> this
             // Drops the wrapper once only this element is left.
-            newLeft === EmptyCoroutineContext -> element
+            newLeft === EmptyCoroutineContext.INSTANCE -> element
             else -> CombinedContext(element, newLeft)
         }
     }
@@ -60,7 +64,5 @@ internal class CombinedContext(
     override fun equals(other: Any?): Boolean =
         this === other || other is CombinedContext && other.size() == size() && containsAll(other)
     override fun hashCode(): Int = left.hashCode() + element.hashCode()
-    override fun toString(): String = "[" + fold("") { acc, el ->
-        if (acc.isEmpty()) el.toString() else "$acc, $el"
-    } + "]"
+    override fun toString(): String = "[" + fold("", CombineContexts.joinContexts) + "]"
 }

@@ -15,8 +15,8 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.List;
 
 import app.series.HomeTile;
-import response.ResponseInfo;
-import lang.Intrinsics;
+import pro.nortatix.mediaplayer.databinding.ItemHomeTileBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One card per HomeTile. All colors are fixed at construction; -1 is opaque white text.
@@ -41,17 +41,17 @@ public final class CardAdapter extends RecyclerView.Adapter {
       return this.options.size();
    } @Override public final void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
       CardViewHolder holder = (CardViewHolder)h;
-      Intrinsics.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       HomeTile option = (HomeTile)this.options.get(position);
 
-   ResponseInfo b = holder.binding;
-   ((ImageView)b.icon).setImageResource(option.iconRes);
+   ItemHomeTileBinding b = holder.getBinding();
+   ((ImageView)b.tileIcon).setImageResource(option.iconRes);
                 View.OnFocusChangeListener fl;
            View.OnKeyListener kl;
             View.OnClickListener cl;
-           View card = (MaterialCardView)b.root;
+           View card = (MaterialCardView)b.getRoot();
   
-              ((TextView)b.label).setText(option.title);
+              ((TextView)b.tileLabel).setText(option.label);
               // Every bind starts the card in the plain state, so a recycled card never keeps a
               // highlight.
               applyCardState(holder, false);
@@ -62,12 +62,12 @@ public final class CardAdapter extends RecyclerView.Adapter {
  card.setOnClickListener(cl); card.setOnFocusChangeListener(fl); card.setOnKeyListener(kl);
    }@Override
                 
-       public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { Intrinsics.e(parent, "parent");LayoutInflater inflater = LayoutInflater.from(parent.getContext()); View v = inflater.inflate(2131624033,parent,false);
+       public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { Intrinsics.checkNotNullParameter(parent, "parent");LayoutInflater inflater = LayoutInflater.from(parent.getContext()); View v = inflater.inflate(2131624033,parent,false);
                 // missingId follows the id being checked, so the exception names the first absent
                 // child.
-                int missingId = 2131428340; ImageView icon = (ImageView) androidx.leanback.transition.c_2.s(2131428340, v);
-                if (icon != null) { missingId = 2131428341; TextView label = (TextView) androidx.leanback.transition.c_2.s(2131428341, v);
-                  if (label != null) { return new CardViewHolder(new ResponseInfo(11, (MaterialCardView) v, icon, label)); } }
+                int missingId = 2131428340; ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(v, 2131428340);
+                if (icon != null) { missingId = 2131428341; TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, 2131428341);
+                  if (label != null) { return new CardViewHolder(ItemHomeTileBinding.bind(v)); } }
                 throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));}
             /**
              * Stroke width is 3 dp in pixels (unit 1 is dp): at density 2.0 that is 6 px. The
@@ -77,11 +77,11 @@ public final class CardAdapter extends RecyclerView.Adapter {
             public final void applyCardState(CardViewHolder holder,boolean pressed){
         
         
-        {int strokeWidthpx =(int)TypedValue.applyDimension(1,3.0f,((MaterialCardView)holder.binding.root).getResources().getDisplayMetrics());
+        {int strokeWidthpx =(int)TypedValue.applyDimension(1,3.0f,((MaterialCardView)holder.getBinding().getRoot()).getResources().getDisplayMetrics());
           if (pressed)
-                {((TextView)(holder.binding.label)).setTextColor(this.accentColor); ((ImageView)(holder.binding.icon)).setColorFilter(this.accentColor);
+                {((TextView)(holder.getBinding().tileLabel)).setTextColor(this.accentColor); ((ImageView)(holder.getBinding().tileIcon)).setColorFilter(this.accentColor);
                             holder.getCard().setCardBackgroundColor(this.focusedBackground); holder.getCard().setCardElevation(16.0f); holder.getCard().setStrokeColor(this.accentColor); holder.getCard().setStrokeWidth(strokeWidthpx);}
                 else
-                {((TextView)(holder.binding.label)).setTextColor(this.textColor); ((ImageView)(holder.binding.icon)).clearColorFilter();
+                {((TextView)(holder.getBinding().tileLabel)).setTextColor(this.textColor); ((ImageView)(holder.getBinding().tileIcon)).clearColorFilter();
                             holder.getCard().setCardBackgroundColor(this.cardBackground); holder.getCard().setCardElevation(4.0f); holder.getCard().setStrokeWidth(0);
                 }}}}
