@@ -71,7 +71,7 @@ public final class SelectionKeyHandler implements View.OnKeyListener {
                     seriesAdapter.selectedPosition = newIndex;
                     textViewHolder.itemView.post(new NotifyRunnable(prev, seriesAdapter, 0));
                     Object items = seriesAdapter.data;
-                    // selectedIndex has just been set to the adapter position, so items must hold
+                    // selectedPosition has just been set to the adapter position, so items must hold
                     // at least that many entries plus one.
                     Object value = ((ArrayList) items).get(seriesAdapter.selectedPosition);
                     ((Function1) seriesAdapter.extra).invoke(value);
