@@ -10,5 +10,5 @@ internal suspend fun pageTextFetch(url: String): String {
     conn.connectTimeout = 15_000
     conn.readTimeout = 60_000
     conn.setRequestProperty("User-Agent", "XSIR-MediaPlayer/3.0.8")
-    return conn.inputStream.bufferedReader().readText()
+    return conn.inputStream.bufferedReader().use { it.readText() }
 }

@@ -11,5 +11,5 @@ internal suspend fun playlistTextFetch(playlistUrl: String): String {
     conn.readTimeout = 90_000
     conn.setRequestProperty("User-Agent", "XSIR Player/3.0.8 (Android)")
     // HTTP error statuses throw here, with the body never returned.
-    return conn.inputStream.bufferedReader().readText()
+    return conn.inputStream.bufferedReader().use { it.readText() }
 }

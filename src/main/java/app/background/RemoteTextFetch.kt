@@ -11,5 +11,5 @@ internal suspend fun remoteTextFetch(url: String): String {
     conn.readTimeout = 90_000
     conn.setRequestProperty("User-Agent", "XSIR Player/3.0.8 (Android)")
     // Whole body decoded as UTF-8 and held in memory.
-    return conn.inputStream.bufferedReader().readText()
+    return conn.inputStream.bufferedReader().use { it.readText() }
 }

@@ -14,7 +14,7 @@ suspend fun weatherLookup(city: String, activity: MainActivity) {
         @Suppress("DEPRECATION")
         val conn = java.net.URL("https://wttr.in/$encoded?format=%l:+%t+%C&lang=$wLang").openConnection()
         conn.connectTimeout = 10000; conn.readTimeout = 10000; conn.setRequestProperty("User-Agent", "curl/7.88")
-        val w = conn.inputStream.bufferedReader().readText().trim()
+        val w = conn.inputStream.bufferedReader().use { it.readText() }.trim()
         if (w.isNotBlank() && !w.startsWith("<") && !w.contains("Unknown location")) {
             withContext(Dispatchers.Main, WeatherLabelUpdate(null, w, activity) as suspend CoroutineScope.() -> Unit)
             return

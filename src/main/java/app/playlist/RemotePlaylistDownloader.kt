@@ -14,6 +14,6 @@ class RemotePlaylistDownloader(private val url: String) {
             setRequestProperty("User-Agent", "XSIR-MediaPlayer/2.0.1")
         }
         // The body is decoded as UTF-8, ignoring any declared charset.
-        return BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8), 8192).readText()
+        return BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8), 8192).use { it.readText() }
     }
 }
