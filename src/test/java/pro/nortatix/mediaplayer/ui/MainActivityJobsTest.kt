@@ -20,6 +20,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.crash.CrashReporter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -338,6 +339,9 @@ class MainActivityJobsTest {
     @Test
     fun aCrashLogThatNeverAnswersLetsTheCrashGoOn() {
         CmsStandIn.setStalled("api/v1/device/log", true)
+        // One reporter, as in a process of its own: each earlier test's app put its own before this one
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        Thread.setDefaultUncaughtExceptionHandler(CrashReporter())
         val crash = Thread { throw IllegalStateException("crash for the log") }.apply { start(); join(20_000) }
         assertFalse(crash.isAlive)
     }
