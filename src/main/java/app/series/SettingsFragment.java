@@ -101,6 +101,10 @@ public final class SettingsFragment extends Fragment {
         if (text == null || (rawText = text.toString()) == null || (city = StringsKt.trim(rawText).toString()) == null) {
             city = "Berlin";
         }
+        // The weather is loaded for the name that is stored, so a blank city loads Berlin too.
+        if (StringsKt.isBlank(city)) {
+            city = "Berlin";
+        }
         settingsFragment.requireContext().getSharedPreferences("xsir_settings", 0).edit().putString("weather_city", StringsKt.isBlank(city) ? "Berlin" : city).apply();
         FragmentActivity activity = settingsFragment.getActivity();
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
