@@ -48,7 +48,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                 if (!StringsKt.isBlank(owner.posterUrl)) {
                     logo = owner.posterUrl;
                 }
-                String str = owner.currentSeason + " " + channel.getName();
+                String str = currentSeason + " " + channel.getName();
                 // The title reads as the name, a dash, then the season and the episode name.
                 owner.playEpisode(channel.getUrl(), name + " — " + str, logo);
             }

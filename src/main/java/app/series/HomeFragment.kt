@@ -95,6 +95,8 @@ class HomeFragment : t_2() {
             renderContent(grouped, true)
         } catch (e: Exception) {
             Log.e("XSIR", "fetchAndRender: " + e.message)
+            // Channels already shown stay; with none, the error screen offers a retry
+            if (binding?.contentRow?.visibility != View.VISIBLE) showError()
         }
     }
 
@@ -238,6 +240,8 @@ class HomeFragment : t_2() {
     }
 
     fun selectCategory(index: Int) {
+        // With every group hidden there is no group to select
+        if (favNames.isEmpty()) return
         selSeason = index.coerceIn(0, favNames.lastIndex)
         val key = favNames[selSeason]
 

@@ -14,6 +14,10 @@ class PlaylistDownloader(private val url: String) {
             setRequestProperty("User-Agent", "XSIR-MediaPlayer/1.0")
         }
         // The body is decoded as UTF-8, ignoring any declared charset.
-        return BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8), 8192).readText()
+        try {
+            return BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8), 8192).use { it.readText() }
+        } finally {
+            conn.disconnect()
+        }
     }
 }

@@ -24,7 +24,11 @@ class PlaylistFetcher(
         conn.readTimeout    = 40000
         conn.setRequestProperty("User-Agent", "StreamApp/2.0.1")
 
-        val content = conn.inputStream.bufferedReader().readText()
+        val content = try {
+            conn.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            conn.disconnect()
+        }
 
         // Pastreaza in memorie si salveaza playlist-ul
         if (content.startsWith("#EXTINF") || content.startsWith("#EXTM3U")) {

@@ -49,12 +49,12 @@ suspend fun HomeFragment.loadPlaylist() {
             fetchAndRender(p.url.trim())
             return
         }
-        // The error appears only when no cache file exists, so shown cached content stays on
+        // The error appears only when no cache was shown, so shown cached content stays on
         // failure.
-        if (!cacheFile.exists()) showError()
+        if (!hasDisplayedCache) showError()
     } catch (e: Exception) {
         Log.e("MediaPlayer", "loadPlaylist: ${e.message}")
-        if (!cacheFile.exists()) showError()
+        if (!hasDisplayedCache) showError()
     } finally {
         // This also runs after the early return above.
         binding!!.loadingView.visibility = View.GONE

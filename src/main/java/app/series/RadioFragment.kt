@@ -15,6 +15,7 @@ import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter
 import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.databinding.FragmentRadioBinding as RadioBinding
 import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -96,7 +97,6 @@ class RadioFragment : Fragment() {
         // A reload always returns to ALL, even if another category was selected.
         selectedCategory = ALL_CATEGORY
         applyFilter()
-        b.radioEmpty.visibility = View.GONE
     }
     fun showStatus(msg: String) {
         val b = binding ?: return
@@ -111,7 +111,11 @@ class RadioFragment : Fragment() {
                 withContext(Dispatchers.IO) { pro.nortatix.mediaplayer.XSIRApp.instance.prefs.savePlaylist(content) }
                 PlaylistCache.put(content)
                 frag.loadStations(content)
-            } catch (e: Exception) { Log.e("XSIR", "RadioFragment fetch: ${e.message}") }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Log.e("XSIR", "RadioFragment fetch: ${e.message}")
+                frag.showStatus("Error loading playlist")
+            }
         }
     }
 }

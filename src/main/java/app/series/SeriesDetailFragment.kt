@@ -89,7 +89,7 @@ class SeriesDetailFragment : Fragment() {
 
         binding!!.playButton.setOnClickListener {
             val eps = seasons[currentSeason] ?: emptyList()
-            val first = eps.firstOrNull()
+            val first = eps.sortedWith(compareBy { parseEpisodeNumber(0, it.name) }).firstOrNull()
             if (first != null) playEpisode(first.url, "$title - ${first.name}", url ?: "")
             else Toast.makeText(ctx, "Bölüm bulunamadı", Toast.LENGTH_SHORT).show()
         }

@@ -18,6 +18,7 @@ import pro.nortatix.mediaplayer.model.ChannelEntry as MediaItem
 
 import java.net.URL
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,6 +69,8 @@ class SeriesFragment : Fragment() {
                 URL(url).readText()
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            binding?.emptyText?.apply { text = "Error loading series"; visibility = View.VISIBLE }
             null
         }
     }
@@ -88,7 +91,7 @@ class SeriesFragment : Fragment() {
                     grouped.getOrPut(group) { mutableListOf() }.add(MediaItem(name, line, logo, group))
                 }
             }
-            Pair(grouped, grouped)
+            Pair(grouped, grouped.filterKeys { g -> seriesKeywords.any { g.contains(it) } && adultKeywords.none { g.lowercase().contains(it) } })
         }
         if (binding != null) {
             seriesByCategory = all

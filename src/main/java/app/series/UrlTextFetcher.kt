@@ -15,7 +15,11 @@ class UrlTextFetcher(private val fragment: SeriesFragment) {
         connection.readTimeout = 40000
         connection.setRequestProperty("User-Agent", "XSIR-MediaPlayer/2.0.1")
         val stream: InputStream = connection.getInputStream()
-        val text: String = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).readText()
+        val text: String = try {
+            BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).use { it.readText() }
+        } finally {
+            connection.disconnect()
+        }
         CacheDirs.text = text;
         com.bumptech.glide.c_2.l().a().saveText(text);
         return text;

@@ -131,6 +131,7 @@ class VodDetailFragment : AppHost() {
         lifecycleScope.launch {
             (binding!!.l as ProgressBar).visibility = View.VISIBLE
             val info = fetchDetail(url, name)
+            if (binding == null) return@launch
             (binding!!.l as ProgressBar).visibility = View.GONE
 
             // With no result, detail stays unset and only the placeholder text changes.
