@@ -47,6 +47,7 @@ class AdBannerManager(
         val intervalMin: Int
     )
 
+    @Volatile
     private var adList: List<AdItem> = emptyList()
     /**
      * Index of the next ad to show. It is always advanced modulo the list size, so it wraps back
@@ -65,6 +66,7 @@ class AdBannerManager(
      * so the next show inflates a fresh view.
      */
     private var binding: ViewAdBannerBinding? = null
+    private var marquee: android.animation.ValueAnimator? = null // the running scroll, cancelled when a new one starts or the banner goes
 
     /** Cycle loop: show the current ad -> stay visible for durationSec (at least 8 s)
      *  -> hide until intervalMin has passed (hidden at least 5 s) -> repeat.
@@ -90,8 +92,8 @@ class AdBannerManager(
 
             // Phase 2: hide after showMs
             handler.postDelayed({
-                // removeCallbacks(cycleRunnable) does not cancel this separate lambda, so leaving
-                // Live or stopping between phases ends the loop here instead.
+                // Leaving Live or showing again removes this lambda with every pending post, and
+                // stopping between phases ends the loop here.
                 if (stopped || !inLive) return@postDelayed
                 slot.visibility = View.GONE
                 // Phase 3: wait the interval, then loop back to Phase 1
@@ -137,7 +139,7 @@ class AdBannerManager(
                     slot.visibility = View.VISIBLE
                     // Clearing pending posts first keeps just one cycle running when this path is
                     // reached repeatedly.
-                    handler.removeCallbacks(cycleRunnable)
+                    handler.removeCallbacksAndMessages(null)
                     handler.post(cycleRunnable)
                 }
             }, 3_000)
@@ -145,7 +147,7 @@ class AdBannerManager(
         }
         initBannerView()
         slot.visibility = View.VISIBLE
-        handler.removeCallbacks(cycleRunnable)
+        handler.removeCallbacksAndMessages(null)
         handler.post(cycleRunnable)
     }
 
@@ -154,7 +156,8 @@ class AdBannerManager(
     fun hideFromLive() {
         inLive = false
         slot.visibility = View.GONE
-        handler.removeCallbacks(cycleRunnable)
+        handler.removeCallbacksAndMessages(null)
+        marquee?.cancel()
         // Dropping the binding makes initBannerView inflate a new view next time, because the old
         // root is removed from the slot just below.
         binding = null
@@ -168,7 +171,7 @@ class AdBannerManager(
      */
     fun showFromCommand() {
         if (inLive && adList.isNotEmpty()) {
-            handler.removeCallbacks(cycleRunnable)
+            handler.removeCallbacksAndMessages(null)
             handler.post(cycleRunnable)
         } else if (adList.isNotEmpty()) {
             // not in live tab — fetch fresh ads so they're ready
@@ -214,7 +217,7 @@ class AdBannerManager(
     /**
      * Continuous right-to-left marquee for the single ad line. The enclosing
      * HorizontalScrollView is scrolled until the text has fully passed, then the
-     * animation loops forever.
+     * animation loops until the next ad replaces it or the banner is dropped.
      */
     private fun startMarquee(tv: android.widget.TextView) {
         // Without a HorizontalScrollView parent there is nothing to scroll, and the text stays
@@ -234,6 +237,8 @@ class AdBannerManager(
             anim.duration = ((toPlay / 80f) * 1000).toLong().coerceIn(6_000L, 30_000L)
             anim.repeatCount = android.animation.ValueAnimator.INFINITE
             anim.addUpdateListener { parent.scrollTo((it.animatedValue as Float).toInt(), 0) }
+            marquee?.cancel()
+            marquee = anim
             anim.start()
         }
     }
@@ -243,6 +248,7 @@ class AdBannerManager(
         // touching the slot.
         stopped = true
         handler.removeCallbacks(cycleRunnable)
+        marquee?.cancel()
         slot.removeAllViews()
         slot.visibility = View.GONE
         binding = null
