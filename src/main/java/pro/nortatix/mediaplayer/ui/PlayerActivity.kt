@@ -98,6 +98,7 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var trackSelector: DefaultTrackSelector? = null
     @JvmField var useSurfaceView = false
     private var pulseAnimator: ObjectAnimator? = null
+    private val radioAnimators = mutableListOf<ValueAnimator>() // the radio screen's logo pulse and equalizer bars
     private var resumeAt = 0L // saved VOD/series position, applied once playback starts
 
     // Channel groups shown in the channel list overlay
@@ -290,6 +291,8 @@ class PlayerActivity : AppCompatActivity() {
         }
         releasePlayer()
         releaseVlc()
+        pulseAnimator?.cancel()
+        radioAnimators.forEach { it.cancel() }; radioAnimators.clear()
     }
 
     override fun onStop() {
@@ -999,9 +1002,10 @@ class PlayerActivity : AppCompatActivity() {
                 Glide.with(this).load(logoUrl).into(binding.radioBackground)
             }
             // Pulse animation on the logo
+            radioAnimators.forEach { it.cancel() }; radioAnimators.clear()
             val pulseX = android.animation.PropertyValuesHolder.ofFloat("scaleX", 1f, 1.08f)
             val pulseY = android.animation.PropertyValuesHolder.ofFloat("scaleY", 1f, 1.08f)
-            android.animation.ObjectAnimator.ofPropertyValuesHolder(binding.radioLogo, pulseX, pulseY).apply {
+            radioAnimators += android.animation.ObjectAnimator.ofPropertyValuesHolder(binding.radioLogo, pulseX, pulseY).apply {
                 duration = 900; repeatCount = ValueAnimator.INFINITE; repeatMode = ValueAnimator.REVERSE; start()
             }
             // Equalizer bars with varied heights
@@ -1017,7 +1021,7 @@ class PlayerActivity : AppCompatActivity() {
                 }
                 bars.addView(bar)
                 val targetH = (h * dp)
-                android.animation.ValueAnimator.ofFloat(8 * dp, targetH).apply {
+                radioAnimators += android.animation.ValueAnimator.ofFloat(8 * dp, targetH).apply {
                     duration = (320 + i * 80).toLong(); repeatCount = ValueAnimator.INFINITE; repeatMode = ValueAnimator.REVERSE
                     startDelay = (i * 55).toLong()
                     addUpdateListener { a -> (bar.layoutParams as LinearLayout.LayoutParams).height = (a.animatedValue as Float).toInt(); bar.requestLayout() }
