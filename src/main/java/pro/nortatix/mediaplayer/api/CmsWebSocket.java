@@ -161,6 +161,10 @@ public final class CmsWebSocket {
         if (current != null && current.connected()) {
             return;
         }
+        if (current != null) {
+            // A socket still connecting or reconnecting is closed before its replacement opens
+            disconnect();
+        }
         currentMac = mac;
         currentToken = token;
 
