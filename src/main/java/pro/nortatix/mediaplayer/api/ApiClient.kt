@@ -35,6 +35,10 @@ public object ApiClient {
             chain.proceed(builder.build())
         }
 
+    // The token interceptor for a caller outside this object (ApiClientFactory)
+    @JvmStatic
+    fun intercept(chain: Interceptor.Chain): okhttp3.Response = tokenInterceptor.intercept(chain)
+
     internal val okHttp: OkHttpClient =
         OkHttpClient
             .Builder()

@@ -1,15 +1,15 @@
 package pro.nortatix.mediaplayer.api;
 
-import http.HttpResponse;
-import http.RequestInterceptor;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-import interceptors.Chain;
+import okhttp3.Interceptor.Chain;
 
-public final class ApiClientFactory implements RequestInterceptor {
+public final class ApiClientFactory implements Interceptor {
 
     /** Delegates to ApiClient */
     @Override
-    public final HttpResponse intercept(Chain chain) {
+    public final Response intercept(Chain chain) {
         return ApiClient.intercept(chain);
     }
 }

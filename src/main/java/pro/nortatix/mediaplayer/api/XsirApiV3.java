@@ -37,7 +37,7 @@ public interface XsirApiV3 {
     Object getPlan(Continuation<? super V3PlanResponse> continuation);
 
     @GET("api/v1/device/config")
-    Object getConfig(Continuation<? super V3BasicResponse> continuation);
+    Object getConfig(Continuation<? super V3ConfigResponse> continuation);
 
     @GET("api/v1/playlist")
     Object listPlaylists(Continuation<? super V3PlaylistListResponse> continuation);
