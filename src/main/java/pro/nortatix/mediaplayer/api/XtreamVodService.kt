@@ -102,7 +102,7 @@ object XtreamVodService {
             conn.readTimeout    = 12_000
             conn.setRequestProperty("User-Agent", "XSIR-MediaPlayer/2.0")
 
-            val txt = BufferedReader(InputStreamReader(conn.getInputStream(), Charsets.UTF_8), 8192).readText()
+            val txt = BufferedReader(InputStreamReader(conn.getInputStream(), Charsets.UTF_8), 8192).use { it.readText() }
             val root = JSONObject(txt)
             val info = root.optJSONObject("info") ?: return@withContext null
 

@@ -79,6 +79,8 @@ object PrayerTimesManager {
                     val time = regex.find(json)?.groupValues?.get(1) ?: return@mapNotNull null
                     PrayerTime(labels[key] ?: key, time)
                 }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (_: Exception) {
             emptyList()
         }

@@ -141,6 +141,7 @@ class ChannelAdapter(
 
     fun updateChannels(newChannels: List<ChannelEntry>) {
         channels = newChannels
+        selectedPos = -1
         notifyDataSetChanged()
     }
 

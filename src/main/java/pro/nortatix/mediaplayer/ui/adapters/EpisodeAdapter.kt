@@ -51,9 +51,9 @@ class EpisodeAdapter(
             if (ev.action == KeyEvent.ACTION_DOWN &&
                 (kc == KeyEvent.KEYCODE_DPAD_CENTER || kc == KeyEvent.KEYCODE_ENTER)) {
                 // -1 when the holder is no longer tied to an item; returning false lets the key
-                // pass on. Only DOWN is consumed here.
+                // pass on. Only DOWN is consumed here; a held key's repeats play nothing again.
                 val pos = h.adapterPosition
-                if (pos >= 0) { select(h, pos); true } else false
+                if (pos >= 0) { if (ev.repeatCount == 0) select(h, pos); true } else false
             } else false
         }
 
