@@ -220,6 +220,17 @@ class MainActivityJobsTest {
         assertTrue(main.isDestroyed)
     }
 
+    // Job 4: connecting again before the socket is up (as a second start does) leaves one socket, which joins once
+    @Test
+    fun aSecondConnectBeforeTheSocketIsUpJoinsOnce() {
+        CmsWebSocket.INSTANCE.connect(mac, "token-1")
+        CmsWebSocket.INSTANCE.connect(mac, "token-2")
+        val until = System.currentTimeMillis() + 20_000
+        while ("join $mac" !in CmsSocketStandIn.joins() && System.currentTimeMillis() < until) Thread.sleep(100)
+        Thread.sleep(2_000)
+        assertEquals(listOf("join $mac"), CmsSocketStandIn.joins().filter { it.startsWith("join") })
+    }
+
     // Job 5
     @Test
     fun aFailedHeartbeatWithAnExpiredLicenceOpensTheExpiredScreen() {
@@ -270,6 +281,21 @@ class MainActivityJobsTest {
         main.onBackPressedDispatcher.onBackPressed()
         host.run(0.5)
         assertFalse(main.binding.adBannerSlot.isShown)
+    }
+
+    // Job 6: Live left and entered again within an ad's time: the ad shows its full time again
+    @Test
+    fun anAdShownAgainAfterLeavingLiveKeepsItsFullTime() {
+        runBlocking { XSIRApp.instance.prefs.savePlan("trial", 5, inDays(5)) }
+        CmsStandIn.addAd("ad-1", "banner", CmsStandIn.streamUrl("ad.png"), 10, null, "Watch more")
+        val host = start().await(10.0) { "api/v1/ads/active" in cmsPaths() }.run(0.5)
+        host.tile(0).performClick()
+        host.run(3.0)
+        host.main.onBackPressedDispatcher.onBackPressed()
+        host.run(0.5)
+        host.tile(0).performClick()
+        host.run(8.0)
+        assertTrue("shown 8 s of 10", host.main.binding.adBannerSlot.isShown)
     }
 
     // Rule: other plans get no banner
