@@ -16,6 +16,10 @@ class DownloadCompleteReceiver(
     override fun onReceive(ctx: Context, intent: Intent?) {
         if (intent == null) return
         if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) return
+        // the broadcast comes for a failed or cancelled download too: its file is missing or partial
+        val status = ctx.getSystemService(DownloadManager::class.java).query(DownloadManager.Query().setFilterById(id))
+            .use { if (it.moveToFirst()) it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) else -1 }
+        if (status != DownloadManager.STATUS_SUCCESSFUL) { fragment.requireContext().unregisterReceiver(this); return }
         val file = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             "xsir_update.apk"

@@ -70,7 +70,7 @@ class FreeFragment : Fragment() {
                 b.emptyMsg.visibility = View.VISIBLE
             }
         } catch (_: Exception) {
-            b.emptyMsg.visibility = View.VISIBLE
+            _b?.emptyMsg?.visibility = View.VISIBLE
         } finally {
             _b?.progress?.visibility = View.GONE
         }

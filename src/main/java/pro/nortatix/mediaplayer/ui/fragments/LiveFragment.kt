@@ -201,9 +201,12 @@ open class LiveFragment : Fragment() {
                     live.forEach { (k, v) -> m[k] = v.toList() }
                 }
                 renderStreamedGroups(finalLive, isFinal = true)
+                // channels shown before (the cache file's, or this playlist's first part) give way to the new list
+                if (finalLive.isNotEmpty()) showStreamedChannels(GROUP_ALL, flatPlaylist, GROUP_FAV, finalLive, GROUP_ALL)
             }
         } catch (e: Exception) {
             Log.e("XSIR", "fetchAndRender: ${e.message}")
+            throw e  // loadPlaylist shows the no-playlist view when no cache file is there
         }
     }
 
@@ -212,7 +215,7 @@ open class LiveFragment : Fragment() {
         if (_b == null) return
         if (grouped.isEmpty()) { if (isFinal) showNoPlaylist(); return }
 
-        if (isFinal) flatPlaylist = grouped.values.flatten()
+        if (isFinal) flatPlaylist = grouped.filterKeys { !prefs.isGroupHidden(it) }.values.flatten()
         allKnownGroups  = grouped.keys.toList()
         groupedMap      = LinkedHashMap(grouped)
 
@@ -226,7 +229,7 @@ open class LiveFragment : Fragment() {
 
         val counts = grouped.mapValues { it.value.size }
 
-        val allChannels = flatPlaylist.ifEmpty { grouped.values.flatten() }
+        val allChannels = flatPlaylist.ifEmpty { visible.flatMap { grouped[it] ?: emptyList() } }
 
         val specialGroups = mutableListOf(GROUP_ALL, GROUP_FAV)
         val specialCounts = mutableMapOf(GROUP_ALL to allChannels.size, GROUP_FAV to prefs.favorites.size)
@@ -287,7 +290,7 @@ open class LiveFragment : Fragment() {
 
         if (grouped.isEmpty()) { showNoPlaylist(); return }
 
-        flatPlaylist = grouped.values.flatten()
+        flatPlaylist = grouped.filterKeys { !prefs.isGroupHidden(it) }.values.flatten()
         allKnownGroups = grouped.keys.toList()
         groupedMap = LinkedHashMap(grouped)
 
@@ -300,7 +303,7 @@ open class LiveFragment : Fragment() {
 
         val counts = grouped.mapValues { it.value.size }
 
-        val allChannels = flatPlaylist.ifEmpty { grouped.values.flatten() }
+        val allChannels = flatPlaylist.ifEmpty { visible.flatMap { grouped[it] ?: emptyList() } }
         val favCount = prefs.favorites.size
 
         val specialGroups = mutableListOf(GROUP_ALL, GROUP_FAV)
@@ -330,7 +333,7 @@ open class LiveFragment : Fragment() {
         grouped:  Map<String, List<ChannelEntry>>,
         groupKey: String
     ): List<ChannelEntry> = when (groupKey) {
-        groupAll -> flatPlaylist.ifEmpty { grouped.values.flatten() }
+        groupAll -> flatPlaylist.ifEmpty { grouped.filterKeys { !prefs.isGroupHidden(it) }.values.flatten() }
         groupFav -> prefs.favorites
         else     -> grouped[groupKey] ?: emptyList()
     }

@@ -7,5 +7,7 @@ internal class LiveFragmentOnHidePanelConfirmClosure(private val fragment: LiveF
     override suspend fun invoke(scope: CoroutineScope) {
         val groups = PlaylistCache.liveGroups ?: return
         fragment.renderStreamedGroups(groups, true)
+        // the All list shown loses (or gets back) the group's channels
+        fragment.showStreamedChannels(LiveFragment.GROUP_ALL, fragment.flatPlaylist, LiveFragment.GROUP_FAV, groups, LiveFragment.GROUP_ALL)
     }
 }

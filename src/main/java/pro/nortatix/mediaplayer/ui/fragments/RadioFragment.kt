@@ -101,6 +101,7 @@ class RadioFragment : Fragment() {
             renderGrouped(raw)
         } catch (e: Exception) {
             Log.e("XSIR", "RadioFragment fetch: ${e.message}")
+            if (flatAll.isEmpty()) showEmpty("Error loading playlist")
         }
     }
 

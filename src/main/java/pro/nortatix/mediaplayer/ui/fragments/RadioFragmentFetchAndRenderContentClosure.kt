@@ -11,6 +11,6 @@ internal class RadioFragmentFetchAndRenderContentClosure(
         val conn = URL(url).openConnection() as HttpURLConnection
         conn.connectTimeout = 15_000; conn.readTimeout = 40_000
         conn.setRequestProperty("User-Agent", "XSIR-MediaPlayer/1.0")
-        return conn.inputStream.bufferedReader().readText()
+        return conn.inputStream.bufferedReader().use { it.readText() }
     }
 }

@@ -74,7 +74,7 @@ class SeriesDetailFragment : Fragment() {
         // Play-first-episode button
         b.seriesDetailPlayBtn.setOnClickListener {
             val key = currentSeason.ifBlank { firstSeason ?: "" }
-            val ep  = seasons[key]?.firstOrNull() ?: return@setOnClickListener
+            val ep  = seasons[key]?.minByOrNull { parseEpNum(it.name, 999) } ?: return@setOnClickListener
             openPlayer(ep.url, "$seriesName — $currentSeason ${ep.name}",
                 tmdbPosterUrl.ifBlank { seriesLogo })
         }

@@ -79,7 +79,7 @@ class SeriesFragment : Fragment() {
                 val q = s?.toString()?.trim() ?: ""
                 val filtered = if (q.isEmpty()) currentGroupItems
                  else currentGroupItems.filter { it.name.contains(q, ignoreCase = true) }
-                gridAdapter.update(filtered)
+                (_b?.seriesGridRecycler?.adapter as? VodGridAdapter ?: gridAdapter).update(filtered)
                 _b?.seriesEmpty?.visibility = if (filtered.isNotEmpty()) View.GONE else View.VISIBLE
             }
         })
@@ -123,6 +123,7 @@ class SeriesFragment : Fragment() {
             if (!fresh.isNullOrBlank() && _b != null) {
                 parseAndRender(fresh)
             }
+            if (fresh.isNullOrBlank()) _b?.seriesEmpty?.visibility = View.VISIBLE
             _b?.let { it.seriesProgress.visibility = View.GONE }
         } catch (e: Exception) {
             Log.e("XSIR", "SeriesFragment loadSeries: ${e.message}", e)

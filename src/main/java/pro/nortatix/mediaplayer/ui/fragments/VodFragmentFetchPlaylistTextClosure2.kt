@@ -16,7 +16,7 @@ internal class VodFragmentFetchPlaylistTextClosure2(
         conn.connectTimeout = 15000
         conn.readTimeout = 40000
         conn.setRequestProperty("User-Agent", "XSIR-MediaPlayer/2.0.1")
-        val raw = conn.inputStream.bufferedReader().readText()
+        val raw = conn.inputStream.bufferedReader().use { it.readText() }
         // Only text that looks like an M3U playlist is cached
         if (raw.contains("#EXTINF") || raw.contains("#EXTM3U")) {
             PlaylistCache.put(raw)
