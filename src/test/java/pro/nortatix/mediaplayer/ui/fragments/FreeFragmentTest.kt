@@ -1,6 +1,7 @@
 package pro.nortatix.mediaplayer.ui.fragments
 
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,5 +55,22 @@ class FreeFragmentTest {
         assertEquals("Channel 2", started.getStringExtra("stream_title"))
         assertEquals(urls.take(50), started.getStringArrayListExtra("playlist_urls"))
         assertEquals(1, started.getIntExtra("current_index", -1))
+    }
+
+    @Test
+    fun leavingTheListWhileTheSavedPlaylistIsStillReadDoesNotCrashTheApp() {
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val host = ProgramHost(Intent(app, MainActivity::class.java)).run(0.5)
+            val fm = (host.activity as MainActivity).supportFragmentManager
+            fm.beginTransaction().replace(R.id.mainContainer, FreeFragment()).commitNow()
+            // the user goes back before the read of the saved playlist has come back
+            fm.beginTransaction().replace(R.id.mainContainer, Fragment()).commitNow()
+            host.runUntil(2.0) { crashes.isNotEmpty() }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
     }
 }

@@ -185,7 +185,7 @@ class LiveFragmentTest {
         click(R.id.groupRecycler, "Kids")
         assertTrue(shown(R.id.hidePanelOverlay))
         assertTrue(shown(R.id.hidePanelPinRow))
-        assertEquals(listOf("News One", "Info 24", "Sport Live", "Cartoon Time"), texts(R.id.channelRecycler))
+        assertEquals(listOf("News One", "Info 24", "Cartoon Time"), texts(R.id.channelRecycler))
         type(R.id.hidePanelPinInput, "9999")
         main.findViewById<View>(R.id.hidePanelConfirmBtn).performClick()
         host.run(0.3)
@@ -253,6 +253,7 @@ class LiveFragmentTest {
 
         assertEquals(CmsStandIn.streamUrl("old.ts"), host.activity.intent.getStringExtra("stream_url"))
         assertEquals(groupsShown, texts(R.id.groupRecycler))
+        assertEquals(listOf("News One", "Info 24", "Sport Live", "Cartoon Time"), texts(R.id.channelRecycler))
         assertEquals(playlist + "\n", PlaylistCache.cacheFile(app).readText())
     }
 
@@ -272,5 +273,29 @@ class LiveFragmentTest {
 
         assertFalse(prefs.isGroupHidden("Sport"))
         assertEquals(groupsShown, texts(R.id.groupRecycler))
+    }
+
+    @Test
+    fun aGroupHiddenWithTheSystemPinLeavesTheAllGroup() {
+        openLive(playlist)
+
+        row(R.id.groupRecycler, "Sport").performLongClick()
+        host.run(0.2)
+        type(R.id.hidePanelPinInput, "0000")
+        main.findViewById<View>(R.id.hidePanelConfirmBtn).performClick()
+        host.run(0.3)
+
+        assertEquals(listOf("★ All", "3"), texts(R.id.groupRecycler).take(2))
+        assertEquals(listOf("News One", "Info 24", "Cartoon Time"), texts(R.id.channelRecycler))
+    }
+
+    @Test
+    fun aPlaylistThatFailsToDownloadWithNoCacheFileShowsTheNoPlaylistScreen() {
+        CmsStandIn.setDown(CmsStandIn.PLAYLIST_PATH, true)
+
+        openLive(playlist) { main.findViewById<View>(R.id.noPlaylistView)?.isShown == true }
+
+        assertTrue(shown(R.id.noPlaylistView))
+        assertFalse(shown(R.id.progress))
     }
 }
