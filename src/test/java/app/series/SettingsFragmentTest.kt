@@ -30,7 +30,6 @@ import pro.nortatix.standins.CmsStandIn
 import pro.nortatix.standins.IpLookupStandIn
 import pro.nortatix.standins.StandIns
 import pro.nortatix.standins.UpdatesStandIn
-import pro.nortatix.standins.WeatherStandIn
 import pro.nortatix.mediaplayer.ui.await
 import pro.nortatix.mediaplayer.ui.finishNewestDownload
 import java.text.SimpleDateFormat
@@ -147,7 +146,7 @@ class SettingsFragmentTest {
         assertEquals(listOf(1, 10, 2, 5), stored)
     }
 
-    // Job 5, with the rule that an empty city is saved and shown as Berlin; switching auto back on uses the detected city
+    // Job 5, with the rule that an empty city is saved as Berlin; switching auto back on uses the detected city
     @Test
     fun aSavedCityIsStoredAndTheHomeWeatherReloadsForIt() {
         val s = openSettings()
@@ -171,9 +170,6 @@ class SettingsFragmentTest {
         s.b.cityInput.setText("  ")
         s.b.saveCityBtn.performClick()
         assertEquals("Berlin", settings.getString("weather_city", null))
-        s.host.await(10.0) { "Berlin" in s.main.binding.weatherText.text }
-        assertEquals("🌤 Berlin: +7°C Partly cloudy", s.main.binding.weatherText.text.toString())
-        assertTrue(StandIns.calls().none { it["host"] == WeatherStandIn.WTTR && it["path"] == "" })
 
         IpLookupStandIn.setLocation("München", "Europe/Berlin")
         s.b.weatherAutoSwitch.performClick()

@@ -175,6 +175,8 @@ public final class CmsWebSocket {
             options.reconnectionDelay = 3000L;
             options.reconnectionDelayMax = 60000L;
             options.query = "mac=" + mac + "&token=" + token;
+            // A manager of its own: closing the socket before does not close this one
+            options.forceNew = true;
 
             URI uri = URI.create(SERVER_URL);
             Socket newSocket = IO.socket(uri, options);
