@@ -4,9 +4,6 @@ import androidx.work.PeriodicWorkRequest;
 
 import app.crash.CrashReporter;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.SetsKt;
-
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
@@ -17,13 +14,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.os.Build;
 
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.Locale;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import pro.nortatix.mediaplayer.worker.M3UCacheWorker;
@@ -82,23 +75,19 @@ public final class XSIRApp extends Application implements androidx.work.Configur
         // Next run at 03:00, today or tomorrow if that time has passed
         Calendar now = Calendar.getInstance();
         Calendar nextRun = Calendar.getInstance();
-        nextRun.set(11, 3);
-        nextRun.set(12, 0);
-        nextRun.set(13, 0);
+        nextRun.set(Calendar.HOUR_OF_DAY, 3);
+        nextRun.set(Calendar.MINUTE, 0);
+        nextRun.set(Calendar.SECOND, 0);
         if (nextRun.before(now)) {
-            nextRun.add(5, 1);
+            nextRun.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         long initialDelayMillis = nextRun.getTimeInMillis() - now.getTimeInMillis();
 
         // Nightly M3U cache refresh every 24 hours
-        TimeUnit intervalUnit = TimeUnit.HOURS;
-        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(M3UCacheWorker.class, 24L, intervalUnit);
-        TimeUnit delayUnit = TimeUnit.MILLISECONDS;
-        builder.setInitialDelay(initialDelayMillis, delayUnit);
-        LinkedHashSet triggers = new LinkedHashSet<>();
-        Set contentTriggers = Build.VERSION.SDK_INT >= 24 ? CollectionsKt.toSet(triggers) : SetsKt.emptySet();
-        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, contentTriggers);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(M3UCacheWorker.class, 24L, TimeUnit.HOURS);
+        builder.setInitialDelay(initialDelayMillis, TimeUnit.MILLISECONDS);
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         builder.setConstraints(constraints);
         PeriodicWorkRequest periodicRequest = builder.build();
 
