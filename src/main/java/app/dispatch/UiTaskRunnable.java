@@ -122,9 +122,9 @@ public final class UiTaskRunnable implements Runnable {
                 MainActivity activity = (MainActivity)this.target;
                 Exception error = (Exception)this.arg;
                 ActivityMainBinding binding = activity.binding;
-                TextView layout = binding.updateBadge;
-                layout.setVisibility(View.GONE);
-                // The install layout is hidden first. A null exception message shows as "Install
+                TextView badge = binding.updateBadge;
+                badge.setVisibility(View.GONE);
+                // The update badge is hidden first. A null exception message shows as "Install
                 // error: null".
                 Toast toast = Toast.makeText(activity, "Install error: " + error.getMessage(), Toast.LENGTH_LONG);
                 toast.show();
