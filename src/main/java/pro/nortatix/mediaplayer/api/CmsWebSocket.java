@@ -82,7 +82,7 @@ public final class CmsWebSocket {
 
     private static final void onCmdUpdateReceived(Object[] args) {
         Object first = ArraysKt.firstOrNull(args);
-        JSONObject data = (JSONObject) (first instanceof JSONObject ? (JSONObject) first : null);
+        JSONObject data = first instanceof JSONObject ? (JSONObject) first : null;
         if (data == null) {
             data = new JSONObject();
         }
@@ -102,7 +102,7 @@ public final class CmsWebSocket {
 
     private static final void onConfigUpdateReceived(Object[] args) {
         Object first = ArraysKt.firstOrNull(args);
-        JSONObject data = (JSONObject) (first instanceof JSONObject ? (JSONObject) first : null);
+        JSONObject data = first instanceof JSONObject ? (JSONObject) first : null;
         if (data == null) {
             data = new JSONObject();
         }
@@ -117,7 +117,7 @@ public final class CmsWebSocket {
 
     private static final void onPlanUpdateReceived(Object[] args) {
         Object first = ArraysKt.firstOrNull(args);
-        JSONObject data = (JSONObject) (first instanceof JSONObject ? (JSONObject) first : null);
+        JSONObject data = first instanceof JSONObject ? (JSONObject) first : null;
         if (data == null) {
             data = new JSONObject();
         }
