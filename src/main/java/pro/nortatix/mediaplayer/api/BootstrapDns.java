@@ -1,7 +1,6 @@
 package pro.nortatix.mediaplayer.api;
 
 import kotlin.Pair;
-import kotlin.Result;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -9,7 +8,6 @@ import kotlin.collections.MapsKt;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -48,10 +46,10 @@ public final class BootstrapDns implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        List addresses;
+        List<InetAddress> addresses;
         try {
             addresses = Dns.SYSTEM.lookup(hostname);
-            if (((Collection) addresses).isEmpty()) {
+            if (addresses.isEmpty()) {
                 addresses = this.fallback(hostname);
             }
         } catch (Exception e) {
@@ -68,16 +66,12 @@ public final class BootstrapDns implements Dns {
             ArrayList<InetAddress> addrs = new ArrayList<>();
             for (String ip : ips) {
                 // Resolve each address, dropping the ones that fail
-                Object addrResult;
+                InetAddress address;
                 try {
-                    addrResult = InetAddress.getByName(ip);
+                    address = InetAddress.getByName(ip);
                 } catch (Throwable e) {
-                    addrResult = kotlin.ResultKt.createFailure(e);
+                    address = null;
                 }
-                if (addrResult instanceof Result.Failure) {
-                    addrResult = null;
-                }
-                InetAddress address = (InetAddress) addrResult;
                 if (address != null) {
                     addrs.add(address);
                 }
