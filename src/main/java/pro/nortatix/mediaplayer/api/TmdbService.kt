@@ -55,17 +55,17 @@ object TmdbService {
 
     /** Movie search by title (+ optional year), then the detail of the first hit. */
     suspend fun search(title: String, year: String?): MovieDetail? =
-        withContext(Dispatchers.IO, TmdbServiceSearchClosure2(title, year))
+        withContext(Dispatchers.IO, TmdbServiceSearchClosure(title, year))
 
     /** TV search: English, then Turkish, then English without the year; then the detail of the hit. */
     suspend fun searchTv(title: String, year: String?): TvDetail? =
-        withContext(Dispatchers.IO, TmdbServiceSearchTvClosure2(title, year))
+        withContext(Dispatchers.IO, TmdbServiceSearchTvClosure(title, year))
 
     suspend fun fetchMovieById(id: Int): MovieDetail? =
-        withContext(Dispatchers.IO, TmdbServiceFetchMovieByIdClosure2(id))
+        withContext(Dispatchers.IO, TmdbServiceFetchMovieByIdClosure(id))
 
     suspend fun fetchTvById(id: Int): TvDetail? =
-        withContext(Dispatchers.IO, TmdbServiceFetchTvByIdClosure2(id))
+        withContext(Dispatchers.IO, TmdbServiceFetchTvByIdClosure(id))
 
     /** Strips playlist decorations: "TR: Name (2020) [4K] FHD" → "Name". */
     fun cleanTitle(raw: String): String = raw
@@ -90,14 +90,14 @@ object TmdbService {
             posterUrl   = image("w500", o.str("poster_path")),
             backdropUrl = image("w1280", o.str("backdrop_path")),
             overview    = o.str("overview"),
-            cast        = (0 until minOf(cast.length(), 5)).joinToString(", ", transform = TmdbServiceFetchDetailCastClosure1x1(cast)),
+            cast        = (0 until minOf(cast.length(), 5)).joinToString(", ", transform = TmdbServiceFetchDetailCastClosure(cast)),
             director    = (0 until crew.length()).map { crew.getJSONObject(it) }
                               .firstOrNull { it.str("job") == "Director" }?.str("name") ?: "",
-            genres      = (0 until genres.length()).joinToString(", ", transform = TmdbServiceFetchDetailGenresClosure1x1(genres)),
+            genres      = (0 until genres.length()).joinToString(", ", transform = TmdbServiceFetchDetailGenresClosure(genres)),
             releaseDate = o.str("release_date"),
             runtime     = o.optInt("runtime", 0),
             voteAverage = o.optDouble("vote_average", 0.0),
-            countries   = (0 until countries.length()).joinToString(", ", transform = TmdbServiceFetchDetailCountriesClosure1x1(countries)),
+            countries   = (0 until countries.length()).joinToString(", ", transform = TmdbServiceFetchDetailCountriesClosure(countries)),
             tmdbId      = o.optInt("id", id),
             trailerKey  = (0 until videos.length()).map { videos.getJSONObject(it) }
                               .firstOrNull { it.str("site") == "YouTube" && it.str("type") == "Trailer" }?.str("key") ?: "",
@@ -118,12 +118,12 @@ object TmdbService {
             posterUrl    = image("w500", o.str("poster_path")),
             backdropUrl  = image("w1280", o.str("backdrop_path")),
             overview     = o.str("overview"),
-            cast         = (0 until minOf(cast.length(), 5)).joinToString(", ", transform = TmdbServiceFetchTvDetailCastClosure1x1(cast)),
+            cast         = (0 until minOf(cast.length(), 5)).joinToString(", ", transform = TmdbServiceFetchTvDetailCastClosure(cast)),
             creator      = (0 until creators.length()).joinToString(", ") { creators.getJSONObject(it).str("name") },
-            genres       = (0 until genres.length()).joinToString(", ", transform = TmdbServiceFetchTvDetailGenresClosure1x1(genres)),
+            genres       = (0 until genres.length()).joinToString(", ", transform = TmdbServiceFetchTvDetailGenresClosure(genres)),
             releaseDate  = o.str("first_air_date"),
             voteAverage  = o.optDouble("vote_average", 0.0),
-            countries    = (0 until countries.length()).joinToString(", ", transform = TmdbServiceFetchTvDetailCountriesClosure1x1(countries)),
+            countries    = (0 until countries.length()).joinToString(", ", transform = TmdbServiceFetchTvDetailCountriesClosure(countries)),
             tmdbId       = o.optInt("id", id),
             seasonCount  = o.optInt("number_of_seasons", 0),
             episodeCount = o.optInt("number_of_episodes", 0),

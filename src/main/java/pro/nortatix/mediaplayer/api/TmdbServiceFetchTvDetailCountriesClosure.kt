@@ -2,6 +2,6 @@ package pro.nortatix.mediaplayer.api
 
 import org.json.JSONArray
 
-internal class TmdbServiceFetchTvDetailCountriesClosure1x1(private val array: JSONArray) : (Int) -> CharSequence {
+internal class TmdbServiceFetchTvDetailCountriesClosure(private val array: JSONArray) : (Int) -> CharSequence {
     override fun invoke(i: Int) = array.optString(i)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /** Search TMDB TV for series by title + year. */
-internal class TmdbServiceSearchTvClosure2(
+internal class TmdbServiceSearchTvClosure(
     private val query: String,
     private val year: String?
 ) : suspend (CoroutineScope) -> TmdbService.TvDetail? {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /** Search TMDB for movie by title + year. */
-internal class TmdbServiceSearchClosure2(
+internal class TmdbServiceSearchClosure(
     private val query: String,
     private val year: String?
 ) : suspend (CoroutineScope) -> TmdbService.MovieDetail? {
