@@ -1,7 +1,7 @@
 package pro.nortatix.mediaplayer.api
 
 /**
- * V3 播放源
+ * A V3 playlist entry
  */
 data class V3Playlist(
     val id: String,

@@ -1,6 +1,6 @@
 package pro.nortatix.mediaplayer.data
 
-/** 按 Pair 的第一个值（Long）升序排序 */
+/** Ascending by the Pair's first value (a Long) */
 class PrefsStoreGetFavoritesInlinedSortedByClosure<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int =
         compareValues((a as Pair<*, *>).first as Long?, (b as Pair<*, *>).first as Long?)

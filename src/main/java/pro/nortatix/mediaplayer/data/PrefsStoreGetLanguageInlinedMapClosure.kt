@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/** 语言；未保存时为 "en" */
+/** The language; "en" when none is saved */
 class PrefsStoreGetLanguageInlinedMapClosure(
     private val upstream: Flow<Preferences>,
     private val store: PrefsStore

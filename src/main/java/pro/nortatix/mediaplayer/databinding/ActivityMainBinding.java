@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import pro.nortatix.mediaplayer.R;
 
 /**
- * 直播列表主页 activity_main.xml 的 ViewBinding 类
+ * ViewBinding for activity_main.xml, the home screen
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull

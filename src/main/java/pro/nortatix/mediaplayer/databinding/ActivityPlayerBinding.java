@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings;
 import pro.nortatix.mediaplayer.R;
 
 /**
- * 播放器全屏 Activity 布局 ViewBinding
+ * ViewBinding for activity_player.xml, the full-screen player
  */
 public final class ActivityPlayerBinding implements ViewBinding {
   @NonNull
