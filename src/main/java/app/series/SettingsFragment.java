@@ -45,7 +45,6 @@ public final class SettingsFragment extends Fragment {
 
     // Compares dotted version strings part by part; missing parts count as 0
     public static final boolean isVersionNewer(SettingsFragment settingsFragment, String version, String version2) {
-        settingsFragment.getClass();
         try {
             Iterable parts = (Iterable) StringsKt.split(version, new String[]{"."}, false, 0);
             ArrayList numbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
@@ -88,16 +87,13 @@ public final class SettingsFragment extends Fragment {
     }
 
     public static PrefsStore requestManager() {
-        XSIRApp app = XSIRApp.instance;
-        return app.prefs;
+        return XSIRApp.instance.prefs;
     }
 
     public static final void saveWeatherCity(SettingsFragment settingsFragment) {
         String city;
-        FragmentSettingsBinding settingsBinding = settingsFragment.binding;
         String rawText;
-        TextInputEditText textInputEditText = settingsBinding.cityInput;
-        Editable text = textInputEditText.getText();
+        Editable text = settingsFragment.binding.cityInput.getText();
         if (text == null || (rawText = text.toString()) == null || (city = StringsKt.trim(rawText).toString()) == null) {
             city = "Berlin";
         }
@@ -268,89 +264,59 @@ public final class SettingsFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsStartupTask(this));
         boolean tcpEnabled = requestManager().preferences().getBoolean("tcp_enabled", false);
-        FragmentSettingsBinding settingsBinding = this.binding;
-        settingsBinding.tcpFixSwitch.setChecked(tcpEnabled);
-        FragmentSettingsBinding settingsBinding2 = this.binding;
-        LinearLayout llTcpIsps = settingsBinding2.ispPanel;
-        llTcpIsps.setVisibility(tcpEnabled ? 0 : 8);
+        this.binding.tcpFixSwitch.setChecked(tcpEnabled);
+        this.binding.ispPanel.setVisibility(tcpEnabled ? View.VISIBLE : View.GONE);
         Set ispSet = requestManager().preferences().getStringSet("isp_set", SetsKt.setOf(new String[]{"vodafone", "telekom"}));
         if (ispSet == null) {
             ispSet = SetsKt.setOf(new String[]{"vodafone", "telekom"});
         }
-        FragmentSettingsBinding settingsBinding3 = this.binding;
-        settingsBinding3.cbVodafone.setChecked(ispSet.contains("vodafone"));
-        FragmentSettingsBinding settingsBinding4 = this.binding;
-        settingsBinding4.cbTelekom.setChecked(ispSet.contains("telekom"));
-        FragmentSettingsBinding settingsBinding5 = this.binding;
-        settingsBinding5.cbGerman.setChecked(ispSet.contains("german"));
-        FragmentSettingsBinding settingsBinding6 = this.binding;
-        settingsBinding6.cbAll.setChecked(ispSet.contains("all"));
-        FragmentSettingsBinding settingsBinding7 = this.binding;
-        settingsBinding7.cbAll.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
-        FragmentSettingsBinding settingsBinding8 = this.binding;
-        settingsBinding8.tcpFixSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));
-        FragmentSettingsBinding settingsBinding9 = this.binding;
-        settingsBinding9.saveTcpBtn.setOnClickListener(new SettingsClickListener(this, 1));
+        this.binding.cbVodafone.setChecked(ispSet.contains("vodafone"));
+        this.binding.cbTelekom.setChecked(ispSet.contains("telekom"));
+        this.binding.cbGerman.setChecked(ispSet.contains("german"));
+        this.binding.cbAll.setChecked(ispSet.contains("all"));
+        this.binding.cbAll.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
+        this.binding.tcpFixSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));
+        this.binding.saveTcpBtn.setOnClickListener(new SettingsClickListener(this, 1));
         int bufferMb = requestManager().preferences().getInt("buffer_mb", 2);
         if (bufferMb != 1) {
             if (bufferMb == 5) {
-                FragmentSettingsBinding settingsBinding10 = this.binding;
-                settingsBinding10.buf5mb.setChecked(true);
+                this.binding.buf5mb.setChecked(true);
             } else if (bufferMb != 10) {
-                FragmentSettingsBinding settingsBinding11 = this.binding;
-                settingsBinding11.buf2mb.setChecked(true);
+                this.binding.buf2mb.setChecked(true);
             } else {
-                FragmentSettingsBinding settingsBinding12 = this.binding;
-                settingsBinding12.buf10mb.setChecked(true);
+                this.binding.buf10mb.setChecked(true);
             }
         } else {
-            FragmentSettingsBinding settingsBinding13 = this.binding;
-            settingsBinding13.buf1mb.setChecked(true);
+            this.binding.buf1mb.setChecked(true);
         }
-        FragmentSettingsBinding settingsBinding14 = this.binding;
-        settingsBinding14.bufferGroup.setOnCheckedChangeListener(new LanguageSelectionListener(this, 1));
+        this.binding.bufferGroup.setOnCheckedChangeListener(new LanguageSelectionListener(this, 1));
         boolean weatherAuto = ((XSIRApp) requestManager().context).getSharedPreferences("xsir_settings", 0).getBoolean("weather_auto", true);
-        FragmentSettingsBinding settingsBinding15 = this.binding;
-        settingsBinding15.weatherAutoSwitch.setChecked(weatherAuto);
-        FragmentSettingsBinding settingsBinding16 = this.binding;
-        settingsBinding16.cityPanel.setVisibility(weatherAuto ? 8 : 0);
-        FragmentSettingsBinding settingsBinding17 = this.binding;
-        TextInputEditText textInputEditText = settingsBinding17.cityInput;
+        this.binding.weatherAutoSwitch.setChecked(weatherAuto);
+        this.binding.cityPanel.setVisibility(weatherAuto ? View.GONE : View.VISIBLE);
+        TextInputEditText textInputEditText = this.binding.cityInput;
         String string = requireContext().getSharedPreferences("xsir_settings", 0).getString("weather_city", "Berlin");
         if (string == null) {
             string = "Berlin";
         }
         textInputEditText.setText(string);
-        FragmentSettingsBinding settingsBinding18 = this.binding;
-        settingsBinding18.weatherAutoSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, 0));
-        FragmentSettingsBinding settingsBinding19 = this.binding;
-        settingsBinding19.saveCityBtn.setOnClickListener(new SettingsClickListener(this, 0));
-        FragmentSettingsBinding settingsBinding20 = this.binding;
-        settingsBinding20.cityInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-        FragmentSettingsBinding settingsBinding21 = this.binding;
-        settingsBinding21.languageGroup.setOnCheckedChangeListener(null);
+        this.binding.weatherAutoSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, 0));
+        this.binding.saveCityBtn.setOnClickListener(new SettingsClickListener(this, 0));
+        this.binding.cityInput.setOnEditorActionListener(new SearchEditorActionListener(this));
+        this.binding.languageGroup.setOnCheckedChangeListener(null);
         String language = requestManager().getLanguage();
         if (language.equals("tr")) {
-            FragmentSettingsBinding settingsBinding22 = this.binding;
-            settingsBinding22.langTr.setChecked(true);
+            this.binding.langTr.setChecked(true);
         } else if (language.equals("de")) {
-            FragmentSettingsBinding settingsBinding23 = this.binding;
-            settingsBinding23.langDe.setChecked(true);
+            this.binding.langDe.setChecked(true);
         } else {
-            FragmentSettingsBinding settingsBinding24 = this.binding;
-            settingsBinding24.langEn.setChecked(true);
+            this.binding.langEn.setChecked(true);
         }
-        FragmentSettingsBinding settingsBinding25 = this.binding;
-        settingsBinding25.languageGroup.setOnCheckedChangeListener(new LanguageSelectionListener(this, 0));
+        this.binding.languageGroup.setOnCheckedChangeListener(new LanguageSelectionListener(this, 0));
         String userId = requestManager().macAddress();
-        FragmentSettingsBinding settingsBinding26 = this.binding;
-        settingsBinding26.btnManagePlaylist.setOnClickListener(new OpenPricingListener(this, userId, 0));
-        FragmentSettingsBinding settingsBinding27 = this.binding;
-        settingsBinding27.btnRenew.setOnClickListener(new OpenPricingListener(this, userId, 1));
-        FragmentSettingsBinding settingsBinding28 = this.binding;
-        settingsBinding28.downloadUpdateBtn.setVisibility(8);
-        FragmentSettingsBinding settingsBinding29 = this.binding;
-        settingsBinding29.checkUpdateBtn.setOnClickListener(new SettingsClickListener(this, 3));
+        this.binding.btnManagePlaylist.setOnClickListener(new OpenPricingListener(this, userId, 0));
+        this.binding.btnRenew.setOnClickListener(new OpenPricingListener(this, userId, 1));
+        this.binding.downloadUpdateBtn.setVisibility(View.GONE);
+        this.binding.checkUpdateBtn.setOnClickListener(new SettingsClickListener(this, 3));
         String versionText = "1.9";
         try {
             PackageInfo packageInfo = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0);
@@ -361,11 +327,8 @@ public final class SettingsFragment extends Fragment {
             versionText = versionName;
         } catch (Exception e) {
         }
-        FragmentSettingsBinding settingsBinding30 = this.binding;
-        settingsBinding30.versionDisplay.setText("Lumen Media Player v" + versionText);
-        FragmentSettingsBinding settingsBinding31 = this.binding;
-        settingsBinding31.developerCredit.setText(getString(2132017621));
-        FragmentSettingsBinding settingsBinding32 = this.binding;
-        settingsBinding32.btnTerms.setOnClickListener(new SettingsClickListener(this, 2));
+        this.binding.versionDisplay.setText("Lumen Media Player v" + versionText);
+        this.binding.developerCredit.setText(getString(2132017621));
+        this.binding.btnTerms.setOnClickListener(new SettingsClickListener(this, 2));
     }
 }
