@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         owner.hideInputPanel();
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> SaveCacheCoroutineKt.saveCacheCoroutine(owner, cont));
                     } else {
-                        Toast.makeText(owner.requireContext(), "Wrong PIN", 0).show();
+                        Toast.makeText(owner.requireContext(), "Wrong PIN", Toast.LENGTH_SHORT).show();
                         Editable typed = owner.binding.hidePanelPinInput.getText();
                         if (typed != null) {
                             typed.clear();
@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int index = owner.getSelSeason();
+                int index = owner.getOverlayGroupIndex();
                 if (index > 0) {
                     index--;
                     owner.selectCategory(index);
@@ -79,8 +79,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                if (owner.getSelSeason() < CollectionsKt.getLastIndex((List) owner.getFavNames())) {
-                    owner.selectCategory(owner.getSelSeason() + 1);
+                if (owner.getOverlayGroupIndex() < CollectionsKt.getLastIndex((List) owner.getVisibleGroups())) {
+                    owner.selectCategory(owner.getOverlayGroupIndex() + 1);
                     Handler handler = owner.getMainH();
                     Runnable autoScroll = owner.getHideScroll();
                     handler.removeCallbacks(autoScroll);

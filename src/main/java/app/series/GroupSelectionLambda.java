@@ -1,6 +1,7 @@
 package app.series;
 
 import android.text.Editable;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -47,7 +48,7 @@ public final class GroupSelectionLambda extends Lambda<Unit> implements Function
                   FragmentLiveBinding binding = owner.binding;
                   if (binding != null) {
                      owner.pendingGroup = null;
-                     binding.hidePanelPinRow.setVisibility(8);
+                     binding.hidePanelPinRow.setVisibility(View.GONE);
                      FragmentLiveBinding inputBinding = owner.binding;
                      Intrinsics.checkNotNull(inputBinding);
                      Editable pinText = inputBinding.hidePanelPinInput.getText();
@@ -85,13 +86,13 @@ public final class GroupSelectionLambda extends Lambda<Unit> implements Function
                         promptBinding.hidePanelPinLabel.setText(prefix + group + suffix);
                         FragmentLiveBinding panelBinding = owner.binding;
                         Intrinsics.checkNotNull(panelBinding);
-                        panelBinding.hidePanelPinRow.setVisibility(0);
+                        panelBinding.hidePanelPinRow.setVisibility(View.VISIBLE);
                      }
 
                      FragmentLiveBinding containerBinding = owner.binding;
                      Intrinsics.checkNotNull(containerBinding);
-                     containerBinding.hidePanelOverlay.setVisibility(0);
-                     OnBackPressedCallback callback = owner.loadingCallback;
+                     containerBinding.hidePanelOverlay.setVisibility(View.VISIBLE);
+                     OnBackPressedCallback callback = owner.backCallback;
                      if (callback != null) {
                         callback.setEnabled(true);
                      }
@@ -130,7 +131,7 @@ public final class GroupSelectionLambda extends Lambda<Unit> implements Function
                      binding.hidePanelPinLabel.setText(prefix + match + suffix);
                      binding = owner.binding;
                      Intrinsics.checkNotNull(binding);
-                     binding.hidePanelPinRow.setVisibility(0);
+                     binding.hidePanelPinRow.setVisibility(View.VISIBLE);
                      binding = owner.binding;
                      Intrinsics.checkNotNull(binding);
                      binding.hidePanelPinInput.requestFocus();

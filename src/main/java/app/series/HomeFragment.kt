@@ -21,40 +21,36 @@ import kotlin.jvm.internal.Ref
 
 import androidx.activity.OnBackPressedCallback
 import pro.nortatix.mediaplayer.ui.adapters.ChannelAdapter
-import app.channels.ui.ActionClickListener as RetryListener
-import pro.nortatix.mediaplayer.ui.adapters.SimpleTextAdapter as SeriesAdapter
-import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter as SeriesCategoryAdapter
-import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
-import pro.nortatix.mediaplayer.databinding.FragmentLiveBinding as HomeBinding
+import pro.nortatix.mediaplayer.ui.adapters.SimpleTextAdapter
+import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter
+import pro.nortatix.mediaplayer.data.PlaylistCache
+import pro.nortatix.mediaplayer.databinding.FragmentLiveBinding
 import kotlinx.coroutines.CoroutineScope
 import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
-import androidx.fragment.app.Fragment as t_2
-import pro.nortatix.mediaplayer.util.M3UParser.ParsedPlaylist as Series
+import androidx.fragment.app.Fragment
+import pro.nortatix.mediaplayer.util.M3UParser.ParsedPlaylist
 import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.ui.MainActivity
 import pro.nortatix.mediaplayer.ui.PlayerActivity
-import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
+import pro.nortatix.mediaplayer.data.PrefsStore
 import java.io.File
-import app.series.ActionClickListener as HomeClickListener
 import app.series.CallbackLambda as CategoryClick
 import app.series.GroupSelectionLambda as ChannelCallback
 import app.series.PlaylistLoader as PlaylistParseTask
-import app.series.TileKeyListener as CategoryKeyListener
-import app.series.TouchListener as GroupTouchListener
 
-class HomeFragment : t_2() {
+class HomeFragment : Fragment() {
 
-    @JvmField var binding: HomeBinding? = null
+    @JvmField var binding: FragmentLiveBinding? = null
     @JvmField var pendingGroup: String? = null
-    @JvmField var loadingCallback: OnBackPressedCallback? = null
-    var selSeason = 0
+    @JvmField var backCallback: OnBackPressedCallback? = null
+    var overlayGroupIndex = 0
 
     var allChannels: List<Channel> = emptyList()
     var groupNames: List<String> = emptyList()
     @JvmField var shownChannels: List<Channel> = emptyList()
     @JvmField var searchQuery = ""
-    var groupSeries = LinkedHashMap<String, List<Channel>>()
-    var favNames: List<String> = emptyList()
+    var channelsByGroup = LinkedHashMap<String, List<Channel>>()
+    var visibleGroups: List<String> = emptyList()
     val mainH = Handler(Looper.getMainLooper())
     val hideScroll = ScrollRunnable(this, 3)
     val autoHideDelay = 10_000L
@@ -87,7 +83,7 @@ class HomeFragment : t_2() {
             )
             if (!parsed.element) return
 
-            CacheDirs.putParsed(Series(liveGroups, vodGroups, seriesGroups, radioGroups))
+            PlaylistCache.putParsed(ParsedPlaylist(liveGroups, vodGroups, seriesGroups, radioGroups))
             val grouped = LinkedHashMap<String, List<Channel>>()
             for ((key, value) in liveGroups) {
                 grouped[key] = value.toList()
@@ -96,19 +92,18 @@ class HomeFragment : t_2() {
         } catch (e: Exception) {
             Log.e("XSIR", "fetchAndRender: " + e.message)
             // Channels already shown stay; with none, the error screen offers a retry
-            if (binding?.contentRow?.visibility != View.VISIBLE) showError()
+            if (binding?.channelContainer?.visibility != View.VISIBLE) showError()
         }
     }
 
-    fun services(): AppServices {
-        XSIRApp.instance
+    fun services(): PrefsStore {
         return XSIRApp.instance.prefs
     }
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
     override fun onCreateView(inf: LayoutInflater, group: ViewGroup?, savedInstanceState: android.os.Bundle?): View {
-        val binding = HomeBinding.inflate(inf, group, false)
+        val binding = FragmentLiveBinding.inflate(inf, group, false)
         this.binding = binding
         return binding.root
     }
@@ -139,30 +134,30 @@ class HomeFragment : t_2() {
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         val binding = binding!!
 
-        binding.recyclerCategories.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerChannels.layoutManager = LinearLayoutManager(requireContext())
+        binding.groupRecycler.layoutManager = LinearLayoutManager(requireContext())
+        binding.channelRecycler.layoutManager = LinearLayoutManager(requireContext())
 
-        binding.etSearch.addTextChangedListener(SearchWatcher(0, this))
+        binding.liveSearch.addTextChangedListener(SearchWatcher(0, this))
 
-        binding.recyclerCategories.setOnKeyListener(CategoryKeyListener(this))
+        binding.groupRecycler.setOnKeyListener(CategoryKeyListener(this))
 
-        loadingCallback = BackCallbackHolder(this, 0)
+        backCallback = BackCallbackHolder(this, 0)
         val dispatcher = requireActivity().onBackPressedDispatcher
         val owner = viewLifecycleOwnerLiveData.value ?: throw IllegalStateException(
             "Can't access the Fragment View's LifecycleOwner for $this" +
                 " when getView() is null i.e., before onCreateView() or after onDestroyView()"
         )
-        dispatcher.addCallback(owner, loadingCallback!!)
+        dispatcher.addCallback(owner, backCallback!!)
 
-        binding.btnReload.setOnClickListener(HomeClickListener(this, 1))
-        binding.btnPlaylist.setOnClickListener(HomeClickListener(this, 2))
-        binding.btnSettings.setOnClickListener(HomeClickListener(this, 3))
+        binding.hidePanelCloseBtn.setOnClickListener(ActionClickListener(this, 1))
+        binding.hidePanelCancelBtn.setOnClickListener(ActionClickListener(this, 2))
+        binding.hidePanelConfirmBtn.setOnClickListener(ActionClickListener(this, 3))
 
-        binding.recyclerSeasons.layoutManager = LinearLayoutManager(requireContext())
-        binding.btnPrevSeason.setOnClickListener(HomeClickListener(this, 4))
-        binding.btnNextSeason.setOnClickListener(HomeClickListener(this, 5))
-        binding.btnPlayCurrentEpisode.setOnClickListener(HomeClickListener(this, 6))
-        binding.btnAddFav.setOnClickListener(HomeClickListener(this, 7))
+        binding.overlayChannelList.layoutManager = LinearLayoutManager(requireContext())
+        binding.overlayPrevGroup.setOnClickListener(ActionClickListener(this, 4))
+        binding.overlayNextGroup.setOnClickListener(ActionClickListener(this, 5))
+        binding.overlayFullscreenBtn.setOnClickListener(ActionClickListener(this, 6))
+        binding.channelOverlay.setOnClickListener(ActionClickListener(this, 7))
 
         lifecycleScope.launch(block = LoadTask(this))
     }
@@ -171,17 +166,17 @@ class HomeFragment : t_2() {
 
     fun hideGroupPanel() {
         mainH.removeCallbacks(hideScroll)
-        binding?.btnAddFav?.visibility = View.GONE
-        loadingCallback?.isEnabled = false
+        binding?.channelOverlay?.visibility = View.GONE
+        backCallback?.isEnabled = false
     }
 
     fun hideInputPanel() {
         val binding = binding ?: return
-        binding.inputOverlay.visibility = View.GONE
-        binding.inputPanel.visibility = View.GONE
-        binding.etInput.text?.clear()
+        binding.hidePanelOverlay.visibility = View.GONE
+        binding.hidePanelPinRow.visibility = View.GONE
+        binding.hidePanelPinInput.text?.clear()
         pendingGroup = null
-        loadingCallback?.isEnabled = false
+        backCallback?.isEnabled = false
     }
 
     // ── Rendering ─────────────────────────────────────────────────────────────
@@ -197,16 +192,16 @@ class HomeFragment : t_2() {
             allChannels = categorized.values.flatten()
         }
         groupNames = categorized.keys.toList()
-        groupSeries = LinkedHashMap<String, List<Channel>>().apply { putAll(categorized) }
+        channelsByGroup = LinkedHashMap<String, List<Channel>>().apply { putAll(categorized) }
 
-        binding.layoutLoading.visibility    = View.GONE
-        binding.layoutEmpty.visibility      = View.GONE
-        binding.contentRow.visibility       = View.VISIBLE
-        binding.bottomBar.visibility =
+        binding.noPlaylistView.visibility    = View.GONE
+        binding.emptyMsg.visibility      = View.GONE
+        binding.channelContainer.visibility       = View.VISIBLE
+        binding.progress.visibility =
             if (!fromNetwork) View.VISIBLE else View.GONE
 
         // Groups the preferences mark are left out of the browsable list
-        favNames = groupNames.filterNot { services().isGroupHidden(it) }
+        visibleGroups = groupNames.filterNot { services().isGroupHidden(it) }
 
         val categoryCounts = categorized.mapValues { it.value.size }
         val allSeries = allChannels.ifEmpty { categorized.values.flatten() }
@@ -215,11 +210,11 @@ class HomeFragment : t_2() {
             "★ All"      to allSeries.size,
             "♥ Favoriler" to services().favorites.size,
         )
-        val allItems = specialItems + favNames
+        val allItems = specialItems + visibleGroups
 
         fun channelsFor(group: String): List<Channel> = filterByCategory(allSeries, this, categorized, group)
 
-        binding.recyclerCategories.adapter = SeriesCategoryAdapter(
+        binding.groupRecycler.adapter = GroupAdapter(
             allItems,
             specialCounts + categoryCounts,
             services(),
@@ -227,11 +222,11 @@ class HomeFragment : t_2() {
             onHideRequest = ChannelCallback(this, 1),
         )
 
-        if (allItems.isNotEmpty() && binding.recyclerChannels.adapter == null) {
+        if (allItems.isNotEmpty() && binding.channelRecycler.adapter == null) {
             val firstList = channelsFor(allItems[0])
             shownChannels = firstList
             searchQuery = ""
-            this.binding?.etSearch?.setText("")
+            this.binding?.liveSearch?.setText("")
             showItems(firstList)
             if (fromNetwork) {
                 channelsFor(allItems[0]).firstOrNull()?.let { playStream(it, channelsFor(allItems[0])) }
@@ -241,28 +236,28 @@ class HomeFragment : t_2() {
 
     fun selectCategory(index: Int) {
         // With every group hidden there is no group to select
-        if (favNames.isEmpty()) return
-        selSeason = index.coerceIn(0, favNames.lastIndex)
-        val key = favNames[selSeason]
+        if (visibleGroups.isEmpty()) return
+        overlayGroupIndex = index.coerceIn(0, visibleGroups.lastIndex)
+        val key = visibleGroups[overlayGroupIndex]
 
         val binding = binding!!
-        binding.tvGroupName.apply {
+        binding.overlayGroupName.apply {
             text = key
             setTextColor(Color.parseColor("#F97316"))
             setTypeface(null, Typeface.BOLD)
         }
-        binding.btnPrevSeason.alpha = if (selSeason > 0) 1f else 0.3f
-        binding.btnNextSeason.alpha = if (selSeason < favNames.lastIndex) 1f else 0.3f
+        binding.overlayPrevGroup.alpha = if (overlayGroupIndex > 0) 1f else 0.3f
+        binding.overlayNextGroup.alpha = if (overlayGroupIndex < visibleGroups.lastIndex) 1f else 0.3f
 
-        val group = groupSeries[key] ?: emptyList()
+        val group = channelsByGroup[key] ?: emptyList()
         val names = group.map { it.name }
-        binding.recyclerSeasons.adapter = SeriesAdapter(names, ItemLambda(group, 1, this))
-        binding.recyclerSeasons.setOnTouchListener(GroupTouchListener(this, 0))
+        binding.overlayChannelList.adapter = SimpleTextAdapter(names, ItemLambda(group, 1, this))
+        binding.overlayChannelList.setOnTouchListener(TouchListener(this, 0))
     }
 
     fun showItems(items: List<Channel>) {
         val binding = binding ?: return
-        binding.recyclerChannels.adapter = ChannelAdapter(
+        binding.channelRecycler.adapter = ChannelAdapter(
             items,
             services(),
             ChannelCallback(this, 0),
@@ -272,20 +267,20 @@ class HomeFragment : t_2() {
 
     fun showError() {
         val binding = binding ?: return
-        val url = services().deviceMac
-        binding.tvError.text = url
-        binding.layoutLoading.visibility = View.VISIBLE
-        binding.contentRow.visibility    = View.GONE
-        binding.btnErrorDetails.setOnClickListener(RetryListener(this, 2, url))
-        binding.btnRetry.setOnClickListener(HomeClickListener(this, 0))
-        lifecycleScope.launch(block = ReloadTask(this, url))
+        val mac = services().deviceMac
+        binding.noPlaylistMac.text = mac
+        binding.noPlaylistView.visibility = View.VISIBLE
+        binding.channelContainer.visibility    = View.GONE
+        binding.uploadPlaylistBtn.setOnClickListener(app.channels.ui.ActionClickListener(this, 2, mac))
+        binding.refreshAfterUploadBtn.setOnClickListener(ActionClickListener(this, 0))
+        lifecycleScope.launch(block = ReloadTask(this, mac))
     }
 
     // ── Playback ──────────────────────────────────────────────────────────────
 
     fun playStream(channel: Channel, list: List<Channel>) {
         val idx = list.indexOfFirst { it.url == channel.url }.coerceAtLeast(0)
-        CacheDirs.setNavPool(list, idx)
+        PlaylistCache.setNavPool(list, idx)
         val intent = Intent(requireContext(), PlayerActivity::class.java)
         intent.putExtra("stream_url", channel.url)
         intent.putExtra("stream_title", channel.name)
@@ -308,35 +303,13 @@ class HomeFragment : t_2() {
     }
 }
 
-// The Live TV layout's views under the names this screen and its loaders use
-internal val HomeBinding.recyclerCategories get() = groupRecycler
-internal val HomeBinding.recyclerChannels get() = channelRecycler
-internal val HomeBinding.etSearch get() = liveSearch
-internal val HomeBinding.btnAddFav get() = channelOverlay
-internal val HomeBinding.inputOverlay get() = hidePanelOverlay
-internal val HomeBinding.inputPanel get() = hidePanelPinRow
-internal val HomeBinding.etInput get() = hidePanelPinInput
-internal val HomeBinding.layoutLoading get() = noPlaylistView
-internal val HomeBinding.layoutEmpty get() = emptyMsg
-internal val HomeBinding.contentRow get() = channelContainer
-internal val HomeBinding.bottomBar get() = progress
-internal val HomeBinding.tvGroupName get() = overlayGroupName
-internal val HomeBinding.btnPrevSeason get() = overlayPrevGroup
-internal val HomeBinding.btnNextSeason get() = overlayNextGroup
-internal val HomeBinding.recyclerSeasons get() = overlayChannelList
-internal val HomeBinding.btnPlayCurrentEpisode get() = overlayFullscreenBtn
-internal val HomeBinding.btnReload get() = hidePanelCloseBtn
-internal val HomeBinding.btnPlaylist get() = hidePanelCancelBtn
-internal val HomeBinding.btnSettings get() = hidePanelConfirmBtn
-internal val HomeBinding.tvError get() = noPlaylistMac
-internal val HomeBinding.btnErrorDetails get() = uploadPlaylistBtn
-internal val HomeBinding.btnRetry get() = refreshAfterUploadBtn
-internal val HomeBinding.loadingView get() = progress
-internal val HomeBinding.emptyView get() = emptyMsg
-internal val HomeBinding.errorView get() = noPlaylistView
-internal val HomeBinding.contentView get() = channelContainer
-internal val HomeBinding.statusText get() = noPlaylistTrial
-internal val HomeBinding.qrImage get() = noPlaylistQr
+// The Live TV layout's views under the names its loaders use
+internal val FragmentLiveBinding.loadingView get() = progress
+internal val FragmentLiveBinding.emptyView get() = emptyMsg
+internal val FragmentLiveBinding.errorView get() = noPlaylistView
+internal val FragmentLiveBinding.contentView get() = channelContainer
+internal val FragmentLiveBinding.statusText get() = noPlaylistTrial
+internal val FragmentLiveBinding.qrImage get() = noPlaylistQr
 
 // The loaders and handlers under the names this screen gives them
 private fun ScrollRunnable(owner: HomeFragment, kind: Int) = Runnable { owner.hideGroupPanel() }
@@ -359,6 +332,6 @@ private fun ItemLambda(channels: List<Channel>, kind: Int, owner: HomeFragment):
 // Back closes the channel overlay if it shows, otherwise the hide panel
 private fun BackCallbackHolder(owner: HomeFragment, mode: Int) = object : OnBackPressedCallback(false) {
     override fun handleOnBackPressed() {
-        if (owner.binding?.btnAddFav?.visibility == View.VISIBLE) owner.hideGroupPanel() else owner.hideInputPanel()
+        if (owner.binding?.channelOverlay?.visibility == View.VISIBLE) owner.hideGroupPanel() else owner.hideInputPanel()
     }
 }

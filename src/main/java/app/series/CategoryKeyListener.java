@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import pro.nortatix.mediaplayer.databinding.FragmentLiveBinding;
 
 /**
- * Keeps focus in the home row while items remain to the right.
+ * Keeps focus in the Live TV group list while its last group is not fully shown.
  */
-public final class TileKeyListener implements View.OnKeyListener {
+public final class CategoryKeyListener implements View.OnKeyListener {
     public final HomeFragment fragment;
 
-    public TileKeyListener(HomeFragment fragment) {
+    public CategoryKeyListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ public final class TileKeyListener implements View.OnKeyListener {
         int action = event.getAction();
         boolean scrollable = false;
         // DPAD_RIGHT press is consumed while the last item is not yet fully visible
-        if (action == 0 && keyCode == 22) {
+        if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             FragmentLiveBinding binding = fragment.binding;
             RecyclerView.LayoutManager layoutManager = binding.groupRecycler.getLayoutManager();
             LinearLayoutManager lm;
