@@ -1,7 +1,7 @@
 package app.series
 
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import pro.nortatix.mediaplayer.data.PlaylistCache
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -32,7 +32,7 @@ class PlaylistFetcher(
 
         // Pastreaza in memorie si salveaza playlist-ul
         if (content.startsWith("#EXTINF") || content.startsWith("#EXTM3U")) {
-            CacheDirs.rawText = content
+            PlaylistCache.rawText = content
             XSIRApp.instance.prefs.savePlaylist(content)
         }
 

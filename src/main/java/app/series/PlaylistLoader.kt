@@ -1,7 +1,7 @@
 package app.series
 
 import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
-import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.util.M3UParser
 import kotlin.jvm.internal.Ref
 import java.io.File
@@ -9,13 +9,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.series.HomeFragment as LoaderContext
-import pro.nortatix.mediaplayer.util.M3UParser.ContentType as ContentCategory
+import pro.nortatix.mediaplayer.util.M3UParser.ContentType
 
 // Downloads an M3U playlist, sorts its entries by category and keeps a cached copy in app storage.
 class PlaylistLoader(
     private val url: String,
-    private val context: LoaderContext,
+    private val context: HomeFragment,
     private val destination: File,
     private val copyToStorage: Ref.BooleanRef,
     private val defaultName: Ref.ObjectRef<String>,
@@ -75,7 +74,7 @@ class PlaylistLoader(
                                 )
 
                                 when (M3UParser.category(trimmed, defaultGroup.element)) {
-                                    ContentCategory.LIVE -> {
+                                    ContentType.LIVE -> {
                                         val matchesFilter = filters.isEmpty() || filters.any { defaultGroup.element.contains(it, ignoreCase = true) }
                                         if (matchesFilter) {
                                             initialGroups.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
@@ -99,9 +98,9 @@ class PlaylistLoader(
                                             }
                                         }
                                     }
-                                    ContentCategory.VOD -> initialMovies.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
-                                    ContentCategory.SERIES -> initialSeries.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
-                                    ContentCategory.RADIO -> initialOther.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
+                                    ContentType.VOD -> initialMovies.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
+                                    ContentType.SERIES -> initialSeries.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
+                                    ContentType.RADIO -> initialOther.getOrPut(defaultGroup.element) { arrayListOf() }.add(channel)
                                 }
 
                                 defaultInExtInf.element = false
@@ -121,7 +120,7 @@ class PlaylistLoader(
         }
 
         if (copyToStorage.element) {
-            val dir = CacheDirs.cacheFile(context.requireContext())
+            val dir = PlaylistCache.cacheFile(context.requireContext())
             destination.copyTo(dir, overwrite = true)
             destination.delete()
 
@@ -136,4 +135,4 @@ class PlaylistLoader(
 private fun M3UParser.attribute(line: String, key: String) = attr(line, key)
 private fun M3UParser.fallbackName(line: String) = chanName(line)
 private fun M3UParser.category(url: String, group: String) = detectType(url, group)
-private suspend fun GroupFetcher(owner: LoaderContext, groups: Map<String, List<Channel>>) = owner.renderContent(LinkedHashMap(groups), false)
+private suspend fun GroupFetcher(owner: HomeFragment, groups: Map<String, List<Channel>>) = owner.renderContent(LinkedHashMap(groups), false)

@@ -2,7 +2,7 @@ package app.series
 
 import android.util.Log
 import android.view.View
-import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import pro.nortatix.mediaplayer.data.PlaylistCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pro.nortatix.mediaplayer.api.ApiClient
@@ -15,8 +15,8 @@ suspend fun HomeFragment.loadPlaylist() {
 
     // Sources are tried in order: memory cache, then file cache, then server. A fresh memory copy
     // needs no IO.
-    val memCached = CacheDirs.liveGroups
-    if (CacheDirs.isValid && memCached != null) {
+    val memCached = PlaylistCache.liveGroups
+    if (PlaylistCache.isValid && memCached != null) {
         renderContent(memCached, true)
         binding!!.loadingView.visibility = View.GONE
         return
@@ -24,15 +24,15 @@ suspend fun HomeFragment.loadPlaylist() {
 
     // A file cache younger than this is shown without asking the server again.
     val SIX_HOURS = 6 * 60 * 60 * 1000L
-    val cacheFile = withContext(Dispatchers.IO) { CacheDirs.cacheFile(requireContext()) }
-    val cacheAge = withContext(Dispatchers.IO) { CacheDirs.getCacheAgeMs(requireContext()) }
+    val cacheFile = withContext(Dispatchers.IO) { PlaylistCache.cacheFile(requireContext()) }
+    val cacheAge = withContext(Dispatchers.IO) { PlaylistCache.getCacheAgeMs(requireContext()) }
 
     // An empty file counts as no cache. Cached content is shown at once. If it is six hours old or
     // more, the server is still asked.
     val hasDisplayedCache = cacheFile.exists() && cacheFile.length() > 0
     if (hasDisplayedCache) {
         val cached = withContext(Dispatchers.IO, pro.nortatix.mediaplayer.ui.fragments.LiveFragmentLoadPlaylistParsedClosure1x1(cacheFile))
-        CacheDirs.putParsed(cached)
+        PlaylistCache.putParsed(cached)
         renderContent(LinkedHashMap(cached.live), true)
         binding!!.loadingView.visibility = View.GONE
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
+import pro.nortatix.mediaplayer.data.PrefsStore
 import kotlinx.coroutines.launch
 import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
 import pro.nortatix.mediaplayer.R
@@ -155,7 +155,7 @@ class SeriesDetailFragment : Fragment() {
     }
 
     fun playEpisode(url: String, title: String, logoUrl: String) {
-        val services: AppServices = XSIRApp.instance.prefs
+        val services: PrefsStore = XSIRApp.instance.prefs
         val seriesTitle = SeriesDefaults.title
         val seriesImage = SeriesDefaults.imageUrl
         val prefs = (services.app as XSIRApp).getSharedPreferences("xsir_series_watch", Context.MODE_PRIVATE)

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.channels.ui.FocusChangeListener
-import pro.nortatix.mediaplayer.ui.adapters.VodGridAdapter as MediaGridAdapter
-import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter as NavMenuAdapter
-import pro.nortatix.mediaplayer.databinding.FragmentSeriesBinding as SeriesBinding
+import pro.nortatix.mediaplayer.ui.adapters.VodGridAdapter
+import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter
+import pro.nortatix.mediaplayer.databinding.FragmentSeriesBinding
 import pro.nortatix.mediaplayer.model.ChannelEntry as MediaItem
 
 import java.net.URL
@@ -28,7 +28,7 @@ import pro.nortatix.mediaplayer.XSIRApp
 
 class SeriesFragment : Fragment() {
 
-    @JvmField var binding: SeriesBinding? = null
+    @JvmField var binding: FragmentSeriesBinding? = null
 
     @JvmField var seriesByCategory: Map<String, List<MediaItem>> = emptyMap()
     private var filteredSeriesByCategory: Map<String, List<MediaItem>> = seriesByCategory
@@ -53,7 +53,7 @@ class SeriesFragment : Fragment() {
     private val allLabel = "ALL"
     private val recentLabel = "Son İzlenen"
 
-    @JvmField val adapter = MediaGridAdapter { item, view ->
+    @JvmField val adapter = VodGridAdapter { item, view ->
         VodPlayLauncher(emptyList<Any>(), this).invoke(item, view)
     }
 
@@ -115,7 +115,7 @@ class SeriesFragment : Fragment() {
         allSeries: List<MediaItem>,
         recentMediaItems: List<MediaItem>,
         categories: Map<String, List<MediaItem>>,
-        recentAdapter: MediaGridAdapter,
+        recentAdapter: VodGridAdapter,
         selectedItem: String,
     ) {
         val items = when (selectedItem) {
@@ -141,7 +141,7 @@ class SeriesFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return SeriesBinding.inflate(inflater, container, false).apply {
+        return FragmentSeriesBinding.inflate(inflater, container, false).apply {
             binding = this
         }.root
     }
@@ -273,12 +273,12 @@ class SeriesFragment : Fragment() {
         counts[recentLabel] = recentMediaItems.size
         categories.forEach { (category, list) -> counts[category] = list.size }
 
-        val recentAdapter = MediaGridAdapter { item, position ->
+        val recentAdapter = VodGridAdapter { item, position ->
             VodPlayLauncher(recentEntities, this).invoke(item, position)
         }
 
         binding!!.navList.layoutManager = LinearLayoutManager(requireContext())
-        binding!!.navList.adapter = NavMenuAdapter(
+        binding!!.navList.adapter = GroupAdapter(
             navItems,
             counts,
             XSIRApp.instance.prefs,
@@ -299,7 +299,7 @@ class SeriesFragment : Fragment() {
 }
 
 // The names this screen gives FragmentSeriesBinding's views.
-private val SeriesBinding.seriesGrid get() = seriesGridRecycler
-private val SeriesBinding.searchInput get() = seriesSearch
-private val SeriesBinding.emptyText get() = seriesEmpty
-private val SeriesBinding.navList get() = seriesGroupRecycler
+private val FragmentSeriesBinding.seriesGrid get() = seriesGridRecycler
+private val FragmentSeriesBinding.searchInput get() = seriesSearch
+private val FragmentSeriesBinding.emptyText get() = seriesEmpty
+private val FragmentSeriesBinding.navList get() = seriesGroupRecycler

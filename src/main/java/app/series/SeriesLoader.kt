@@ -2,7 +2,7 @@ package app.series
 
 import android.util.Log
 import android.view.View
-import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.databinding.FragmentSeriesBinding
 import pro.nortatix.mediaplayer.ui.fragments.VodFragmentLoadVodParsedClosure1x1
 import java.io.File
@@ -16,14 +16,14 @@ class SeriesLoader(private val fragment: SeriesFragment) {
         try {
             fragment.binding!!.progress.setVisibility(View.VISIBLE)
             fragment.binding!!.errorText.setVisibility(View.GONE)
-            if (CacheDirs.isReady && CacheDirs.seriesGroups != null) {
-                fragment.showFilteredSeries(CacheDirs.seriesGroups!!);
+            if (PlaylistCache.isReady && PlaylistCache.seriesGroups != null) {
+                fragment.showFilteredSeries(PlaylistCache.seriesGroups!!);
                 fragment.binding!!.progress.setVisibility(View.GONE)
             } else {
-                val cacheFile: File = withContext(Dispatchers.IO) { CacheDirs.cacheFile(fragment.requireContext()) }
+                val cacheFile: File = withContext(Dispatchers.IO) { PlaylistCache.cacheFile(fragment.requireContext()) }
                 if (cacheFile.exists() && cacheFile.length() > 0) {
                     val seriesStream = withContext(Dispatchers.IO) { VodFragmentLoadVodParsedClosure1x1(cacheFile)(this) }
-                    CacheDirs.putParsed(seriesStream);
+                    PlaylistCache.putParsed(seriesStream);
                     fragment.showFilteredSeries(LinkedHashMap(seriesStream.series));
                     fragment.binding!!.progress.setVisibility(View.GONE)
                 } else {

@@ -16,13 +16,13 @@ import app.background.SeriesClickLambda
 import app.channels.ui.FocusChangeListener
 import app.channels.ui.SeriesAdapter
 import app.channels.ui.SeriesCategoryAdapter
-import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
-import pro.nortatix.mediaplayer.databinding.FragmentVodBinding as SeriesBinding
+import pro.nortatix.mediaplayer.data.PlaylistCache
+import pro.nortatix.mediaplayer.databinding.FragmentVodBinding
 import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.fragment.app.Fragment as AppHost
+import androidx.fragment.app.Fragment
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.api.ApiClient
 import pro.nortatix.mediaplayer.XSIRApp
@@ -33,13 +33,13 @@ import pro.nortatix.mediaplayer.ui.fragments.VodFragmentParseVodClosure2
  * VOD fragment.
  * The category list filters the grid by group (ALL, İzlemeye Devam and the playlist groups).
  */
-class VodFragment : AppHost() {
+class VodFragment : Fragment() {
 
     /**
      * Null between onDestroyView and the next onCreateView; coroutines must check it before
      * touching views.
      */
-    var binding: SeriesBinding? = null
+    var binding: FragmentVodBinding? = null
 
     private val adultKeywords = listOf("adult", "xxx", "18+", "erotic", "porn", "x-rated", "porno")
 
@@ -81,7 +81,7 @@ class VodFragment : AppHost() {
             )
         // Assumes the layout root is a LinearLayout; any other root throws ClassCastException.
         val root = inflate as LinearLayout
-        binding = SeriesBinding.bind(root)
+        binding = FragmentVodBinding.bind(root)
         return root
     }
 
@@ -107,14 +107,14 @@ class VodFragment : AppHost() {
             try {
                 // The cached branch runs only when both checks pass; the !! below relies on
                 // vodGroups still being non-null.
-                if (!CacheDirs.isValid || CacheDirs.vodGroups == null) {
-                    val file = withContext(Dispatchers.IO) { CacheDirs.cacheFile(requireContext()) }
+                if (!PlaylistCache.isValid || PlaylistCache.vodGroups == null) {
+                    val file = withContext(Dispatchers.IO) { PlaylistCache.cacheFile(requireContext()) }
                     // A missing or zero-length file falls back to the playlist URL.
                     if (file.exists() && file.length() > 0) {
                         val result = withContext(Dispatchers.IO) { VodFragmentLoadVodParsedClosure1x1(file)(this) }
                         // Only the file-parsed result is saved to the cache here; groups parsed
                         // from the URL are not.
-                        CacheDirs.putParsed(result)
+                        PlaylistCache.putParsed(result)
                         this@VodFragment.groups = result.vod
                         VodFragment.refreshContent(this@VodFragment)
                     } else {
@@ -130,7 +130,7 @@ class VodFragment : AppHost() {
                         }
                     }
                 } else {
-                    this@VodFragment.groups = CacheDirs.vodGroups!!
+                    this@VodFragment.groups = PlaylistCache.vodGroups!!
                     VodFragment.refreshContent(this@VodFragment)
                 }
             } catch (e: Exception) {
@@ -246,6 +246,6 @@ class VodFragment : AppHost() {
 }
 
 // The names this screen gives FragmentVodBinding's views.
-private val SeriesBinding.vodEmptyText get() = vodEmpty
-private val SeriesBinding.vodGrid get() = vodGridRecycler
-private val SeriesBinding.vodCategories get() = vodGroupRecycler
+private val FragmentVodBinding.vodEmptyText get() = vodEmpty
+private val FragmentVodBinding.vodGrid get() = vodGridRecycler
+private val FragmentVodBinding.vodCategories get() = vodGroupRecycler
