@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
-import pro.nortatix.mediaplayer.databinding.FragmentVodDetailBinding as Ki
+import pro.nortatix.mediaplayer.databinding.FragmentVodDetailBinding
 
 import app.channels.ui.ClickHandler2
 
 import kotlinx.coroutines.launch
 
-import androidx.fragment.app.Fragment as AppHost
+import androidx.fragment.app.Fragment
 
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.api.TmdbService
@@ -27,9 +27,9 @@ import pro.nortatix.mediaplayer.api.XtreamVodService
 
 import java.util.regex.Pattern
 
-class VodDetailFragment : AppHost() {
+class VodDetailFragment : Fragment() {
 
-    private var binding: Ki? = null
+    private var binding: FragmentVodDetailBinding? = null
     private var detail: DisplayInfo? = null
     val displayInfo: DisplayInfo? get() = detail
 
@@ -63,7 +63,7 @@ class VodDetailFragment : AppHost() {
         val tmdbId = view.findViewById<TextView>(R.id.tmdbId) ?: missing(R.id.tmdbId)
 
         // The layout root must be a FrameLayout, or this cast throws.
-        binding = Ki(
+        binding = FragmentVodDetailBinding(
             view as FrameLayout,
             btnBack,
             backdrop,
@@ -101,68 +101,68 @@ class VodDetailFragment : AppHost() {
         // onCreateView2 runs before this and sets binding, so it is non-null here.
         val b = binding!!
 
-        (b.b as ImageButton).setOnClickListener(ClickHandler2(this, 2))
+        b.detailBack.setOnClickListener(ClickHandler2(this, 2))
 
-        (b.o as TextView).text = name
-        (b.g as TextView).text = ""
-        (b.h as TextView).text = ""
-        (b.i as TextView).text = "Loading…"
-        (b.f as TextView).text = ""
-        (b.d as TextView).text = ""
-        (b.m as TextView).visibility = View.GONE
-        (b.n as TextView).visibility = View.GONE
-        (b.e as TextView).visibility = View.GONE
-        (b.p as TextView).visibility = View.GONE
-        (b.l as ProgressBar).visibility = View.VISIBLE
+        b.detailTitle.text = name
+        b.detailGenres.text = ""
+        b.detailMeta.text = ""
+        b.detailOverview.text = "Loading…"
+        b.detailDirector.text = ""
+        b.detailCast.text = ""
+        b.detailRating.visibility = View.GONE
+        b.detailReleaseDate.visibility = View.GONE
+        b.detailCountry.visibility = View.GONE
+        b.detailTmdbId.visibility = View.GONE
+        b.detailProgress.visibility = View.VISIBLE
 
         // A blank logo skips loading; when present it fills both images until the fetched backdrop
         // or poster replaces them.
         if (!logoUrl.isBlank()) {
-            Glide.with(this).load(logoUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b.c as ImageView)
-            Glide.with(this).load(logoUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b.k as ImageView)
+            Glide.with(this).load(logoUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b.detailBackdrop)
+            Glide.with(this).load(logoUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b.detailPoster)
         }
 
         val playHandler = VodClickListener(this, logoUrl, url, name)
-        (b.j as Button).setOnClickListener(playHandler)
-        (b.j as Button).requestFocus()
+        b.detailPlayBtn.setOnClickListener(playHandler)
+        b.detailPlayBtn.requestFocus()
 
         // lifecycleScope follows the fragment, not its view, so this coroutine can resume after
         // onDestroyView2 has cleared binding.
         lifecycleScope.launch {
-            (binding!!.l as ProgressBar).visibility = View.VISIBLE
+            binding!!.detailProgress.visibility = View.VISIBLE
             val info = fetchDetail(url, name)
             if (binding == null) return@launch
-            (binding!!.l as ProgressBar).visibility = View.GONE
+            binding!!.detailProgress.visibility = View.GONE
 
             // With no result, detail stays unset and only the placeholder text changes.
-            if (info == null) { (binding!!.i as TextView).text = "No description available."; return@launch }
+            if (info == null) { binding!!.detailOverview.text = "No description available."; return@launch }
             detail = info
 
             // The view may have been destroyed while the fetch was suspended; stop rather than
             // touch views.
             val b2 = binding ?: return@launch
 
-            (b2.o as TextView).text = if (!info.title.isBlank()) info.title else name
+            b2.detailTitle.text = if (!info.title.isBlank()) info.title else name
 
             if (!info.backdropUrl.isBlank()) {
-                Glide.with(this@VodDetailFragment).load(info.backdropUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b2.c as ImageView)
+                Glide.with(this@VodDetailFragment).load(info.backdropUrl).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b2.detailBackdrop)
             }
             // Falls back to the logo passed in the arguments when no poster URL was found.
             val poster = if (!info.posterUrl.isBlank()) info.posterUrl else logoUrl
             if (!poster.isBlank()) {
-                Glide.with(this@VodDetailFragment).load(poster).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b2.k as ImageView)
+                Glide.with(this@VodDetailFragment).load(poster).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(b2.detailPoster)
             }
 
             // Rating badge
             if (info.rating > 0) {
-                (b2.m as TextView).text = "★ %.1f".format(info.rating)
-                (b2.m as TextView).visibility = View.VISIBLE
+                b2.detailRating.text = "★ %.1f".format(info.rating)
+                b2.detailRating.visibility = View.VISIBLE
             }
 
             // Release date
             if (!info.releaseDate.isBlank()) {
-                (b2.n as TextView).text = "📅 ${info.releaseDate}"
-                (b2.n as TextView).visibility = View.VISIBLE
+                b2.detailReleaseDate.text = "📅 ${info.releaseDate}"
+                b2.detailReleaseDate.visibility = View.VISIBLE
             }
 
             // Meta chips: year, runtime
@@ -170,31 +170,31 @@ class VodDetailFragment : AppHost() {
             // A runtime of 0 or less gives an empty part, which the join drops so no stray
             // separator appears; 170 gives "170 min".
             val run = if (info.runtimeMin > 0) "${info.runtimeMin} min" else ""
-            (b2.h as TextView).text = listOf(year, run).filter { !it.isBlank() }.joinToString("  ·  ")
+            b2.detailMeta.text = listOf(year, run).filter { !it.isBlank() }.joinToString("  ·  ")
 
-            (b2.g as TextView).text = info.genres
+            b2.detailGenres.text = info.genres
 
             // Country
             if (!info.country.isBlank()) {
-                (b2.e as TextView).text = "🌍 ${info.country}"
-                (b2.e as TextView).visibility = View.VISIBLE
+                b2.detailCountry.text = "🌍 ${info.country}"
+                b2.detailCountry.visibility = View.VISIBLE
             }
 
             // TMDB ID
             if (info.tmdbId > 0) {
-                (b2.p as TextView).text = "TMDB: ${info.tmdbId}"
-                (b2.p as TextView).visibility = View.VISIBLE
+                b2.detailTmdbId.text = "TMDB: ${info.tmdbId}"
+                b2.detailTmdbId.visibility = View.VISIBLE
             }
 
-            (b2.i as TextView).text = if (info.plot.isBlank()) "No description." else info.plot
+            b2.detailOverview.text = if (info.plot.isBlank()) "No description." else info.plot
 
             if (!info.director.isBlank()) {
-                (b2.f as TextView).text = "Director: ${info.director}"
+                b2.detailDirector.text = "Director: ${info.director}"
             }
 
             // Cast
             if (!info.cast.isBlank()) {
-                (b2.d as TextView).text = "Cast: ${info.cast}"
+                b2.detailCast.text = "Cast: ${info.cast}"
             }
         }
     }
@@ -242,24 +242,7 @@ class VodDetailFragment : AppHost() {
     }
 }
 
-// The view binding's views under the names this screen uses, in the binding's order
-private val Ki.b get() = detailBack
-private val Ki.c get() = detailBackdrop
-private val Ki.d get() = detailCast
-private val Ki.e get() = detailCountry
-private val Ki.f get() = detailDirector
-private val Ki.g get() = detailGenres
-private val Ki.h get() = detailMeta
-private val Ki.i get() = detailOverview
-private val Ki.j get() = detailPlayBtn
-private val Ki.k get() = detailPoster
-private val Ki.l get() = detailProgress
-private val Ki.m get() = detailRating
-private val Ki.n get() = detailReleaseDate
-private val Ki.o get() = detailTitle
-private val Ki.p get() = detailTmdbId
-
 // The views were looked up above; the binding takes them from its root
 @Suppress("UNUSED_PARAMETER")
-private fun Ki(root: FrameLayout, vararg views: View): Ki = Ki.bind(root)
+private fun FragmentVodDetailBinding(root: FrameLayout, vararg views: View): FragmentVodDetailBinding = FragmentVodDetailBinding.bind(root)
 
