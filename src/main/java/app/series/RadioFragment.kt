@@ -87,11 +87,11 @@ class RadioFragment : Fragment() {
         val categories = listOf(ALL_CATEGORY) + parsed.keys.toList()
         // ALL holds the total count. Categories with 3 and 4 stations give ALL 7.
         val counts     = mapOf(ALL_CATEGORY to allStations.size) + parsed.mapValues { it.value.size }
-        val imageLoader = pro.nortatix.mediaplayer.XSIRApp.instance.prefs
+        val prefs = pro.nortatix.mediaplayer.XSIRApp.instance.prefs
         b.radioGroupRecycler.adapter = GroupAdapter(
             groups             = categories,
             counts             = counts,
-            prefs              = imageLoader,
+            prefs              = prefs,
             onSelect           = { selectedCategory = it; applyFilter() }
         )
         // A reload always returns to ALL, even if another category was selected.

@@ -75,9 +75,9 @@ public final class SearchWatcher implements TextWatcher {
                      query = StringsKt.trim(raw).toString();
                   }
 
-                  RadioFragment live = (RadioFragment) this.owner;
-                  live.setSearchQuery(query);
-                  live.applyFilter();
+                  RadioFragment radio = (RadioFragment) this.owner;
+                  radio.setSearchQuery(query);
+                  radio.applyFilter();
                   break;
                }
                case 2: {

@@ -98,7 +98,7 @@ class VodDetailFragment : Fragment() {
         val url = arguments?.getString("url") ?: ""
         val logoUrl = arguments?.getString("logo") ?: ""
 
-        // onCreateView2 runs before this and sets binding, so it is non-null here.
+        // onCreateView runs before this and sets binding, so it is non-null here.
         val b = binding!!
 
         b.detailBack.setOnClickListener(ClickHandler2(this, 2))
@@ -127,7 +127,7 @@ class VodDetailFragment : Fragment() {
         b.detailPlayBtn.requestFocus()
 
         // lifecycleScope follows the fragment, not its view, so this coroutine can resume after
-        // onDestroyView2 has cleared binding.
+        // onDestroyView has cleared binding.
         lifecycleScope.launch {
             binding!!.detailProgress.visibility = View.VISIBLE
             val info = fetchDetail(url, name)
