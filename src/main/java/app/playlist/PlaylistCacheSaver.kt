@@ -1,10 +1,10 @@
 package app.playlist
 
-import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
+import pro.nortatix.mediaplayer.data.PrefsStore
 import pro.nortatix.mediaplayer.worker.M3UCacheWorker
 
 class PlaylistCacheSaver(
-    private val cache: AppServices,
+    private val cache: PrefsStore,
     private val worker: M3UCacheWorker
 ) {
 

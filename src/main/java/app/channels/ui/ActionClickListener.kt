@@ -3,7 +3,6 @@ package app.channels.ui
 import app.series.UpdateInstallReceiver
 import app.series.SettingsFragment
 import app.series.HomeFragment
-import app.channels.ui.SeriesAdapter as CategoryAdapter
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.api.V3VersionResponse
@@ -32,7 +31,7 @@ class ActionClickListener(
                 }
             }
             1 -> {
-                val adapter          = target as CategoryAdapter
+                val adapter          = target as SeriesAdapter
                 val holder           = arg  as TextViewHolder
                 val oldIndex         = adapter.selectedPosition
                 val newIndex         = holder.adapterPosition
