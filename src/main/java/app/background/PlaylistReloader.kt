@@ -1,6 +1,6 @@
 package app.background
 
-import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
+import pro.nortatix.mediaplayer.data.PlaylistCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,9 +10,9 @@ import pro.nortatix.mediaplayer.ui.MainActivity
 // Sunucudan güncel playlist URL'ini alır, içeriğini çeker ve önbelleğe yazar
 suspend fun MainActivity.reloadPlaylistFromServer() {
     try {
-        val mac = withContext(Dispatchers.IO) { playlistResolver(this@reloadPlaylistFromServer) }
-        if (!mac.ok || mac.playlist == null) return
-        val url = mac.playlist!!.url.trim()
+        val resolved = withContext(Dispatchers.IO) { playlistResolver(this@reloadPlaylistFromServer) }
+        if (!resolved.ok || resolved.playlist == null) return
+        val url = resolved.playlist!!.url.trim()
         if (url.isBlank()) return
         var body = withContext(Dispatchers.IO) {
             playlistTextFetch(url)
@@ -29,9 +29,9 @@ suspend fun MainActivity.reloadPlaylistFromServer() {
             !body.contains("[playlist]", ignoreCase = true)) return
         // Önbelleğe kaydet
         XSIRApp.instance.prefs.savePlaylist(body)
-        CacheDirs.put(body)
+        PlaylistCache.put(body)
         val parsed = withContext(Dispatchers.Default, ReaderParseTask(body, null) as suspend CoroutineScope.() -> pro.nortatix.mediaplayer.util.M3UParser.ParsedPlaylist)
-        CacheDirs.putParsed(parsed)
+        PlaylistCache.putParsed(parsed)
         withContext(Dispatchers.Main, PlaylistUpdateTask(this@reloadPlaylistFromServer, null) as suspend CoroutineScope.() -> Any?)
     } catch (e: Exception) {
         android.util.Log.e("MainActivity", "reloadPlaylistFromServer: ${e.message}")
