@@ -3,7 +3,7 @@ package app.background;
 import android.view.View;
 import android.widget.TextView;
 
-import app.channels.ui.CategoryViewHolder;
+import app.channels.ui.EpisodeViewHolder;
 import app.channels.ui.SeriesAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -58,11 +58,11 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 SeriesAdapter seriesAdapter = (SeriesAdapter) first;
                 Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
-                CategoryViewHolder categoryViewHolder = (CategoryViewHolder) second;
-                Intrinsics.checkNotNullParameter(categoryViewHolder, "$h");
+                EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) second;
+                Intrinsics.checkNotNullParameter(episodeViewHolder, "$h");
                 // The row counts as selected when its index equals the adapter's selectedPosition.
                 // Focus is passed separately, so the two states can combine.
-                SeriesAdapter.applyEpisodeHighlight(categoryViewHolder, i == seriesAdapter.selectedPosition, hasFocus);
+                SeriesAdapter.applyEpisodeHighlight(episodeViewHolder, i == seriesAdapter.selectedPosition, hasFocus);
                 return;
         }
     }

@@ -16,7 +16,7 @@ class FocusChangeListener(
     override fun onFocusChange(v: android.view.View?, hasFocus: Boolean) {
         when (type) {
             0 -> {
-                val vh       = target as CardViewHolder2
+                val vh       = target as VodCardViewHolder
                 val card     = vh.binding.root as MaterialCardView
                 val strokePx = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,

@@ -35,15 +35,15 @@ public final class IndexClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SeriesAdapter seriesAdapter = (SeriesAdapter) this.owner;
-                CategoryViewHolder categoryViewHolder = (CategoryViewHolder) this.entry;
+                EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) this.entry;
                 Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(categoryViewHolder, "$h");
+                Intrinsics.checkNotNullParameter(episodeViewHolder, "$h");
                 int previous = seriesAdapter.selectedPosition;
                 // The selection comes from the captured index, not the holder's current adapter
                 // position.
                 int newIndex = this.index;
                 seriesAdapter.selectedPosition = newIndex;
-                categoryViewHolder.itemView.post(new NotifyRunnable(previous, seriesAdapter, 2));
+                episodeViewHolder.itemView.post(new NotifyRunnable(previous, seriesAdapter, 2));
                 Integer valueOf = Integer.valueOf(newIndex);
                 ((EpisodeSelectLambda) seriesAdapter.extra).invoke(valueOf);
                 return;

@@ -33,15 +33,15 @@ public final class SelectionKeyHandler implements View.OnKeyListener {
         switch (this.kind) {
             case 0: {
                 SeriesAdapter seriesAdapter = (SeriesAdapter) this.owner;
-                CategoryViewHolder categoryViewHolder = (CategoryViewHolder) this.holder;
+                EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) this.holder;
                 Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(categoryViewHolder, "$h");
+                Intrinsics.checkNotNullParameter(episodeViewHolder, "$h");
                 // Only the down event of DPAD_CENTER (23) or ENTER (66) is handled. Every other
                 // key or action returns false for default handling.
                 if (keyEvent.getAction() != 0 || (keyCode != 23 && keyCode != 66)) {
                     return false;
                 }
-                Integer valueOf = Integer.valueOf(categoryViewHolder.getAdapterPosition());
+                Integer valueOf = Integer.valueOf(episodeViewHolder.getAdapterPosition());
                 // A NO_POSITION (-1) holder leaves the selection unchanged and does not consume
                 // the key.
                 Integer position = valueOf.intValue() >= 0 ? valueOf : null;
@@ -49,7 +49,7 @@ public final class SelectionKeyHandler implements View.OnKeyListener {
                     int newIndex = position.intValue();
                     int prev = seriesAdapter.selectedPosition;
                     seriesAdapter.selectedPosition = newIndex;
-                    categoryViewHolder.itemView.post(new NotifyRunnable(prev, seriesAdapter, 2));
+                    episodeViewHolder.itemView.post(new NotifyRunnable(prev, seriesAdapter, 2));
                     ((EpisodeSelectLambda) seriesAdapter.extra).invoke(valueOf);
                     return true;
                 }

@@ -63,7 +63,7 @@ public final class SeriesAdapter extends RecyclerView.Adapter
         // Episode label is "E" plus the number padded to two digits: 7 gives "E07", 123 gives
         // "E123". A title that is blank after trimming is replaced by "Bölüm " followed by
         // num.
-        case 0: { CategoryViewHolder h = (CategoryViewHolder) holder; Intrinsics.checkNotNullParameter(h, "h"); Pair indexedTitle = (Pair) ((ArrayList)data).get(position); int num = ((Number)indexedTitle.getFirst()).intValue(); String title = (String)indexedTitle.getSecond(); ItemEpisodeBinding b = h.binding; ((TextView)b.epNumber).setText(String.format("E%02d", Arrays.copyOf(new Object[]{Integer.valueOf(num)}, 1))); String cleanTitle = StringsKt.trim(title).toString(); if(StringsKt.isBlank(cleanTitle)) cleanTitle = null; String finalTitle = cleanTitle != null ? cleanTitle : "Bölüm " + num; ((TextView)b.epName).setText(finalTitle);
+        case 0: { EpisodeViewHolder h = (EpisodeViewHolder) holder; Intrinsics.checkNotNullParameter(h, "h"); Pair indexedTitle = (Pair) ((ArrayList)data).get(position); int num = ((Number)indexedTitle.getFirst()).intValue(); String title = (String)indexedTitle.getSecond(); ItemEpisodeBinding b = h.binding; ((TextView)b.epNumber).setText(String.format("E%02d", Arrays.copyOf(new Object[]{Integer.valueOf(num)}, 1))); String cleanTitle = StringsKt.trim(title).toString(); if(StringsKt.isBlank(cleanTitle)) cleanTitle = null; String finalTitle = cleanTitle != null ? cleanTitle : "Bölüm " + num; ((TextView)b.epName).setText(finalTitle);
 int selectedIdx = selectedPosition; int adapterPosition=position;
       
    // Bind only shows the selected state; focus styling is passed as false here and is never set at
@@ -80,7 +80,7 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
    applyTextRowHighlight(h, position == selectedPosition, false);
      View root = (LinearLayout)b.getRoot(); root.setOnClickListener(new ActionClickListener(this, 1, h)); root.setOnFocusChangeListener(new FocusHandler(this, h, 3)); root.setFocusable(true); root.setFocusableInTouchMode(true); root.setOnKeyListener(new SelectionKeyHandler(h, 1, this));
      return; }
-        default: { CardViewHolder2 h = (CardViewHolder2) holder; Intrinsics.checkNotNullParameter(h, "holder"); ChannelEntry channel = (ChannelEntry) ((List)extra).get(position); ItemVodCardBinding b = h.binding; ((TextView)b.title).setText(channel.getName());
+        default: { VodCardViewHolder h = (VodCardViewHolder) holder; Intrinsics.checkNotNullParameter(h, "holder"); ChannelEntry channel = (ChannelEntry) ((List)extra).get(position); ItemVodCardBinding b = h.binding; ((TextView)b.title).setText(channel.getName());
      // Uppercasing with Locale.ROOT makes the checks below case-insensitive regardless of device
      // language. For example, a Turkish locale would otherwise map "i" to a dotted capital.
      String upper = (channel.getEpg() + " " + channel.getName()).toUpperCase(Locale.ROOT); Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
@@ -117,7 +117,7 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
                 if (indicator != null) { missingId = 2131427706; TextView firstText = (TextView) ViewBindings.findChildViewById(v, 2131427706);
                   if (firstText != null) { missingId = 2131427707; TextView secondText = (TextView) ViewBindings.findChildViewById(v, 2131427707);
                     if (secondText != null) { missingId = 2131427708;
-                      if ((ImageView) ViewBindings.findChildViewById(v, 2131427708) != null) { return new CategoryViewHolder(ItemEpisodeBinding.bind(v)); } } } }
+                      if ((ImageView) ViewBindings.findChildViewById(v, 2131427708) != null) { return new EpisodeViewHolder(ItemEpisodeBinding.bind(v)); } } } }
                 throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
             }
         case 1: {
@@ -131,9 +131,9 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
                 int missingId = 2131428142; ImageView logo = (ImageView) ViewBindings.findChildViewById(v, 2131428142);
                 if (logo != null) { missingId = 2131428172; TextView firstText = (TextView) ViewBindings.findChildViewById(v, 2131428172);
                   if (firstText != null) { missingId = 2131428343; TextView secondText = (TextView) ViewBindings.findChildViewById(v, 2131428343);
-                    if (secondText != null) { return new CardViewHolder2(ItemVodCardBinding.bind(v)); } } }
+                    if (secondText != null) { return new VodCardViewHolder(ItemVodCardBinding.bind(v)); } } }
                 throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
-            } } } public static void applyEpisodeHighlight(CategoryViewHolder h, boolean isOldSelected, boolean isNewFocused) {
+            } } } public static void applyEpisodeHighlight(EpisodeViewHolder h, boolean isOldSelected, boolean isNewFocused) {
         
         {
           // Focus wins over selection. -1 is opaque white, typeface style 1 is bold and 0 is

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import pro.nortatix.mediaplayer.databinding.ItemEpisodeBinding;
 
 /**
- * Kategori ViewHolder – satır binding'ini tutar.
+ * Holder for an episode row; its itemView is the binding's root LinearLayout.
  */
-public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
     public final ItemEpisodeBinding binding;
 
-    public CategoryViewHolder(ItemEpisodeBinding binding) {
+    public EpisodeViewHolder(ItemEpisodeBinding binding) {
         // The row LinearLayout becomes itemView.
         super((LinearLayout) binding.getRoot());
         this.binding = binding;

@@ -9,10 +9,10 @@ import pro.nortatix.mediaplayer.databinding.ItemVodCardBinding;
 /**
  * Holder for a channel card; its itemView is the binding's root MaterialCardView.
  */
-public final class CardViewHolder2 extends RecyclerView.ViewHolder {
+public final class VodCardViewHolder extends RecyclerView.ViewHolder {
    public final ItemVodCardBinding binding;
 
-   public CardViewHolder2(ItemVodCardBinding binding) {
+   public VodCardViewHolder(ItemVodCardBinding binding) {
       super((MaterialCardView) binding.getRoot());
       this.binding = binding;
    }
