@@ -25,10 +25,10 @@ suspend fun locationDetector(activity: MainActivity) {
             prefs.edit().putString("device_timezone", tz).apply()
             withContext(Dispatchers.Main, SetTimeZoneTask(null, tz, activity) as suspend CoroutineScope.() -> Unit)
         }
-        withContext(Dispatchers.Main, ActivityCallTask(null, city, activity) as suspend CoroutineScope.() -> Any?)
+        withContext(Dispatchers.Main, WeatherLoadTask(null, city, activity) as suspend CoroutineScope.() -> Any?)
     } catch (_: Exception) {
         // fallback to cached city / Berlin
         val cached = activity.getSharedPreferences("xsir_settings", android.content.Context.MODE_PRIVATE).getString("weather_city", "Berlin") ?: "Berlin"
-        withContext(Dispatchers.Main, PlaylistLoadTask(null, cached, activity) as suspend CoroutineScope.() -> Unit)
+        withContext(Dispatchers.Main, CachedCityWeatherTask(null, cached, activity) as suspend CoroutineScope.() -> Unit)
     }
 }

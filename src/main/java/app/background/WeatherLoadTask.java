@@ -11,11 +11,11 @@ import pro.nortatix.mediaplayer.ui.MainActivity;
  * Runs MainActivity.loadWeather with the given value and hands back its return value as the
  * coroutine result.
  */
-public final class ActivityCallTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class WeatherLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String value;
 
-    public ActivityCallTask(Continuation continuation, String str, MainActivity mainActivity) {
+    public WeatherLoadTask(Continuation continuation, String str, MainActivity mainActivity) {
         super(2, continuation);
         this.activity = mainActivity;
         this.value = str;
@@ -25,12 +25,12 @@ public final class ActivityCallTask extends SuspendLambda implements Function2<O
     public final Continuation create(Object obj, Continuation continuation) {
         // Copies value and activity into the new instance; no other state carries over between
         // runs.
-        return new ActivityCallTask(continuation, this.value, this.activity);
+        return new WeatherLoadTask(continuation, this.value, this.activity);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
-        return ((ActivityCallTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((WeatherLoadTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -8,32 +8,32 @@ import kotlinx.coroutines.CoroutineScope;
 import pro.nortatix.mediaplayer.ui.MainActivity;
 
 /**
- * The url string goes to loadWeather, not to a playlist loader.
+ * Loads the weather for the given city, unless the city is blank.
  */
-public final class PlaylistLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CachedCityWeatherTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public final String url;
+    public final String city;
 
-    public PlaylistLoadTask(Continuation continuation, String str, MainActivity mainActivity) {
+    public CachedCityWeatherTask(Continuation continuation, String str, MainActivity mainActivity) {
         super(2, continuation);
-        this.url = str;
+        this.city = str;
         this.activity = mainActivity;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation create(Object obj, Continuation continuation) {
-        return new PlaylistLoadTask(continuation, this.url, this.activity);
+        return new CachedCityWeatherTask(continuation, this.city, this.activity);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object completion) {
-        return ((PlaylistLoadTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CachedCityWeatherTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        String str = this.url;
+        String str = this.city;
         // The call happens only when the text is not blank. Either way the task returns Unit and
         // drops any load result.
         if (!kotlin.text.StringsKt.isBlank(str)) {
