@@ -27,7 +27,6 @@ import kotlinx.coroutines.Dispatchers;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.internal.ScopeCoroutine;
-import kotlinx.coroutines.CoroutineDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -59,7 +58,6 @@ public final class SeriesClickLambda extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(version, "ver");
                 MainActivity mainActivity = (MainActivity) this.context;
                 androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity);
-                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowUpdateProgress(mainActivity, version, url, null));
                 unit = Unit.INSTANCE;
                 return unit;

@@ -16,7 +16,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class ShowUpdateProgress extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
@@ -72,7 +71,6 @@ public final class ShowUpdateProgress extends SuspendLambda implements Function2
         // job.
         Intrinsics.checkNotNullParameter(downloadUrl, "url");
         androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(mainActivity);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The download starts only after the progress UI is shown. This coroutine returns without
         // waiting for it.
         BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, cont) -> DownloadUpdateKt.downloadUpdate(mainActivity, downloadUrl, cont));

@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Kind 0 starts RefreshContent and any other kind starts RecreateActivity. Both are launched on
@@ -31,14 +30,12 @@ public final class StartupActions extends Lambda<Unit> implements Function0<Unit
         switch (this.kind) {
             case 0:
                 androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity);
-                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // The launched job is not kept, so invoke returns before the refresh runs.
                 BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RefreshContent(this.activity,  null));
                 unit = Unit.INSTANCE;
                 return unit;
             default:
                 androidx.lifecycle.LifecycleCoroutineScope recreateScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity);
-                CoroutineDispatcher recreateDispatcher = Dispatchers.getDefault();
                 BuildersKt.launch(recreateScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecreateActivity(this.activity,  null));
                 unit = Unit.INSTANCE;
                return unit;

@@ -47,7 +47,6 @@ public final class UpdateInfo extends Lambda implements Function0 {
                 MainActivity activity = (MainActivity) info;
                 String apkUrl = url;
                 androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity);
-                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, cont) -> DownloadUpdateKt.downloadUpdate(activity, apkUrl, cont));
                 break;
             }
