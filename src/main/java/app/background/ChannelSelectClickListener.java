@@ -19,7 +19,6 @@ public final class ChannelSelectClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int flags = PlayerActivity.DEFAULT_FLAGS;
         PlayerActivity playerActivity = this.activity;
         Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         // focusedTab is assigned before highlightTab and showGroupChannels run, so both see the

@@ -34,7 +34,6 @@ public final class DelayedCallbackRunnable implements Runnable {
         Object target = this.target;
         switch (this.action) {
             case 0:
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding playerBinding = playerActivity.binding;

@@ -35,7 +35,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         Object first = this.first;
         switch (this.action) {
             case 0:
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 TextView textView = (TextView) first;
                 Intrinsics.checkNotNullParameter(textView, "$this_apply");
                 PlayerActivity playerActivity = (PlayerActivity) second;

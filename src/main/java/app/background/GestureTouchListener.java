@@ -8,8 +8,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import pro.nortatix.mediaplayer.ui.PlayerActivity;
-
 public final class GestureTouchListener implements View.OnTouchListener {
     public final int mode;
     public final GestureDetector gestureDetector;
@@ -25,12 +23,10 @@ public final class GestureTouchListener implements View.OnTouchListener {
         // does not change behavior.
         switch (mode) {
             default: {
-                int defaultFlags = PlayerActivity.DEFAULT_FLAGS;
                 gestureDetector.onTouchEvent(event);
                 return false;
             }
             case 1: {
-                int defaultFlags = PlayerActivity.DEFAULT_FLAGS;
                 gestureDetector.onTouchEvent(event);
                 return false;
             }

@@ -50,14 +50,12 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.finish();
                 return;
             }
             case 1: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Channel stepping applies only to non-VOD playback with at least two URLs. The
@@ -79,7 +77,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Nothing toggles if the ExoPlayer is not created, but the tab hide timer is still
@@ -110,14 +107,12 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.finish();
                 return;
             }
             case 4: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
@@ -134,7 +129,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
@@ -152,7 +146,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
@@ -188,7 +181,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
             case 7: {
                 PlayerActivity playerActivity = this.activity;
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // No dialog is shown when there are no grouped channels or the flattened list is
                 // empty.
@@ -256,14 +248,12 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
             case 8: {
                 PlayerActivity playerActivity = this.activity;
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.hideChannelList();
                 return;
             }
             case 9: {
                 PlayerActivity playerActivity = this.activity;
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Player player = playerActivity.exoPlayer;
                 if (player != null) {
@@ -336,14 +326,12 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 Activity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 11: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
@@ -364,7 +352,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
@@ -376,7 +363,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 13: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 MediaPlayer mediaPlayer = playerActivity.vlcPlayer;
@@ -391,14 +377,12 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 Activity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             default: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Stops at index 0 and does not wrap. At the first channel, previous becomes -1,

@@ -31,7 +31,6 @@ public final class PlayerStateRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
@@ -44,7 +43,6 @@ public final class PlayerStateRunnable implements Runnable {
                 }
             }
             case 1: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
@@ -57,7 +55,6 @@ public final class PlayerStateRunnable implements Runnable {
                 }
             }
             case 2: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
@@ -70,7 +67,6 @@ public final class PlayerStateRunnable implements Runnable {
                 }
             }
             case 3: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
@@ -111,7 +107,6 @@ public final class PlayerStateRunnable implements Runnable {
                 return;
             }
             case 4: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
@@ -137,7 +132,6 @@ public final class PlayerStateRunnable implements Runnable {
                 }
             }
             case 5: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // A retry fires after a delay, so it is skipped once the activity is finishing.
@@ -157,7 +151,6 @@ public final class PlayerStateRunnable implements Runnable {
                 }
             }
             case 6: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
@@ -170,14 +163,12 @@ public final class PlayerStateRunnable implements Runnable {
                 }
             }
             case 7: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 playerActivity.hideControlsAnimated();
                 return;
             }
             case 8: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
@@ -190,7 +181,6 @@ public final class PlayerStateRunnable implements Runnable {
                 }
             }
             case 9: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // Hides the list only if it is still shown, so a stale timer does nothing after
@@ -202,7 +192,6 @@ public final class PlayerStateRunnable implements Runnable {
                 return;
             }
             case 10: {
-                int flags = PlayerActivity.DEFAULT_FLAGS;
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;

@@ -34,7 +34,6 @@ public final class PlaylistItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i2, long j) {
-        int defaultFlags = PlayerActivity.DEFAULT_FLAGS;
         ArrayList arrayList = this.items;
         AlertDialog selectionDialog = this.dialog;
         ArrayList arrayList2 = this.entries;

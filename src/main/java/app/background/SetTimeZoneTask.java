@@ -37,7 +37,6 @@ public final class SetTimeZoneTask extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         String str = this.zoneId;
-        int zeroValue = MainActivity.ZERO_VALUE;
         try {
             // Unknown IDs yield GMT rather than an error, so a bad value sets GMT. Any exception
             // leaves the previous default in place.

@@ -33,7 +33,6 @@ public final class TrackSelectionDialogListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int defaultFlags = PlayerActivity.DEFAULT_FLAGS;
         ArrayList arrayList = audioGroups;
         ArrayList arrayList2 = textGroups;
         PlayerActivity playerActivity = activity;

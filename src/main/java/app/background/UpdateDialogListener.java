@@ -6,8 +6,6 @@ package app.background;
 
 import android.content.DialogInterface;
 
-import pro.nortatix.mediaplayer.ui.MainActivity;
-
 public final class UpdateDialogListener implements DialogInterface.OnClickListener {
     public final UpdateInfo action;
 
@@ -17,7 +15,6 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = MainActivity.ZERO_VALUE;
         action.invoke();
     }
 }
