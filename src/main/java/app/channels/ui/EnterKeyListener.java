@@ -21,7 +21,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
          // Action 0 is ACTION_DOWN, so a press clicks once rather than again on key up; holding
          // the key repeats the down events. Other keys return false so focus navigation still
          // works. All three modes behave the same.
-         if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+         if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
          v.performClick();
          handled = true;
   
@@ -32,7 +32,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
             break; }} 
     
       case 1 -> {
-         if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+         if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
          v.performClick();
          handled = true;
          break;
@@ -43,7 +43,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
 
 
     default -> {
-         if (event.getAction() == 0 && (keyCode == 23 || keyCode == 66)) {
+         if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
          v.performClick();
          handled = true;
   

@@ -37,16 +37,16 @@ public final class KeyPressHandler implements View.OnKeyListener {
         ChannelEntry channel = this.entry;
         Intrinsics.checkNotNullParameter(channelAdapter, "this$0");
         Intrinsics.checkNotNullParameter(channelViewHolder, "$holder");
-        boolean isCenterKey = keyCode == 23 || keyCode == 66;
+        boolean isCenterKey = keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER;
         // Only the first down event starts the timer. Auto-repeat downs fall through and are not
         // consumed.
-        if (isCenterKey && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+        if (isCenterKey && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
             TaskRunnable runnable = new TaskRunnable(0, channelAdapter, channelViewHolder, channel);
             taskRef.element = runnable;
             handler.postDelayed(runnable, 2500L);
             return true;
         }
-        if (isCenterKey && keyEvent.getAction() == 1) {
+        if (isCenterKey && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             Runnable pending = (Runnable) taskRef.element;
             // No pending task means the timer already fired, or no down was seen. The up is then
             // consumed with no action. Handler.hasCallbacks needs API level 29.

@@ -38,7 +38,7 @@ public final class SelectionKeyHandler implements View.OnKeyListener {
                 Intrinsics.checkNotNullParameter(episodeViewHolder, "$h");
                 // Only the down event of DPAD_CENTER (23) or ENTER (66) is handled. Every other
                 // key or action returns false for default handling.
-                if (keyEvent.getAction() != 0 || (keyCode != 23 && keyCode != 66)) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER)) {
                     return false;
                 }
                 Integer valueOf = Integer.valueOf(episodeViewHolder.getAdapterPosition());
@@ -60,7 +60,7 @@ public final class SelectionKeyHandler implements View.OnKeyListener {
                 SeriesAdapter seriesAdapter = (SeriesAdapter) this.holder;
                 Intrinsics.checkNotNullParameter(textViewHolder, "$h");
                 Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
-                if (keyEvent.getAction() != 0 || (keyCode != 23 && keyCode != 66)) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER)) {
                     return false;
                 }
                 Integer valueOf = Integer.valueOf(textViewHolder.getAdapterPosition());
