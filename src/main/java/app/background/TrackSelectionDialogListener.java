@@ -1,5 +1,5 @@
 /*
- * Handles a click in a dialog whose rows list audio track groups and then text track groups, with
+ * Handles a click in a dialog whose rows list audio track groups and then video track groups, with
  * one extra row in front of each list that is non-empty. The clicked position is mapped back to a
  * list and an index, the matching media TrackGroup is read, and an override is applied to the
  * activity's DefaultTrackSelector. Nothing happens when the selector is null or when the row is a
@@ -22,24 +22,24 @@ import pro.nortatix.mediaplayer.ui.PlayerActivity;
 
 public final class TrackSelectionDialogListener implements DialogInterface.OnClickListener {
     public final ArrayList audioGroups;
-    public final ArrayList textGroups;
+    public final ArrayList videoGroups;
     public final PlayerActivity activity;
 
     public TrackSelectionDialogListener(ArrayList arrayList, ArrayList arrayList2, PlayerActivity playerActivity) {
         this.audioGroups = arrayList;
-        this.textGroups = arrayList2;
+        this.videoGroups = arrayList2;
         this.activity = playerActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         ArrayList arrayList = audioGroups;
-        ArrayList arrayList2 = textGroups;
+        ArrayList arrayList2 = videoGroups;
         PlayerActivity playerActivity = activity;
         // A non-empty list takes one extra row before its entries.
         int offset = arrayList.isEmpty() ? 0 : 1;
         int numAudio = arrayList.size() + offset;
-        int firstTextIndex = numAudio + (arrayList2.isEmpty() ? 0 : 1);
+        int firstVideoIndex = numAudio + (arrayList2.isEmpty() ? 0 : 1);
         if (offset <= which && which < numAudio) {
             int index = which - offset;
             TrackGroup trackGroup = ((Tracks.Group) ((Pair) arrayList.get(index)).getSecond()).getMediaTrackGroup();
@@ -48,12 +48,12 @@ public final class TrackSelectionDialogListener implements DialogInterface.OnCli
                 defaultTrackSelector.setParameters(defaultTrackSelector.buildUponParameters()
                         .setOverrideForType(new TrackSelectionOverride(trackGroup, trackIndex(arrayList, index))).build());
             }
-        } else if (firstTextIndex <= which && which < arrayList2.size() + firstTextIndex) {
-            int textIndex = which - firstTextIndex;
-            TrackGroup trackGroup = ((Tracks.Group) ((Pair) arrayList2.get(textIndex)).getSecond()).getMediaTrackGroup();
+        } else if (firstVideoIndex <= which && which < arrayList2.size() + firstVideoIndex) {
+            int videoIndex = which - firstVideoIndex;
+            TrackGroup trackGroup = ((Tracks.Group) ((Pair) arrayList2.get(videoIndex)).getSecond()).getMediaTrackGroup();
             DefaultTrackSelector cs = playerActivity.trackSelector;
             if (cs != null) {
-                cs.setParameters(cs.buildUponParameters().setOverrideForType(new TrackSelectionOverride(trackGroup, trackIndex(arrayList2, textIndex))).build());
+                cs.setParameters(cs.buildUponParameters().setOverrideForType(new TrackSelectionOverride(trackGroup, trackIndex(arrayList2, videoIndex))).build());
             }
         }
     }
