@@ -36,7 +36,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Broadcasts for other downloads are ignored. So is a broadcast with no intent or no id,
         // which compares as -1.
-        if ((intent != null ? intent.getLongExtra("extra_download_id", -1L) : -1L) != this.downloadId) {
+        if ((intent != null ? intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) : -1L) != this.downloadId) {
             return;
         }
         MainActivity mainActivity = this.activity;
@@ -51,7 +51,7 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
         int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndexOrThrow("status")) : -1;
         cursor.close();
         // 8 is DownloadManager.STATUS_SUCCESSFUL
-        if (status != 8) {
+        if (status != DownloadManager.STATUS_SUCCESSFUL) {
             mainActivity.runOnUiThread(() -> {
                 mainActivity.binding.updateBadge.setVisibility(View.GONE);
                 Toast.makeText(mainActivity, "Download failed", Toast.LENGTH_LONG).show();
