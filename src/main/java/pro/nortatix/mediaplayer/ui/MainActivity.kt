@@ -1,7 +1,6 @@
 package pro.nortatix.mediaplayer.ui
 
-import pro.nortatix.mediaplayer.databinding.ActivityMainBinding as MainActivityBinding
-import pro.nortatix.mediaplayer.ui.AdBannerManager as BannerHolder
+import pro.nortatix.mediaplayer.databinding.ActivityMainBinding
 import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
 import app.background.runClock
 import app.background.SeriesClickLambda as CmdUpdateCallback
@@ -9,7 +8,7 @@ import app.background.refreshWeather
 import app.background.delayedLaunch
 import app.background.fetchPlan
 import app.background.reloadPlaylistFromServer
-import app.background.StartupActions as SocketCallback
+import app.background.StartupActions
 import app.background.watchConnection
 import app.background.ReloadPlaylist as SuspendedHandler
 import app.background.ReloadPlaylistAlt as TrialExpiredHandler
@@ -17,9 +16,9 @@ import app.background.checkVersion
 import app.background.UpdateInfo
 import app.background.weatherLookup
 import app.channels.ui.ClickHandler as UpdateClickListener
-import app.series.HomeTilesFragment as HomeFragment
+import app.series.HomeTilesFragment
 import androidx.appcompat.app.AppCompatActivity
-import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
+import pro.nortatix.mediaplayer.data.PrefsStore
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.api.CmsWebSocket.INSTANCE as CmsWebSocket
@@ -37,7 +36,7 @@ import kotlinx.coroutines.withContext
 // Home screen shell: content fragment, background tasks, CMS socket and update banner.
 class MainActivity : AppCompatActivity() {
 
-    lateinit var binding: MainActivityBinding
+    lateinit var binding: ActivityMainBinding
 
     override fun attachBaseContext(newBase: android.content.Context) {
         val prefs = newBase.getSharedPreferences("xsir_lang", android.content.Context.MODE_PRIVATE)
@@ -49,7 +48,7 @@ class MainActivity : AppCompatActivity() {
         super.attachBaseContext(newBase.createConfigurationContext(config))
     }
 
-    var bannerHolder: BannerHolder? = null
+    var bannerHolder: AdBannerManager? = null
 
     override fun onBackPressed() {
         if (supportFragmentManager.backStackEntryCount > 0) {
@@ -62,12 +61,12 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MainActivityBinding.inflate(layoutInflater)
+        binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.mainContainer, HomeFragment())
+                .replace(R.id.mainContainer, HomeTilesFragment())
                 .commit()
         }
         lifecycleScope.launch { watchConnection() }
@@ -78,8 +77,8 @@ class MainActivity : AppCompatActivity() {
         val mac = planStore().macAddress()
         val token = TokenManager.INSTANCE.getToken()
         if (token != null) {
-            CmsWebSocket.onPlaylistReload = SocketCallback(this, 0)
-            CmsWebSocket.onRestart = SocketCallback(this, 1)
+            CmsWebSocket.onPlaylistReload = StartupActions(this, 0)
+            CmsWebSocket.onRestart = StartupActions(this, 1)
             CmsWebSocket.onCmdUpdate = CmdUpdateCallback(this, 0) as (String, String) -> Unit
             CmsWebSocket.connect(mac, token)
         }
@@ -156,12 +155,12 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    fun planStore(): AppServices = XSIRApp.instance.prefs
+    fun planStore(): PrefsStore = XSIRApp.instance.prefs
 
-    val planStore: AppServices get() = planStore()
+    val planStore: PrefsStore get() = planStore()
 
     // The ad banner (trialBannerSetup) as the screens name it; Live shows it while it is visible.
-    val overlay: BannerHolder? get() = bannerHolder
+    val overlay: AdBannerManager? get() = bannerHolder
 
     fun showLiveBanner() {
         bannerHolder?.showInLive()

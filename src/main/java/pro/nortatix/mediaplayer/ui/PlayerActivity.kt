@@ -64,10 +64,9 @@ import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.data.PlaylistCache as ChannelCache
+import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding
-import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
-import pro.nortatix.mediaplayer.ui.AdBannerManager as BannerAdController
+import pro.nortatix.mediaplayer.model.ChannelEntry
 
 class PlayerActivity : AppCompatActivity() {
 
@@ -87,7 +86,7 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var isVod = false
     @JvmField var isSeries = false
     @JvmField var isRadio = false
-    private var bannerHolder: BannerAdController? = null
+    private var bannerHolder: AdBannerManager? = null
     @JvmField var channelListShown = false
     @JvmField var focusedTab = 0
     @JvmField var isSeeking = false
@@ -103,7 +102,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // Channel groups shown in the channel list overlay
     private var groupKeys = listOf<String>()
-    @JvmField var groupedChannels = linkedMapOf<String, List<Channel>>()
+    @JvmField var groupedChannels = linkedMapOf<String, List<ChannelEntry>>()
     @JvmField var channelListFocused = false // true = focus on list, false = focus on tabs
 
     private val controlsHandler = Handler(Looper.getMainLooper())
@@ -456,7 +455,7 @@ class PlayerActivity : AppCompatActivity() {
                 }
                 if (!isRadio) {
                     // Show channel list overlay
-                    val cats = ChannelCache.liveGroups
+                    val cats = PlaylistCache.liveGroups
                     if (cats == null || cats.isEmpty()) return true
                     groupedChannels = cats
                     groupKeys = cats.keys.toList()
@@ -956,7 +955,7 @@ class PlayerActivity : AppCompatActivity() {
             epgs = intent.getStringArrayListExtra("playlist_epgs") ?: listOf(epg)
         } else {
             // Cached channels with their EPG
-            val cached = ChannelCache.navPool
+            val cached = PlaylistCache.navPool
             if (cached.isNotEmpty()) {
                 urls = cached.map { it.url }; names = cached.map { it.name }; epgs = cached.map { it.epg }
             } else { urls = listOf(currentUrl); names = listOf(title); epgs = listOf(epg) }
@@ -1059,7 +1058,7 @@ class PlayerActivity : AppCompatActivity() {
             val plan = (prefs.context as XSIRApp).getSharedPreferences("xsir_lic",0).getString("plan","") ?: ""
             if (plan == "trial" || plan == "free_ad") {
                 val adUnitId = prefs.macAddress()
-                bannerHolder = BannerAdController(this, binding.bannerContainer, lifecycleScope, adUnitId).apply { start(); showInLive() }
+                bannerHolder = AdBannerManager(this, binding.bannerContainer, lifecycleScope, adUnitId).apply { start(); showInLive() }
             }
         }
     }

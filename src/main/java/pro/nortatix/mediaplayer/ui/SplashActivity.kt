@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import androidx.appcompat.app.AppCompatActivity as ParentActivity
+import androidx.appcompat.app.AppCompatActivity
 import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.databinding.ActivitySplashBinding
 import java.util.Locale
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pro.nortatix.mediaplayer.data.PrefsStore as AppServices
+import pro.nortatix.mediaplayer.data.PrefsStore
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.api.ApiClient
 import pro.nortatix.mediaplayer.api.TokenManager
@@ -21,10 +21,10 @@ import pro.nortatix.mediaplayer.api.V3PlanInfo
 import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
 import theme.StatusColors
 
-class SplashActivity : ParentActivity() {
+class SplashActivity : AppCompatActivity() {
     companion object {
         @JvmStatic
-        fun services(): AppServices = XSIRApp.instance.prefs
+        fun services(): PrefsStore = XSIRApp.instance.prefs
     }
 
     override fun attachBaseContext(newBase: Context) {
