@@ -82,7 +82,7 @@ open class LiveFragment : Fragment() {
         b.groupRecycler.layoutManager   = LinearLayoutManager(requireContext())
         b.channelRecycler.layoutManager = LinearLayoutManager(requireContext())
 
-        b.liveSearch?.addTextChangedListener(LiveFragmentOnViewCreatedClosure(this))
+        b.liveSearch?.addTextChangedListener(LiveFragmentOnViewCreatedSearchClosure(this))
 
         // Keep DPAD_RIGHT inside the group list until its last item is fully visible
         b.groupRecycler.setOnKeyListener { _, keyCode, event ->
@@ -92,7 +92,7 @@ open class LiveFragment : Fragment() {
             } else false
         }
 
-        backCallback = LiveFragmentOnViewCreatedClosure3(this)
+        backCallback = LiveFragmentOnViewCreatedBackClosure(this)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback!!)
 
         b.hidePanelCloseBtn.setOnClickListener { dismissHidePanel() }
@@ -130,7 +130,7 @@ open class LiveFragment : Fragment() {
         val channels = groupedMap[groupKey] ?: emptyList()
         b.overlayPrevGroup.alpha = if (overlayGroupIndex > 0) 1f else 0.3f
         b.overlayNextGroup.alpha = if (overlayGroupIndex >= visibleGroupsList.lastIndex) 0.3f else 1f
-        b.overlayChannelList.adapter = SimpleTextAdapter(channels.map { it.name }, LiveFragmentLoadOverlayGroupClosure2(channels, this))
+        b.overlayChannelList.adapter = SimpleTextAdapter(channels.map { it.name }, LiveFragmentLoadOverlayGroupClickClosure(channels, this))
     }
 
     internal fun dismissChannelOverlay() {
@@ -188,7 +188,7 @@ open class LiveFragment : Fragment() {
 
             withContext(
                 Dispatchers.IO,
-                LiveFragmentFetchAndRenderClosure2(
+                LiveFragmentFetchAndRenderStreamClosure(
                     url, this, tmpFile, hasContent, lastChName, lastChGroup, lastChLogo, lastChEpg,
                     pendingCh, live, firstRenderDone, vod, series, radio
                 )
@@ -240,9 +240,9 @@ open class LiveFragment : Fragment() {
             displayGroups,
             displayCounts,
             prefs,
-            LiveFragmentRenderStreamedGroupsClosure3(this, GROUP_ALL, allChannels, GROUP_FAV, grouped),
-            LiveFragmentRenderStreamedGroupsClosure4(this),
-            LiveFragmentRenderStreamedGroupsClosure5(GROUP_ALL, GROUP_FAV, this)
+            LiveFragmentRenderStreamedGroupsSelectClosure(this, GROUP_ALL, allChannels, GROUP_FAV, grouped),
+            LiveFragmentRenderStreamedGroupsGroupsChangedClosure(this),
+            LiveFragmentRenderStreamedGroupsHideRequestClosure(GROUP_ALL, GROUP_FAV, this)
         )
 
         if (displayGroups.isNotEmpty() && b.channelRecycler.adapter == null) {
@@ -315,9 +315,9 @@ open class LiveFragment : Fragment() {
             displayGroups,
             displayCounts,
             prefs,
-            LiveFragmentRenderGroupedClosure3(this, GROUP_ALL, GROUP_FAV, grouped),
-            LiveFragmentRenderGroupedClosure4(this),
-            LiveFragmentRenderGroupedClosure5(GROUP_ALL, GROUP_FAV, this)
+            LiveFragmentRenderGroupedSelectClosure(this, GROUP_ALL, GROUP_FAV, grouped),
+            LiveFragmentRenderGroupedGroupsChangedClosure(this),
+            LiveFragmentRenderGroupedHideRequestClosure(GROUP_ALL, GROUP_FAV, this)
         )
 
         if (displayGroups.isNotEmpty()) {
@@ -362,8 +362,8 @@ open class LiveFragment : Fragment() {
         _b ?: return
         b.channelRecycler.adapter = ChannelAdapter(
             channels, prefs,
-            LiveFragmentRenderChannelListClosure(this),
-            LiveFragmentRenderChannelListClosure2(this)
+            LiveFragmentRenderChannelListPlayClosure(this),
+            LiveFragmentRenderChannelListFavChangedClosure(this)
         )
     }
 

@@ -2,7 +2,7 @@ package pro.nortatix.mediaplayer.ui.fragments
 
 import pro.nortatix.mediaplayer.model.ChannelEntry
 
-internal class LiveFragmentRenderStreamedGroupsClosure3(
+internal class LiveFragmentRenderStreamedGroupsSelectClosure(
     private val fragment: LiveFragment,
     private val groupAll: String,
     private val allChannels: List<ChannelEntry>,

@@ -3,7 +3,7 @@ package pro.nortatix.mediaplayer.ui.fragments
 import pro.nortatix.mediaplayer.model.ChannelEntry
 
 // A channel picked in the overlay plays with its group as the zapping list.
-internal class LiveFragmentLoadOverlayGroupClosure2(
+internal class LiveFragmentLoadOverlayGroupClickClosure(
     private val channels: List<ChannelEntry>,
     private val fragment: LiveFragment
 ) : (String) -> Unit {

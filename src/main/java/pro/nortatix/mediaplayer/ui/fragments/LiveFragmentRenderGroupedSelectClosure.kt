@@ -2,7 +2,7 @@ package pro.nortatix.mediaplayer.ui.fragments
 
 import pro.nortatix.mediaplayer.model.ChannelEntry
 
-internal class LiveFragmentRenderGroupedClosure3(
+internal class LiveFragmentRenderGroupedSelectClosure(
     private val fragment: LiveFragment,
     private val groupAll: String,
     private val groupFav: String,

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import pro.nortatix.mediaplayer.data.PlaylistCache
 
-internal class LiveFragmentRenderChannelListClosure2(private val fragment: LiveFragment) : () -> Unit {
+internal class LiveFragmentRenderChannelListFavChangedClosure(private val fragment: LiveFragment) : () -> Unit {
     override fun invoke() {
         fragment.lifecycleScope.launch {
             val groups = PlaylistCache.liveGroups ?: return@launch

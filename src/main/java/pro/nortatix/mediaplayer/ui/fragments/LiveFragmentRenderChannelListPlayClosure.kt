@@ -2,7 +2,7 @@ package pro.nortatix.mediaplayer.ui.fragments
 
 import pro.nortatix.mediaplayer.model.ChannelEntry
 
-internal class LiveFragmentRenderChannelListClosure(private val fragment: LiveFragment) : (ChannelEntry) -> Unit {
+internal class LiveFragmentRenderChannelListPlayClosure(private val fragment: LiveFragment) : (ChannelEntry) -> Unit {
     override fun invoke(entry: ChannelEntry) {
         val channelList = if (fragment.liveSearchQuery.isBlank())
             fragment.currentGroupChannels

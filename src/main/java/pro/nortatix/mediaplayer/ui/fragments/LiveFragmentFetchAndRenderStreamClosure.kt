@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import pro.nortatix.mediaplayer.model.ChannelEntry
 
 // Streams the playlist (LoadPlaylist.kt) with fetchAndRender's state; hasContent goes back to it.
-internal class LiveFragmentFetchAndRenderClosure2(
+internal class LiveFragmentFetchAndRenderStreamClosure(
     private val url: String,
     private val fragment: LiveFragment,
     private val tmpFile: File,
