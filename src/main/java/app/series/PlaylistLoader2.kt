@@ -31,7 +31,7 @@ suspend fun HomeFragment.loadPlaylist() {
     // more, the server is still asked.
     val hasDisplayedCache = cacheFile.exists() && cacheFile.length() > 0
     if (hasDisplayedCache) {
-        val cached = withContext(Dispatchers.IO, pro.nortatix.mediaplayer.ui.fragments.LiveFragmentLoadPlaylistParsedClosure1x1(cacheFile))
+        val cached = withContext(Dispatchers.IO, pro.nortatix.mediaplayer.ui.fragments.LiveFragmentLoadPlaylistParsedClosure(cacheFile))
         CacheDirs.putParsed(cached)
         renderContent(LinkedHashMap(cached.live), true)
         binding!!.loadingView.visibility = View.GONE

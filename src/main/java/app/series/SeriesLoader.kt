@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import pro.nortatix.mediaplayer.data.PlaylistCache as CacheDirs
 import pro.nortatix.mediaplayer.databinding.FragmentSeriesBinding
-import pro.nortatix.mediaplayer.ui.fragments.VodFragmentLoadVodParsedClosure1x1
+import pro.nortatix.mediaplayer.ui.fragments.VodFragmentLoadVodParsedClosure
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class SeriesLoader(private val fragment: SeriesFragment) {
             } else {
                 val cacheFile: File = withContext(Dispatchers.IO) { CacheDirs.cacheFile(fragment.requireContext()) }
                 if (cacheFile.exists() && cacheFile.length() > 0) {
-                    val seriesStream = withContext(Dispatchers.IO) { VodFragmentLoadVodParsedClosure1x1(cacheFile)(this) }
+                    val seriesStream = withContext(Dispatchers.IO) { VodFragmentLoadVodParsedClosure(cacheFile)(this) }
                     CacheDirs.putParsed(seriesStream);
                     fragment.showFilteredSeries(LinkedHashMap(seriesStream.series));
                     fragment.binding!!.progress.setVisibility(View.GONE)

@@ -26,8 +26,8 @@ import androidx.fragment.app.Fragment as AppHost
 import pro.nortatix.mediaplayer.R
 import pro.nortatix.mediaplayer.api.ApiClient
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.ui.fragments.VodFragmentLoadVodParsedClosure1x1
-import pro.nortatix.mediaplayer.ui.fragments.VodFragmentParseVodClosure2
+import pro.nortatix.mediaplayer.ui.fragments.VodFragmentLoadVodParsedClosure
+import pro.nortatix.mediaplayer.ui.fragments.VodFragmentParseVodClosure
 
 /**
  * VOD fragment.
@@ -111,7 +111,7 @@ class VodFragment : AppHost() {
                     val file = withContext(Dispatchers.IO) { CacheDirs.cacheFile(requireContext()) }
                     // A missing or zero-length file falls back to the playlist URL.
                     if (file.exists() && file.length() > 0) {
-                        val result = withContext(Dispatchers.IO) { VodFragmentLoadVodParsedClosure1x1(file)(this) }
+                        val result = withContext(Dispatchers.IO) { VodFragmentLoadVodParsedClosure(file)(this) }
                         // Only the file-parsed result is saved to the cache here; groups parsed
                         // from the URL are not.
                         CacheDirs.putParsed(result)
@@ -124,7 +124,7 @@ class VodFragment : AppHost() {
                             this@VodFragment.showEmpty()
                         } else {
                             this@VodFragment.groups = withContext(Dispatchers.IO) {
-                                VodFragmentParseVodClosure2(url)(this)
+                                VodFragmentParseVodClosure(url)(this)
                             }
                             VodFragment.refreshContent(this@VodFragment)
                         }

@@ -37,11 +37,11 @@ internal class LiveFragmentLoadPlaylistClosure(private val fragment: LiveFragmen
             }
 
             // ── Step 2: load from disk cache to seed in-memory cache ────────────
-            val cacheFile = withContext(Dispatchers.IO, LiveFragmentLoadPlaylistCacheFileClosure1x1(fragment))
-            val cacheAgeMs = withContext(Dispatchers.IO, LiveFragmentLoadPlaylistCacheAgeMsClosure1x1(fragment))
+            val cacheFile = withContext(Dispatchers.IO, LiveFragmentLoadPlaylistCacheFileClosure(fragment))
+            val cacheAgeMs = withContext(Dispatchers.IO, LiveFragmentLoadPlaylistCacheAgeMsClosure(fragment))
 
             if (cacheFile.exists() && cacheFile.length() > 0L) {
-                val result = withContext(Dispatchers.IO, LiveFragmentLoadPlaylistParsedClosure1x1(cacheFile))
+                val result = withContext(Dispatchers.IO, LiveFragmentLoadPlaylistParsedClosure(cacheFile))
                 PlaylistCache.putParsed(result)
                 renderStreamedGroups(result.live, true)
                 _b?.progress?.visibility = View.GONE
@@ -52,7 +52,7 @@ internal class LiveFragmentLoadPlaylistClosure(private val fragment: LiveFragmen
 
             // ── Step 4: cache is stale (or missing on first run) → fetch fresh ──
             try {
-                val resp = withContext(Dispatchers.IO, LiveFragmentLoadPlaylistRespClosure1x1())
+                val resp = withContext(Dispatchers.IO, LiveFragmentLoadPlaylistRespClosure())
                 val active = resp.playlists?.firstOrNull { it.is_active }
                 if (active != null && active.url.isNotBlank()) {
                     fetchAndRender(active.url.trim())

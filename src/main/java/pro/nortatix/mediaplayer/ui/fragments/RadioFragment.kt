@@ -73,7 +73,7 @@ class RadioFragment : Fragment() {
             }
 
             // Step 2: disk cache
-            val cached = withContext(Dispatchers.IO, RadioFragmentLoadPlaylistDiskClosure1x1(this@RadioFragment))
+            val cached = withContext(Dispatchers.IO, RadioFragmentLoadPlaylistDiskClosure(this@RadioFragment))
             if (cached.isNotEmpty()) { PlaylistCache.put(cached); renderGrouped(cached) }
 
             // Step 3: fetch active playlist from API
@@ -96,7 +96,7 @@ class RadioFragment : Fragment() {
         try {
             val raw = withContext(Dispatchers.IO, RadioFragmentFetchAndRenderContentClosure(url))
             if (!raw.contains("#EXTINF") && !raw.contains("#EXTM3U")) return
-            withContext(Dispatchers.IO, RadioFragmentFetchAndRenderClosure2(this, raw))
+            withContext(Dispatchers.IO, RadioFragmentFetchAndRenderSaveClosure(this, raw))
             PlaylistCache.put(raw)
             renderGrouped(raw)
         } catch (e: Exception) {
@@ -115,7 +115,7 @@ class RadioFragment : Fragment() {
         flatAll  = g.values.flatten()
         val groups = listOf(KEY_ALL) + g.keys.toList()
         val counts = mapOf(KEY_ALL to flatAll.size) + g.mapValues { it.value.size }
-        b.radioGroupRecycler.adapter = GroupAdapter(groups, counts, prefs, RadioFragmentRenderGroupedClosure2(this))
+        b.radioGroupRecycler.adapter = GroupAdapter(groups, counts, prefs, RadioFragmentRenderGroupedSelectClosure(this))
         currentGroup = KEY_ALL
         refreshChannels()
         b.radioEmpty.visibility = View.GONE

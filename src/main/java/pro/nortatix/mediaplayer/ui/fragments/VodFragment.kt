@@ -108,7 +108,7 @@ class VodFragment : Fragment() {
             }
             val cacheFile = withContext(Dispatchers.IO) { PlaylistCache.cacheFile(requireContext()) }
             if (cacheFile.exists() && cacheFile.length() > 0) {
-                val full = withContext(Dispatchers.IO, VodFragmentLoadVodParsedClosure1x1(cacheFile))
+                val full = withContext(Dispatchers.IO, VodFragmentLoadVodParsedClosure(cacheFile))
                 PlaylistCache.putParsed(full)
                 groupedVod = full.vod
                 renderVod()
@@ -134,12 +134,12 @@ class VodFragment : Fragment() {
             val resp = ApiClient.service.listPlaylists()
             val active = resp.playlists?.firstOrNull { it.is_active } ?: return null
             val url = active.url.trim(); if (url.isBlank()) return null
-            withContext(Dispatchers.IO, VodFragmentFetchPlaylistTextClosure2(url, this@VodFragment))
+            withContext(Dispatchers.IO, VodFragmentFetchPlaylistTextClosure(url, this@VodFragment))
         } catch (e: Exception) { null }
     }
 
     private suspend fun parseVod(text: String): Map<String, List<ChannelEntry>> =
-        withContext(Dispatchers.IO, VodFragmentParseVodClosure2(text))
+        withContext(Dispatchers.IO, VodFragmentParseVodClosure(text))
 
     private fun renderVod() {
         _b ?: return

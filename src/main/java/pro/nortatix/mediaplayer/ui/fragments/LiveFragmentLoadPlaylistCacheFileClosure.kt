@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import pro.nortatix.mediaplayer.data.PlaylistCache
 
-internal class LiveFragmentLoadPlaylistCacheFileClosure1x1(
+internal class LiveFragmentLoadPlaylistCacheFileClosure(
     private val fragment: LiveFragment
 ) : suspend (CoroutineScope) -> File {
     override suspend fun invoke(scope: CoroutineScope): File =

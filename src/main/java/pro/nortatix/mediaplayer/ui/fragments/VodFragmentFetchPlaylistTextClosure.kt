@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import pro.nortatix.mediaplayer.data.PlaylistCache
 
-internal class VodFragmentFetchPlaylistTextClosure2(
+internal class VodFragmentFetchPlaylistTextClosure(
     private val url: String,
     private val fragment: VodFragment
 ) : suspend (CoroutineScope) -> String {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import pro.nortatix.mediaplayer.model.ChannelEntry
 import pro.nortatix.mediaplayer.util.M3UParser
 
-internal class VodFragmentParseVodClosure2(
+internal class VodFragmentParseVodClosure(
     private val text: String
 ) : suspend (CoroutineScope) -> LinkedHashMap<String, MutableList<ChannelEntry>> {
     override suspend fun invoke(scope: CoroutineScope): LinkedHashMap<String, MutableList<ChannelEntry>> {

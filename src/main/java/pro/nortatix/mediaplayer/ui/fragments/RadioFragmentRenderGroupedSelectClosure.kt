@@ -1,6 +1,6 @@
 package pro.nortatix.mediaplayer.ui.fragments
 
-internal class RadioFragmentRenderGroupedClosure2(
+internal class RadioFragmentRenderGroupedSelectClosure(
     private val fragment: RadioFragment
 ) : (String) -> Unit {
     override fun invoke(key: String) {

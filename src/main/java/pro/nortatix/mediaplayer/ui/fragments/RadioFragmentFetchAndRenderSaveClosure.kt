@@ -3,7 +3,7 @@ package pro.nortatix.mediaplayer.ui.fragments
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.CoroutineScope
 
-internal class RadioFragmentFetchAndRenderClosure2(
+internal class RadioFragmentFetchAndRenderSaveClosure(
     private val fragment: RadioFragment,
     private val content: String
 ) : suspend (CoroutineScope) -> Preferences {

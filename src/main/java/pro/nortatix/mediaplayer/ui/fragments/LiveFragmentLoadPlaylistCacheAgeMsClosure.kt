@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import pro.nortatix.mediaplayer.data.PlaylistCache
 
-internal class LiveFragmentLoadPlaylistCacheAgeMsClosure1x1(
+internal class LiveFragmentLoadPlaylistCacheAgeMsClosure(
     private val fragment: LiveFragment
 ) : suspend (CoroutineScope) -> Long {
     override suspend fun invoke(scope: CoroutineScope): Long =

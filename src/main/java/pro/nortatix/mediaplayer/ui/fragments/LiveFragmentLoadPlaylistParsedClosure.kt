@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import pro.nortatix.mediaplayer.util.M3UParser
 
-internal class LiveFragmentLoadPlaylistParsedClosure1x1(
+internal class LiveFragmentLoadPlaylistParsedClosure(
     private val cacheFile: File
 ) : suspend (CoroutineScope) -> M3UParser.ParsedPlaylist {
     override suspend fun invoke(scope: CoroutineScope): M3UParser.ParsedPlaylist =
