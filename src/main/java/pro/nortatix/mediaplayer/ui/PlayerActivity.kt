@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.app.Notification
 import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -116,7 +117,6 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var autoPlay = true
     private val notificationChannelId = "xsir_player"
     private val notificationId = 1001
-    private val tabs by lazy { intArrayOf(binding.tabContainer.id) }
     private val channelListHandler = Handler(Looper.getMainLooper())
     private val hideChannelListRunnable = Runnable {
         binding.channelListOverlay.visibility = View.GONE
@@ -250,8 +250,8 @@ class PlayerActivity : AppCompatActivity() {
 
         // Notification channel for playback controls
         val nm = NotificationManagerCompat.from(this)
-        if (Build.VERSION.SDK_INT >= 26) {
-            val channel = NotificationChannel(notificationChannelId, "XSIR Player", 2)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(notificationChannelId, "XSIR Player", NotificationManager.IMPORTANCE_LOW)
             channel.description = "Media playback controls"
             channel.group = null
             channel.setShowBadge(true)
@@ -306,7 +306,7 @@ class PlayerActivity : AppCompatActivity() {
                 if (pos > 5000L) {
                     val prefs = XSIRApp.instance.prefs
                     val key = currentUrl.hashCode().toString()
-                    (prefs.context as XSIRApp).getSharedPreferences("xsir_watch", 0).edit()
+                    prefs.context.getSharedPreferences("xsir_watch", MODE_PRIVATE).edit()
                         .putString("w_$key", "$title|||$logoUrl|||$currentUrl|||$contentType")
                         .putLong("wp_$key", pos)
                         .putLong("wd_$key", dur)
@@ -709,7 +709,7 @@ class PlayerActivity : AppCompatActivity() {
             audioSelector.buildUponParameters()
                 .setPreferredAudioMimeTypes(
                     MimeTypes.AUDIO_AAC,
-                    "audio/mpeg",
+                    MimeTypes.AUDIO_MPEG,
                     MimeTypes.AUDIO_AC3,
                     MimeTypes.AUDIO_E_AC3,
                     MimeTypes.AUDIO_E_AC3_JOC,
@@ -972,7 +972,7 @@ class PlayerActivity : AppCompatActivity() {
         // Controls
         binding.backButton.setOnClickListener { finish() }
         binding.pipButton.setOnClickListener {
-            if (Build.VERSION.SDK_INT >= 24) enterPictureInPictureMode()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) enterPictureInPictureMode()
         }
         // Full-screen toggle: system UI shown/hidden
         binding.fullscreenButton.setOnClickListener {
