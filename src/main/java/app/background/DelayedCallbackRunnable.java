@@ -44,7 +44,7 @@ public final class DelayedCallbackRunnable implements Runnable {
                 }
                 // The delay is shown in whole seconds by integer division. For example, offset 2,
                 // maxRetries 5 and delayMs 2500 give "Retrying (2/5) in 2s…".
-                playerBinding.connStatus.setText("Retrying (" + playerActivity.playbackOffset + "/" + playerActivity.maxRetries + ") in " + (delayMs / 1000) + "s…");
+                playerBinding.connStatus.setText("Retrying (" + playerActivity.retryCount + "/" + playerActivity.maxRetries + ") in " + (delayMs / 1000) + "s…");
                 ActivityPlayerBinding progressBinding = playerActivity.binding;
                 if (progressBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");

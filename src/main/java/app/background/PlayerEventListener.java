@@ -2,7 +2,7 @@
  * Listens to ExoPlayer events for PlayerActivity, updating its buffering, error and status views
  * and running a bounded retry loop. Almost every callback forwards to the Player.Listener default
  * method; only onPlaybackStateChanged and onPlayerError hold logic. These two
- * share state on the activity: onPlayerError raises playbackOffset as a retry count and posts a
+ * share state on the activity: onPlayerError raises retryCount and posts a
  * delayed retry on messageHandler. Reaching the ready state resets the count to 0 and clears
  * messageHandler, so a pending retry is cancelled once playback connects.
  */
@@ -166,7 +166,7 @@ public final class PlayerEventListener implements Player.Listener {
         }
         // A successful start resets the retry counter, so the next error begins the back-off again
         // from 2000 ms.
-        playerActivity.playbackOffset = 0;
+        playerActivity.retryCount = 0;
         // Passing null removes every pending callback and message on messageHandler, including a
         // retry posted by onPlayerError.
         playerActivity.messageHandler.removeCallbacksAndMessages(null);
@@ -180,7 +180,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * Every error shows the error view. While playbackOffset is below maxRetries, the method
+     * Every error shows the error view. While retryCount is below maxRetries, the method
      * counts one more attempt and schedules a retry; otherwise it sends mode 4 of
      * PlayerStateRunnable to the UI thread and schedules nothing.
      */
@@ -191,16 +191,16 @@ public final class PlayerEventListener implements Player.Listener {
         playerBinding.loadingSpinner.setVisibility(8);
         ActivityPlayerBinding playerBinding2 = playerActivity.binding;
         playerBinding2.streamErrorView.setVisibility(0);
-        int retries = playerActivity.playbackOffset;
+        int retries = playerActivity.retryCount;
         // Example with maxRetries 3: the first three errors see counts 0, 1 and 2 and retry, and
         // the fourth sees 3 and stops.
         if (retries >= playerActivity.maxRetries) {
             playerActivity.runOnUiThread(new PlayerStateRunnable(playerActivity, 4));
             return;
         }
-        playerActivity.playbackOffset = retries + 1;
+        playerActivity.retryCount = retries + 1;
         // Exponential back-off, capped at 16 seconds.
-        long delay = (1 << playerActivity.playbackOffset) * 1000L;
+        long delay = (1 << playerActivity.retryCount) * 1000L;
         if (delay > 16000L) {
             delay = 16000L;
         }

@@ -217,9 +217,9 @@ public final class PlayerStateRunnable implements Runnable {
             case 11: {
                 PlayerActivity playerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-                // playbackOffset is the retry count shown in the "Retrying (n/max)" status.
+                // retryCount is the count shown in the "Retrying (n/max)" status.
                 // Resetting it gives the reconnect a full set of retries.
-                playerActivity.playbackOffset = 0;
+                playerActivity.retryCount = 0;
                 Toast.makeText(playerActivity, "Network restored — reconnecting…", 0).show();
                 if (playerActivity.isRadio) {
                     playerActivity.releasePlayer();

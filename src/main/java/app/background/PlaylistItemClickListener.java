@@ -1,7 +1,7 @@
 /*
  * Dismisses a channel-picker dialog, then looks for the channel's URL in the activity's urls
  * list. On a match it plays that channel by index through the activity; otherwise it
- * switches the activity to its VLC view and plays the picked URL directly. playbackOffset is reset
+ * switches the activity to its VLC view and plays the picked URL directly. retryCount is reset
  * to 0 first, the same counter PlayerEventListener raises on each playback error.
  */
 package app.background;
@@ -71,7 +71,7 @@ public final class PlaylistItemClickListener implements AdapterView.OnItemClickL
             playerBinding3.vlcSurfaceView.setVisibility(0);
             playerActivity.releasePlayer();
             playerActivity.releaseVlc();
-            playerActivity.playbackOffset = 0;
+            playerActivity.retryCount = 0;
             playerActivity.playWithVlc(channel.getUrl());
         }
     }

@@ -91,7 +91,7 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var channelListShown = false
     @JvmField var focusedTab = 0
     @JvmField var isSeeking = false
-    @JvmField var playbackOffset = 0
+    @JvmField var retryCount = 0
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private var mediaSession: MediaSessionCompat? = null
@@ -644,7 +644,7 @@ class PlayerActivity : AppCompatActivity() {
                 binding.loadingProgress.visibility = View.GONE
                 binding.errorLayout.visibility = View.GONE
                 binding.statusText.text = "Connected"
-                playbackOffset = 0
+                retryCount = 0
                 messageHandler.removeCallbacksAndMessages(null)
                 if (resumeAt > 0L) { vlc.setTime(resumeAt); resumeAt = 0L }
                 updateMediaSession(true)
@@ -653,12 +653,12 @@ class PlayerActivity : AppCompatActivity() {
             MediaPlayer.Event.EncounteredError -> {
                 binding.loadingProgress.visibility = View.GONE
                 binding.errorLayout.visibility = View.VISIBLE
-                if (playbackOffset >= maxRetries) {
+                if (retryCount >= maxRetries) {
                     binding.statusText.text = "No signal — check your connection"
                 } else {
-                    playbackOffset++
-                    val delay = minOf((1 shl playbackOffset) * 1000L, 16000L)
-                    binding.statusText.text = "Retrying ($playbackOffset/$maxRetries) in ${delay / 1000}s…"
+                    retryCount++
+                    val delay = minOf((1 shl retryCount) * 1000L, 16000L)
+                    binding.statusText.text = "Retrying ($retryCount/$maxRetries) in ${delay / 1000}s…"
                     val url = currentUrl
                     messageHandler.postDelayed({ if (url == currentUrl) playWithVlc(url) }, delay)
                 }
@@ -790,7 +790,7 @@ class PlayerActivity : AppCompatActivity() {
 
     fun playChannel(index: Int) {
         if (index < 0 || index >= urls.size) return
-        currentIndex = index; currentUrl = urls[index]; playbackOffset = 0
+        currentIndex = index; currentUrl = urls[index]; retryCount = 0
         val name = names.getOrNull(index) ?: ""; val epg = epgs.getOrNull(index) ?: ""
         binding.titleText.text = name
         binding.epgText.text = epg
