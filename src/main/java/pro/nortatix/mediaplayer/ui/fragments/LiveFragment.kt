@@ -284,7 +284,7 @@ open class LiveFragment : Fragment() {
         if (_b == null) return
         val keywords = groupFilter?.split("|") ?: emptyList()
         val grouped: LinkedHashMap<String, MutableList<ChannelEntry>> =
-            withContext(Dispatchers.IO, LiveFragmentRenderGroupedGroupedClosure(text, keywords, this))
+            withContext(Dispatchers.IO, LiveFragmentRenderGroupedParseClosure(text, keywords, this))
 
         if (_b == null) return  // fragment destroyed during IO
 
@@ -460,7 +460,7 @@ open class LiveFragment : Fragment() {
         }
         b.refreshAfterUploadBtn.setOnClickListener { loadPlaylist() }
 
-        lifecycleScope.launch(block = LiveFragmentShowNoPlaylistClosure3(this, mac))
+        lifecycleScope.launch(block = LiveFragmentShowNoPlaylistStatusClosure(this, mac))
     }
 
     override fun onDestroyView() {

@@ -107,7 +107,7 @@ class RadioFragment : Fragment() {
 
     private suspend fun renderGrouped(content: String) {
         if (_b == null) return
-        val g = withContext(Dispatchers.IO, RadioFragmentRenderGroupedGrpClosure(content, this))
+        val g = withContext(Dispatchers.IO, RadioFragmentRenderGroupedParseClosure(content, this))
         if (_b == null) return
         if (g.isEmpty()) { showEmpty("No radio stations found"); return }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import pro.nortatix.mediaplayer.model.ChannelEntry
 
 // Parses M3U text and groups radio streams by their group-title
-internal class RadioFragmentRenderGroupedGrpClosure(
+internal class RadioFragmentRenderGroupedParseClosure(
     private val text: String,
     private val fragment: RadioFragment
 ) : suspend (CoroutineScope) -> LinkedHashMap<String, MutableList<ChannelEntry>> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // ── No-playlist status ────────────────────────────────────────────────
 
-internal class LiveFragmentShowNoPlaylistClosure3(
+internal class LiveFragmentShowNoPlaylistStatusClosure(
     private val fragment: LiveFragment,
     private val mac: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import pro.nortatix.mediaplayer.model.ChannelEntry
 import pro.nortatix.mediaplayer.util.M3UParser
 
-internal class LiveFragmentRenderGroupedGroupedClosure(
+internal class LiveFragmentRenderGroupedParseClosure(
     private val text: String,
     private val keywords: List<String>,
     private val fragment: LiveFragment
