@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
 import android.app.Notification
 import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -64,10 +65,9 @@ import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
 import pro.nortatix.mediaplayer.XSIRApp
-import pro.nortatix.mediaplayer.data.PlaylistCache as ChannelCache
+import pro.nortatix.mediaplayer.data.PlaylistCache
 import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding
-import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
-import pro.nortatix.mediaplayer.ui.AdBannerManager as BannerAdController
+import pro.nortatix.mediaplayer.model.ChannelEntry
 
 class PlayerActivity : AppCompatActivity() {
 
@@ -87,11 +87,11 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var isVod = false
     @JvmField var isSeries = false
     @JvmField var isRadio = false
-    private var bannerHolder: BannerAdController? = null
+    private var bannerHolder: AdBannerManager? = null
     @JvmField var channelListShown = false
     @JvmField var focusedTab = 0
     @JvmField var isSeeking = false
-    @JvmField var playbackOffset = 0
+    @JvmField var retryCount = 0
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private var mediaSession: MediaSessionCompat? = null
@@ -103,7 +103,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // Channel groups shown in the channel list overlay
     private var groupKeys = listOf<String>()
-    @JvmField var groupedChannels = linkedMapOf<String, List<Channel>>()
+    @JvmField var groupedChannels = linkedMapOf<String, List<ChannelEntry>>()
     @JvmField var channelListFocused = false // true = focus on list, false = focus on tabs
 
     private val controlsHandler = Handler(Looper.getMainLooper())
@@ -117,7 +117,6 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var autoPlay = true
     private val notificationChannelId = "xsir_player"
     private val notificationId = 1001
-    private val tabs by lazy { intArrayOf(binding.tabContainer.id) }
     private val channelListHandler = Handler(Looper.getMainLooper())
     private val hideChannelListRunnable = Runnable {
         binding.channelListOverlay.visibility = View.GONE
@@ -251,8 +250,8 @@ class PlayerActivity : AppCompatActivity() {
 
         // Notification channel for playback controls
         val nm = NotificationManagerCompat.from(this)
-        if (Build.VERSION.SDK_INT >= 26) {
-            val channel = NotificationChannel(notificationChannelId, "XSIR Player", 2)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(notificationChannelId, "XSIR Player", NotificationManager.IMPORTANCE_LOW)
             channel.description = "Media playback controls"
             channel.group = null
             channel.setShowBadge(true)
@@ -307,7 +306,7 @@ class PlayerActivity : AppCompatActivity() {
                 if (pos > 5000L) {
                     val prefs = XSIRApp.instance.prefs
                     val key = currentUrl.hashCode().toString()
-                    (prefs.context as XSIRApp).getSharedPreferences("xsir_watch", 0).edit()
+                    prefs.context.getSharedPreferences("xsir_watch", MODE_PRIVATE).edit()
                         .putString("w_$key", "$title|||$logoUrl|||$currentUrl|||$contentType")
                         .putLong("wp_$key", pos)
                         .putLong("wd_$key", dur)
@@ -456,7 +455,7 @@ class PlayerActivity : AppCompatActivity() {
                 }
                 if (!isRadio) {
                     // Show channel list overlay
-                    val cats = ChannelCache.liveGroups
+                    val cats = PlaylistCache.liveGroups
                     if (cats == null || cats.isEmpty()) return true
                     groupedChannels = cats
                     groupKeys = cats.keys.toList()
@@ -645,7 +644,7 @@ class PlayerActivity : AppCompatActivity() {
                 binding.loadingProgress.visibility = View.GONE
                 binding.errorLayout.visibility = View.GONE
                 binding.statusText.text = "Connected"
-                playbackOffset = 0
+                retryCount = 0
                 messageHandler.removeCallbacksAndMessages(null)
                 if (resumeAt > 0L) { vlc.setTime(resumeAt); resumeAt = 0L }
                 updateMediaSession(true)
@@ -654,12 +653,12 @@ class PlayerActivity : AppCompatActivity() {
             MediaPlayer.Event.EncounteredError -> {
                 binding.loadingProgress.visibility = View.GONE
                 binding.errorLayout.visibility = View.VISIBLE
-                if (playbackOffset >= maxRetries) {
+                if (retryCount >= maxRetries) {
                     binding.statusText.text = "No signal — check your connection"
                 } else {
-                    playbackOffset++
-                    val delay = minOf((1 shl playbackOffset) * 1000L, 16000L)
-                    binding.statusText.text = "Retrying ($playbackOffset/$maxRetries) in ${delay / 1000}s…"
+                    retryCount++
+                    val delay = minOf((1 shl retryCount) * 1000L, 16000L)
+                    binding.statusText.text = "Retrying ($retryCount/$maxRetries) in ${delay / 1000}s…"
                     val url = currentUrl
                     messageHandler.postDelayed({ if (url == currentUrl) playWithVlc(url) }, delay)
                 }
@@ -710,7 +709,7 @@ class PlayerActivity : AppCompatActivity() {
             audioSelector.buildUponParameters()
                 .setPreferredAudioMimeTypes(
                     MimeTypes.AUDIO_AAC,
-                    "audio/mpeg",
+                    MimeTypes.AUDIO_MPEG,
                     MimeTypes.AUDIO_AC3,
                     MimeTypes.AUDIO_E_AC3,
                     MimeTypes.AUDIO_E_AC3_JOC,
@@ -791,7 +790,7 @@ class PlayerActivity : AppCompatActivity() {
 
     fun playChannel(index: Int) {
         if (index < 0 || index >= urls.size) return
-        currentIndex = index; currentUrl = urls[index]; playbackOffset = 0
+        currentIndex = index; currentUrl = urls[index]; retryCount = 0
         val name = names.getOrNull(index) ?: ""; val epg = epgs.getOrNull(index) ?: ""
         binding.titleText.text = name
         binding.epgText.text = epg
@@ -956,7 +955,7 @@ class PlayerActivity : AppCompatActivity() {
             epgs = intent.getStringArrayListExtra("playlist_epgs") ?: listOf(epg)
         } else {
             // Cached channels with their EPG
-            val cached = ChannelCache.navPool
+            val cached = PlaylistCache.navPool
             if (cached.isNotEmpty()) {
                 urls = cached.map { it.url }; names = cached.map { it.name }; epgs = cached.map { it.epg }
             } else { urls = listOf(currentUrl); names = listOf(title); epgs = listOf(epg) }
@@ -973,7 +972,7 @@ class PlayerActivity : AppCompatActivity() {
         // Controls
         binding.backButton.setOnClickListener { finish() }
         binding.pipButton.setOnClickListener {
-            if (Build.VERSION.SDK_INT >= 24) enterPictureInPictureMode()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) enterPictureInPictureMode()
         }
         // Full-screen toggle: system UI shown/hidden
         binding.fullscreenButton.setOnClickListener {
@@ -1059,7 +1058,7 @@ class PlayerActivity : AppCompatActivity() {
             val plan = (prefs.context as XSIRApp).getSharedPreferences("xsir_lic",0).getString("plan","") ?: ""
             if (plan == "trial" || plan == "free_ad") {
                 val adUnitId = prefs.macAddress()
-                bannerHolder = BannerAdController(this, binding.bannerContainer, lifecycleScope, adUnitId).apply { start(); showInLive() }
+                bannerHolder = AdBannerManager(this, binding.bannerContainer, lifecycleScope, adUnitId).apply { start(); showInLive() }
             }
         }
     }
