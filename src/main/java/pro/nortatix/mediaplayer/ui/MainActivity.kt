@@ -123,10 +123,6 @@ class MainActivity : AppCompatActivity() {
         binding.updateBadge.setOnClickListener(UpdateClickListener(2, this, ver, info))
     }
 
-    companion object {
-        const val ZERO_VALUE = 0
-    }
-
     // Fetches the plan; a suspended plan or an ended trial is handled on the main thread
     suspend fun checkPlan() {
         try {

@@ -1064,7 +1064,6 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val DEFAULT_FLAGS = 0
         const val EXTRA_URL = "stream_url"
         const val EXTRA_TITLE = "stream_title"
         const val EXTRA_TYPE = "stream_type"
