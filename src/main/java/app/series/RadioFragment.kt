@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import pro.nortatix.mediaplayer.ui.adapters.ChannelAdapter
 import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter
 import pro.nortatix.mediaplayer.data.PlaylistCache
-import pro.nortatix.mediaplayer.databinding.FragmentRadioBinding as RadioBinding
+import pro.nortatix.mediaplayer.databinding.FragmentRadioBinding
 import pro.nortatix.mediaplayer.model.ChannelEntry as Channel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import pro.nortatix.mediaplayer.R
 
 class RadioFragment : Fragment() {
 
-    var binding: RadioBinding? = null
+    var binding: FragmentRadioBinding? = null
     private val ALL_CATEGORY       = "ALL"
     private var allStations        = listOf<Channel>()
     private var stationsByCategory = mapOf<String, List<Channel>>()
@@ -39,7 +39,7 @@ class RadioFragment : Fragment() {
         // Every view of the layout is required; a missing one is reported by its resource name
         fun <T : View> findRequired(id: Int): T = root.findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
-        binding = RadioBinding.bind(root)
+        binding = FragmentRadioBinding.bind(root)
         return root
     }
     /**

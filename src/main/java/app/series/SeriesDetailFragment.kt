@@ -30,7 +30,7 @@ import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.api.TmdbService
 import pro.nortatix.mediaplayer.api.XtreamVodService
 import pro.nortatix.mediaplayer.ui.PlayerActivity
-import pro.nortatix.mediaplayer.data.SeriesCache as SeriesDefaults
+import pro.nortatix.mediaplayer.data.SeriesCache
 
 class SeriesDetailFragment : Fragment() {
 
@@ -55,9 +55,9 @@ class SeriesDetailFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val title = SeriesDefaults.title
-        val url = SeriesDefaults.imageUrl
-        val seasons = SeriesDefaults.seasons
+        val title = SeriesCache.seriesName
+        val url = SeriesCache.logo
+        val seasons = SeriesCache.seasons
 
         binding!!.backButton.setOnClickListener { parentFragmentManager.popBackStack() }
         binding!!.titleText.text = title
@@ -99,7 +99,7 @@ class SeriesDetailFragment : Fragment() {
             binding?.progressBar?.visibility = View.GONE
             if (d != null && binding != null) {
                 posterUrl = d.posterUrl.ifBlank { url ?: "" }
-                binding!!.titleText.text = d.title.ifBlank { SeriesDefaults.title }
+                binding!!.titleText.text = d.title.ifBlank { SeriesCache.seriesName }
                 if (d.backdropUrl.isNotBlank()) Glide.with(this@SeriesDetailFragment).load(d.backdropUrl).transition(DrawableTransitionOptions.withCrossFade()).into(binding!!.backdropImage)
                 val poster = d.posterUrl.ifBlank { url }
                 if (!poster.isNullOrBlank()) Glide.with(this@SeriesDetailFragment).load(poster).transition(DrawableTransitionOptions.withCrossFade()).into(binding!!.posterImage)
@@ -143,9 +143,9 @@ class SeriesDetailFragment : Fragment() {
             if (number != null && number.range.last + 1 < title.length) title = title.substring(number.range.last + 1).trim()
             epNum to title.ifBlank { "Bölüm $epNum" }
         }
-        val adapter = SeriesAdapter(items) { pos, cleanName ->
+        val adapter = episodeAdapter(items) { pos, cleanName ->
             val ch = sorted[pos]
-            playEpisode(ch.url, "${SeriesDefaults.title} - $cleanName", posterUrl)
+            playEpisode(ch.url, "${SeriesCache.seriesName} - $cleanName", posterUrl)
         }
         binding!!.episodesList.layoutManager = LinearLayoutManager(requireContext())
         binding!!.episodesList.adapter = adapter
@@ -156,8 +156,8 @@ class SeriesDetailFragment : Fragment() {
 
     fun playEpisode(url: String, title: String, logoUrl: String) {
         val services: PrefsStore = XSIRApp.instance.prefs
-        val seriesTitle = SeriesDefaults.title
-        val seriesImage = SeriesDefaults.imageUrl
+        val seriesTitle = SeriesCache.seriesName
+        val seriesImage = SeriesCache.logo
         val prefs = (services.app as XSIRApp).getSharedPreferences("xsir_series_watch", Context.MODE_PRIVATE)
         prefs.edit()
             .putString("sw_${seriesTitle.hashCode()}", "$seriesTitle|||$seriesImage")
@@ -223,10 +223,6 @@ class SeriesDetailFragment : Fragment() {
     }
 }
 
-// The series picked on the list screen, under the names this screen reads
-private val SeriesDefaults.title: String get() = seriesName
-private val SeriesDefaults.imageUrl: String get() = logo
-
 // The episode list: plays the row's episode under its cleaned name
-private fun SeriesAdapter(items: List<Pair<Int, String>>, onPlay: (Int, String) -> Unit) =
+private fun episodeAdapter(items: List<Pair<Int, String>>, onPlay: (Int, String) -> Unit) =
     EpisodeAdapter(items) { pos -> onPlay(pos, items[pos].second) }

@@ -14,7 +14,7 @@ import app.channels.ui.FocusChangeListener
 import pro.nortatix.mediaplayer.ui.adapters.VodGridAdapter
 import pro.nortatix.mediaplayer.ui.adapters.GroupAdapter
 import pro.nortatix.mediaplayer.databinding.FragmentSeriesBinding
-import pro.nortatix.mediaplayer.model.ChannelEntry as MediaItem
+import pro.nortatix.mediaplayer.model.ChannelEntry
 
 import java.net.URL
 
@@ -30,9 +30,9 @@ class SeriesFragment : Fragment() {
 
     @JvmField var binding: FragmentSeriesBinding? = null
 
-    @JvmField var seriesByCategory: Map<String, List<MediaItem>> = emptyMap()
-    private var filteredSeriesByCategory: Map<String, List<MediaItem>> = seriesByCategory
-    @JvmField var currentList: List<MediaItem> = emptyList()
+    @JvmField var seriesByCategory: Map<String, List<ChannelEntry>> = emptyMap()
+    private var filteredSeriesByCategory: Map<String, List<ChannelEntry>> = seriesByCategory
+    @JvmField var currentList: List<ChannelEntry> = emptyList()
 
     // Pattern: "Title S01E05 - Episode Title" or "Title S1 E5 - Episode Title"
     private val SERIES_EPISODE_PATTERN1 = Regex(
@@ -78,7 +78,7 @@ class SeriesFragment : Fragment() {
     internal suspend fun loadSeries(playlist: String) {
         val (all, filtered) = withContext(Dispatchers.IO) {
             // Group the playlist entries by their group title
-            val grouped = LinkedHashMap<String, MutableList<MediaItem>>()
+            val grouped = LinkedHashMap<String, MutableList<ChannelEntry>>()
             var name = ""
             var logo = ""
             var group = ""
@@ -88,7 +88,7 @@ class SeriesFragment : Fragment() {
                     logo = Regex("tvg-logo=\"([^\"]*)\"").find(line)?.groupValues?.get(1) ?: ""
                     group = Regex("group-title=\"([^\"]*)\"").find(line)?.groupValues?.get(1) ?: ""
                 } else if (line.isNotEmpty() && !line.startsWith("#")) {
-                    grouped.getOrPut(group) { mutableListOf() }.add(MediaItem(name, line, logo, group))
+                    grouped.getOrPut(group) { mutableListOf() }.add(ChannelEntry(name, line, logo, group))
                 }
             }
             Pair(grouped, grouped.filterKeys { g -> seriesKeywords.any { g.contains(it) } && adultKeywords.none { g.lowercase().contains(it) } })
@@ -100,7 +100,7 @@ class SeriesFragment : Fragment() {
         }
     }
 
-    internal suspend fun showFilteredSeries(filtered: LinkedHashMap<String, List<MediaItem>>) {
+    internal suspend fun showFilteredSeries(filtered: LinkedHashMap<String, List<ChannelEntry>>) {
         val (all, shown) = withContext(Dispatchers.IO) {
             Pair(seriesByCategory, filtered)
         }
@@ -112,9 +112,9 @@ class SeriesFragment : Fragment() {
     }
 
     private fun selectCategory(
-        allSeries: List<MediaItem>,
-        recentMediaItems: List<MediaItem>,
-        categories: Map<String, List<MediaItem>>,
+        allSeries: List<ChannelEntry>,
+        recentMediaItems: List<ChannelEntry>,
+        categories: Map<String, List<ChannelEntry>>,
         recentAdapter: VodGridAdapter,
         selectedItem: String,
     ) {
@@ -259,7 +259,7 @@ class SeriesFragment : Fragment() {
 
         val recentEntities = XSIRApp.instance.prefs.getWatchProgress("series")
         val recentMediaItems = recentEntities.map { entity ->
-            MediaItem(entity.name, entity.url, entity.logo, "")
+            ChannelEntry(entity.name, entity.url, entity.logo, "")
         }
 
         val navItems = buildList {
