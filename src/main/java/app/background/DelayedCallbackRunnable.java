@@ -4,6 +4,8 @@ package app.background;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
 */
+import android.view.View;
+
 import pro.nortatix.mediaplayer.databinding.ActivityPlayerBinding;
 /*
 import com.applovin.impl.q1_2;
@@ -51,10 +53,10 @@ public final class DelayedCallbackRunnable implements Runnable {
                 }
                 // During a retry the progress bar is shown and the error layout hidden. The "No
                 // signal" runnable does the reverse.
-                progressBinding.loadingSpinner.setVisibility(0);
+                progressBinding.loadingSpinner.setVisibility(View.VISIBLE);
                 ActivityPlayerBinding errorBinding = playerActivity.binding;
                 if (errorBinding != null) {
-                    errorBinding.streamErrorView.setVisibility(8);
+                    errorBinding.streamErrorView.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -299,7 +299,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         }
                     }
                     if (audioTracks.isEmpty() && videoTracks.isEmpty()) {
-                        Toast.makeText(playerActivity, "No alternate tracks available", 0).show();
+                        Toast.makeText(playerActivity, "No alternate tracks available", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Header rows are added only for non-empty sections, and the clicked position

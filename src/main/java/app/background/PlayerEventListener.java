@@ -8,6 +8,7 @@
  */
 package app.background;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.media3.common.AudioAttributes;
@@ -130,18 +131,18 @@ public final class PlayerEventListener implements Player.Listener {
         PlayerActivity playerActivity = this.activity;
         if (playbackState == 1) {
             ActivityPlayerBinding playerBinding = playerActivity.binding;
-            playerBinding.loadingSpinner.setVisibility(8);
+            playerBinding.loadingSpinner.setVisibility(View.GONE);
             ActivityPlayerBinding playerBinding2 = playerActivity.binding;
-            playerBinding2.streamErrorView.setVisibility(0);
+            playerBinding2.streamErrorView.setVisibility(View.VISIBLE);
             ActivityPlayerBinding playerBinding3 = playerActivity.binding;
             playerBinding3.connStatus.setText("Error");
             return;
         }
         if (playbackState == 2) {
             ActivityPlayerBinding playerBinding4 = playerActivity.binding;
-            playerBinding4.loadingSpinner.setVisibility(0);
+            playerBinding4.loadingSpinner.setVisibility(View.VISIBLE);
             ActivityPlayerBinding playerBinding5 = playerActivity.binding;
-            playerBinding5.streamErrorView.setVisibility(8);
+            playerBinding5.streamErrorView.setVisibility(View.GONE);
             ActivityPlayerBinding playerBinding6 = playerActivity.binding;
             playerBinding6.connStatus.setText("Buffering");
             return;
@@ -152,9 +153,9 @@ public final class PlayerEventListener implements Player.Listener {
         // Both overlays are hidden before the status text changes, so no overlay from an earlier
         // state stays on screen.
         ActivityPlayerBinding playerBinding7 = playerActivity.binding;
-        playerBinding7.loadingSpinner.setVisibility(8);
+        playerBinding7.loadingSpinner.setVisibility(View.GONE);
         ActivityPlayerBinding playerBinding8 = playerActivity.binding;
-        playerBinding8.streamErrorView.setVisibility(8);
+        playerBinding8.streamErrorView.setVisibility(View.GONE);
         ActivityPlayerBinding playerBinding9 = playerActivity.binding;
         playerBinding9.connStatus.setText("Connected");
         ActivityPlayerBinding playerBinding10 = playerActivity.binding;
@@ -188,9 +189,9 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlayerError(PlaybackException error) {
         PlayerActivity playerActivity = this.activity;
         ActivityPlayerBinding playerBinding = playerActivity.binding;
-        playerBinding.loadingSpinner.setVisibility(8);
+        playerBinding.loadingSpinner.setVisibility(View.GONE);
         ActivityPlayerBinding playerBinding2 = playerActivity.binding;
-        playerBinding2.streamErrorView.setVisibility(0);
+        playerBinding2.streamErrorView.setVisibility(View.VISIBLE);
         int retries = playerActivity.retryCount;
         // Example with maxRetries 3: the first three errors see counts 0, 1 and 2 and retry, and
         // the fourth sees 3 and stops.

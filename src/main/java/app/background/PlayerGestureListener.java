@@ -1,5 +1,6 @@
 package app.background;
 
+import android.view.View;
 import android.content.pm.PackageManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -46,7 +47,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    playerBinding.vodControlBar.setVisibility(0);
+                    playerBinding.vodControlBar.setVisibility(View.VISIBLE);
                     if (!playerActivity.isSeeking) {
                         playerActivity.scheduleInfoHide();
                     }
@@ -56,7 +57,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    infoBinding.osdOverlay.setVisibility(0);
+                    infoBinding.osdOverlay.setVisibility(View.VISIBLE);
                     ActivityPlayerBinding nameBinding = playerActivity.binding;
                     if (nameBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -1,5 +1,6 @@
 package app.background;
 
+import android.view.View;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -35,7 +36,7 @@ public final class PlayerStateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.channelListOverlay.setVisibility(8);
+                    binding.channelListOverlay.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -47,7 +48,7 @@ public final class PlayerStateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.osdOverlay.setVisibility(8);
+                    binding.osdOverlay.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -59,7 +60,7 @@ public final class PlayerStateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.loadingSpinner.setVisibility(8);
+                    binding.loadingSpinner.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -121,10 +122,10 @@ public final class PlayerStateRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                errorBinding.streamErrorView.setVisibility(0);
+                errorBinding.streamErrorView.setVisibility(View.VISIBLE);
                 ActivityPlayerBinding progressBinding = playerActivity.binding;
                 if (progressBinding != null) {
-                    progressBinding.loadingSpinner.setVisibility(8);
+                    progressBinding.loadingSpinner.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -155,7 +156,7 @@ public final class PlayerStateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.osdOverlay.setVisibility(8);
+                    binding.osdOverlay.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -173,7 +174,7 @@ public final class PlayerStateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.infoBar.setVisibility(8);
+                    binding.infoBar.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -196,7 +197,7 @@ public final class PlayerStateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 ActivityPlayerBinding binding = playerActivity.binding;
                 if (binding != null) {
-                    binding.connStatus.setVisibility(8);
+                    binding.connStatus.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -209,7 +210,7 @@ public final class PlayerStateRunnable implements Runnable {
                 // retryCount is the count shown in the "Retrying (n/max)" status.
                 // Resetting it gives the reconnect a full set of retries.
                 playerActivity.retryCount = 0;
-                Toast.makeText(playerActivity, "Network restored — reconnecting…", 0).show();
+                Toast.makeText(playerActivity, "Network restored — reconnecting…", Toast.LENGTH_SHORT).show();
                 if (playerActivity.isRadio) {
                     playerActivity.releasePlayer();
                     playerActivity.playWithExoPlayer(playerActivity.currentUrl);

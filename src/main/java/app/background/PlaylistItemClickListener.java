@@ -65,9 +65,9 @@ public final class PlaylistItemClickListener implements AdapterView.OnItemClickL
             ActivityPlayerBinding playerBinding2 = playerActivity.binding;
             // The player view is set to GONE and the VLC layout to VISIBLE, and both players are
             // released before a fresh VLC playback starts.
-            playerBinding2.playerView.setVisibility(8);
+            playerBinding2.playerView.setVisibility(View.GONE);
             ActivityPlayerBinding playerBinding3 = playerActivity.binding;
-            playerBinding3.vlcSurfaceView.setVisibility(0);
+            playerBinding3.vlcSurfaceView.setVisibility(View.VISIBLE);
             playerActivity.releasePlayer();
             playerActivity.releaseVlc();
             playerActivity.retryCount = 0;

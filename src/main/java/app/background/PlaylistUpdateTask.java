@@ -43,7 +43,7 @@ public final class PlaylistUpdateTask extends SuspendLambda implements Function2
         androidx.appcompat.app.AppCompatActivity parentActivity = this.activity;
         // The toast and the fragment transaction touch the UI, so this must run on the main
         // thread.
-        Toast.makeText(parentActivity, "Playlist updated!", 0).show();
+        Toast.makeText(parentActivity, "Playlist updated!", Toast.LENGTH_SHORT).show();
         List fragments = parentActivity.getSupportFragmentManager().getFragments();
         Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
         Integer commitId = null;

@@ -95,7 +95,7 @@ int selectedIdx = selectedPosition; int adapterPosition=position;
      else if (StringsKt.contains(upper, "480", false) || StringsKt.contains(upper, "SD", false)) { quality = "SD"; }
      // 0 is View.VISIBLE and 8 is View.GONE. The else branch hides a badge left over from the
      // card's previous binding when it is recycled.
-     TextView badge = (TextView)b.ratingBadge; if (quality != null) { badge.setText(quality); badge.setVisibility(0); } else { badge.setVisibility(8); }
+     TextView badge = (TextView)b.ratingBadge; if (quality != null) { badge.setText(quality); badge.setVisibility(View.VISIBLE); } else { badge.setVisibility(View.GONE); }
      // selectedPosition is the placeholder here. A blank logoUrl skips Glide and shows the
      // placeholder directly.
      String logoUrl = channel.getLogo(); boolean blank = StringsKt.isBlank(logoUrl); ImageView logo = (ImageView)b.poster; int placeholder = selectedPosition;
