@@ -1,5 +1,6 @@
 package app.playlist
 
+import android.content.Context
 import pro.nortatix.mediaplayer.data.PrefsStore
 import pro.nortatix.mediaplayer.worker.M3UCacheWorker
 
@@ -13,7 +14,7 @@ class PlaylistCacheSaver(
         // A second copy goes to private preferences under "playlist_text"; apply() writes it
         // asynchronously.
         worker.applicationContext
-            .getSharedPreferences("xsir_cache", 0)
+            .getSharedPreferences("xsir_cache", Context.MODE_PRIVATE)
             .edit().putString("playlist_text", text).apply()
     }
 }

@@ -2,10 +2,9 @@ package app.series
 
 import android.content.Context
 import app.series.SettingsFragment.daysUntil
-import app.series.SettingsFragment.requestManager
+import app.series.SettingsFragment.prefs
 import kotlinx.coroutines.CoroutineScope
 import pro.nortatix.mediaplayer.R
-import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.databinding.FragmentSettingsBinding
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
@@ -30,16 +29,16 @@ private val FragmentSettingsBinding.updatedView get() = tvPlaylistUpdated
  * view, so binding is checked once afterwards.
  */
 suspend fun SettingsFragment.loadAccountInfo() {
-    val mac = requestManager().macAddress()
-    val plan = requestManager().getPlan()
-    val daysLeft = requestManager().getDaysLeft()
-    val expiry   = requestManager().getExpiresAt()
+    val mac = prefs().macAddress()
+    val plan = prefs().getPlan()
+    val daysLeft = prefs().getDaysLeft()
+    val expiry   = prefs().getExpiresAt()
 
     if (binding == null) return
 
     binding!!.macView.text = mac
 
-    val planName = requestManager().getPlan()
+    val planName = prefs().getPlan()
     binding!!.planView.text = if (planName.isBlank()) "—" else planName
 
     // Yearly plans count days from the expiry timestamp. Other plans use daysLeft. A count of zero
@@ -82,7 +81,7 @@ suspend fun SettingsFragment.loadAccountInfo() {
         binding!!.expiryView.text = if (plan == "trial") "Trial" else "—"
     }
 
-    val app = requestManager().context as XSIRApp
+    val app = prefs().context
     val prefs2 = app.getSharedPreferences("xsir_cache", Context.MODE_PRIVATE)
     // A value of 0 means no playlist timestamp was ever stored.
     val ts = prefs2.getLong("playlist_ts", 0L)

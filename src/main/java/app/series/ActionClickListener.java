@@ -1,5 +1,6 @@
 package app.series;
 
+import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
 import android.view.View;
@@ -46,13 +47,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     Editable text = binding.hidePanelPinInput.getText();
                     String entered = text != null ? text.toString() : "";
                     String pin = ((XSIRApp) owner.services().context)
-                            .getSharedPreferences("xsir_groups", 0)
+                            .getSharedPreferences("xsir_groups", Context.MODE_PRIVATE)
                             .getString("system_pin", "0000");
                     if (entered.equals(pin != null ? pin : "0000")) {
                         // Correct PIN toggles the group's hidden flag
                         PrefsStore services = owner.services();
                         boolean hidden = !owner.services().isGroupHidden(group);
-                        ((XSIRApp) services.context).getSharedPreferences("xsir_groups", 0).edit()
+                        services.context.getSharedPreferences("xsir_groups", Context.MODE_PRIVATE).edit()
                                 .putBoolean("hidden_" + group.hashCode(), hidden).apply();
                         owner.hideInputPanel();
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> SaveCacheCoroutineKt.saveCacheCoroutine(owner, cont));

@@ -1,11 +1,11 @@
 package app.series;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import pro.nortatix.mediaplayer.XSIRApp;
 
 /**
  * Radio-group listener. Mode 0 sets the language and any other mode sets the buffer size.
@@ -35,8 +35,8 @@ public final class LanguageSelectionListener implements RadioGroup.OnCheckedChan
                 }
                 // Saving and restarting happen only when the language actually changes, so
                 // re-selecting the current one does nothing.
-                if (!code.equals(SettingsFragment.requestManager().getLanguage())) {
-                    ((XSIRApp) SettingsFragment.requestManager().context).getSharedPreferences("xsir_lang", 0).edit()
+                if (!code.equals(SettingsFragment.prefs().getLanguage())) {
+                    SettingsFragment.prefs().context.getSharedPreferences("xsir_lang", Context.MODE_PRIVATE).edit()
                             .putString("lang", code).apply();
                     // Restart the app so the new language is applied
                     Intent relaunch = host.requireActivity().getPackageManager()
@@ -57,7 +57,7 @@ public final class LanguageSelectionListener implements RadioGroup.OnCheckedChan
             default: {
                 // Unknown ids store 2 MB.
                 int bufferMb = checkedId == 2131427546 ? 1 : checkedId == 2131427548 ? 5 : checkedId == 2131427545 ? 10 : 2;
-                SettingsFragment.requestManager().preferences().edit().putInt("buffer_mb", bufferMb).apply();
+                SettingsFragment.prefs().preferences().edit().putInt("buffer_mb", bufferMb).apply();
                 return;
             }
         }

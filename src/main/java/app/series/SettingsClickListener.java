@@ -52,8 +52,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (fragment.binding.cbGerman.isChecked()) {
                     isps.add("german");
                 }
-                SettingsFragment.requestManager().preferences().edit().putStringSet("isp_set", isps).apply();
-                Toast.makeText(fragment.getContext(), fragment.getString(2132017690), 0).show();
+                SettingsFragment.prefs().preferences().edit().putStringSet("isp_set", isps).apply();
+                Toast.makeText(fragment.getContext(), fragment.getString(2132017690), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 2: {

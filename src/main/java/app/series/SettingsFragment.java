@@ -1,5 +1,6 @@
 package app.series;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public final class SettingsFragment extends Fragment {
         }
     }
 
-    public static PrefsStore requestManager() {
+    public static PrefsStore prefs() {
         return XSIRApp.instance.prefs;
     }
 
@@ -101,7 +102,7 @@ public final class SettingsFragment extends Fragment {
         if (StringsKt.isBlank(city)) {
             city = "Berlin";
         }
-        settingsFragment.requireContext().getSharedPreferences("xsir_settings", 0).edit().putString("weather_city", StringsKt.isBlank(city) ? "Berlin" : city).apply();
+        settingsFragment.requireContext().getSharedPreferences("xsir_settings", Context.MODE_PRIVATE).edit().putString("weather_city", StringsKt.isBlank(city) ? "Berlin" : city).apply();
         FragmentActivity activity = settingsFragment.getActivity();
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
@@ -263,10 +264,10 @@ public final class SettingsFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsStartupTask(this));
-        boolean tcpEnabled = requestManager().preferences().getBoolean("tcp_enabled", false);
+        boolean tcpEnabled = prefs().preferences().getBoolean("tcp_enabled", false);
         this.binding.tcpFixSwitch.setChecked(tcpEnabled);
         this.binding.ispPanel.setVisibility(tcpEnabled ? View.VISIBLE : View.GONE);
-        Set ispSet = requestManager().preferences().getStringSet("isp_set", SetsKt.setOf(new String[]{"vodafone", "telekom"}));
+        Set ispSet = prefs().preferences().getStringSet("isp_set", SetsKt.setOf(new String[]{"vodafone", "telekom"}));
         if (ispSet == null) {
             ispSet = SetsKt.setOf(new String[]{"vodafone", "telekom"});
         }
@@ -277,7 +278,7 @@ public final class SettingsFragment extends Fragment {
         this.binding.cbAll.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
         this.binding.tcpFixSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));
         this.binding.saveTcpBtn.setOnClickListener(new SettingsClickListener(this, 1));
-        int bufferMb = requestManager().preferences().getInt("buffer_mb", 2);
+        int bufferMb = prefs().preferences().getInt("buffer_mb", 2);
         if (bufferMb != 1) {
             if (bufferMb == 5) {
                 this.binding.buf5mb.setChecked(true);
@@ -290,11 +291,11 @@ public final class SettingsFragment extends Fragment {
             this.binding.buf1mb.setChecked(true);
         }
         this.binding.bufferGroup.setOnCheckedChangeListener(new LanguageSelectionListener(this, 1));
-        boolean weatherAuto = ((XSIRApp) requestManager().context).getSharedPreferences("xsir_settings", 0).getBoolean("weather_auto", true);
+        boolean weatherAuto = prefs().context.getSharedPreferences("xsir_settings", Context.MODE_PRIVATE).getBoolean("weather_auto", true);
         this.binding.weatherAutoSwitch.setChecked(weatherAuto);
         this.binding.cityPanel.setVisibility(weatherAuto ? View.GONE : View.VISIBLE);
         TextInputEditText textInputEditText = this.binding.cityInput;
-        String string = requireContext().getSharedPreferences("xsir_settings", 0).getString("weather_city", "Berlin");
+        String string = requireContext().getSharedPreferences("xsir_settings", Context.MODE_PRIVATE).getString("weather_city", "Berlin");
         if (string == null) {
             string = "Berlin";
         }
@@ -303,7 +304,7 @@ public final class SettingsFragment extends Fragment {
         this.binding.saveCityBtn.setOnClickListener(new SettingsClickListener(this, 0));
         this.binding.cityInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         this.binding.languageGroup.setOnCheckedChangeListener(null);
-        String language = requestManager().getLanguage();
+        String language = prefs().getLanguage();
         if (language.equals("tr")) {
             this.binding.langTr.setChecked(true);
         } else if (language.equals("de")) {
@@ -312,7 +313,7 @@ public final class SettingsFragment extends Fragment {
             this.binding.langEn.setChecked(true);
         }
         this.binding.languageGroup.setOnCheckedChangeListener(new LanguageSelectionListener(this, 0));
-        String userId = requestManager().macAddress();
+        String userId = prefs().macAddress();
         this.binding.btnManagePlaylist.setOnClickListener(new OpenPricingListener(this, userId, 0));
         this.binding.btnRenew.setOnClickListener(new OpenPricingListener(this, userId, 1));
         this.binding.downloadUpdateBtn.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.series;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -8,7 +9,6 @@ import pro.nortatix.mediaplayer.databinding.FragmentSettingsBinding;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import pro.nortatix.mediaplayer.XSIRApp;
 
 /**
  * Shared settings toggle. mode picks the behaviour, and target's type must match the mode or the
@@ -28,7 +28,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         switch (this.mode) {
             case 0: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
-                ((XSIRApp) SettingsFragment.requestManager().context).getSharedPreferences("xsir_settings", 0).edit()
+                SettingsFragment.prefs().context.getSharedPreferences("xsir_settings", Context.MODE_PRIVATE).edit()
                         .putBoolean("weather_auto", checked).apply();
                 FragmentSettingsBinding binding = fragment.binding;
                 // Automatic weather hides the manual row. 8 is View.GONE and 0 is View.VISIBLE.
@@ -54,7 +54,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             }
             case 2: {
                 SettingsFragment fragment = (SettingsFragment) this.target;
-                SettingsFragment.requestManager().preferences().edit().putBoolean("tcp_enabled", checked).apply();
+                SettingsFragment.prefs().preferences().edit().putBoolean("tcp_enabled", checked).apply();
                 // The TCP options are shown only while TCP is enabled, the reverse of the weather
                 // row.
                 int visibility = checked ? 0 : 8;

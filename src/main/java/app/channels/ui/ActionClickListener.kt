@@ -1,10 +1,10 @@
 package app.channels.ui
 
+import android.content.Context
 import app.series.UpdateInstallReceiver
 import app.series.SettingsFragment
 import app.series.HomeFragment
 import pro.nortatix.mediaplayer.R
-import pro.nortatix.mediaplayer.XSIRApp
 import pro.nortatix.mediaplayer.api.V3VersionResponse
 
 class ActionClickListener(
@@ -20,7 +20,7 @@ class ActionClickListener(
                 val pos = vh.adapterPosition
                 if (pos < 0) return
                 val group = adapter.groups[pos]
-                val prefs  = (adapter.stateStore.app as XSIRApp).getSharedPreferences("xsir_groups", 0)
+                val prefs  = adapter.stateStore.app.getSharedPreferences("xsir_groups", Context.MODE_PRIVATE)
                 if (prefs.getString("pin_${group.hashCode()}", null) != null) {
                     adapter.onLongPress?.invoke(group)
                 } else {

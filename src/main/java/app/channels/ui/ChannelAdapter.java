@@ -20,7 +20,6 @@ import pro.nortatix.mediaplayer.databinding.ItemChannelRowBinding;
 
 import java.util.List;
 
-import pro.nortatix.mediaplayer.XSIRApp;
 
 import pro.nortatix.mediaplayer.data.PrefsStore;
 
@@ -160,7 +159,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         PrefsStore store = favorites;
         // Favorite state is read per bind from preferences "xsir_favs", key "fav_" plus the url's
         // hashCode. A null store counts as not a favorite.
-        boolean isFav = store != null && ((XSIRApp) store.getApp()).getSharedPreferences("xsir_favs", 0)
+        boolean isFav = store != null && store.getApp().getSharedPreferences("xsir_favs", Context.MODE_PRIVATE)
                 .getBoolean("fav_" + channel.getUrl().hashCode(), false);
         ((ImageButton) h.binding.favBtn).setImageResource(
                 isFav ? 2131231148 : 2131231149
